@@ -1,0 +1,89 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.galreren.culture.jiading.R;
+
+import com.qualeria.culturalJD.SampleApplicationLike;
+import com.qualeria.culturalJD.object.WonderfulSharingEntity;
+import com.v4.util.CTRouter;
+
+import java.util.List;
+
+import app.common.ImageLoaderConfig;
+
+/**
+ * Every element of list must be a WonderfulSharingEntity.
+ */
+public class SharingAdapter extends BaseAdapter {
+
+    private Context context;
+    private List list;
+
+    public SharingAdapter(Context context, List list) {
+        this.context = context;
+        this.list = list;
+    }
+    public void setList(List list) {
+        this.list = list;
+        this.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return list.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(final int arg0, View convertView, ViewGroup arg2) {
+
+        // Even positions use the left layout and odd ones the right. A new view is inflated on
+        // every call, so a recycled row never carries the other side's layout.
+        if (arg0 % 2 == 0) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_sharing_left, null);
+
+        } else {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_sharing_right, null);
+        }
+        TextView textSharingTitle = (TextView) convertView.findViewById(R.id.sharing_title_tv);
+        TextView textSharingContent = (TextView) convertView.findViewById(R.id.sharing_content_tv);
+        ImageView imageSharingIcon = (ImageView) convertView.findViewById(R.id.sharing_icon_iv);
+
+        final WonderfulSharingEntity s = (WonderfulSharingEntity) list.get(arg0);
+        textSharingTitle.setText(s.getName());
+        textSharingContent.setText(s.getIntroduction());
+        SampleApplicationLike.getInstance().buildChannel().loadImage(s.getImgUrl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());
+
+        // The listener captures this row's entity. A tap opens its link through the "common/h5"
+        // route, with null as the last argument.
+        convertView.findViewById(R.id.item_view).setOnClickListener(
+            new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CTRouter.INSTANCE.routePage(context, "common/h5",
+                        s.getLink(),
+                        null);
+                }
+            });
+
+        return convertView;
+    }
+
+}

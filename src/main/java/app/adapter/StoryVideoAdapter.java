@@ -1,0 +1,78 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.galreren.culture.jiading.R;
+
+import com.qualeria.culturalJD.SampleApplicationLike;
+import com.qualeria.culturalJD.object.StoryVideoBean;
+
+import java.util.List;
+
+import app.common.ImageLoaderConfig;
+
+/**
+ * Every element of list must be a StoryVideoBean.
+ */
+public class StoryVideoAdapter extends BaseAdapter {
+	
+	private Context context;
+	private List list;
+	/**
+	 * This is a shared field; getView reassigns it for every row before using it.
+	 */
+	private VideoViewHolder holder = null;
+
+	public StoryVideoAdapter(Context context, List list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return list.get(arg0);
+	}
+	
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+	
+	@Override
+	public View getView(int arg0, View convertView, ViewGroup arg2) {
+
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.story_horizonlist_item, null);
+			holder = new VideoViewHolder();
+			holder.image = (ImageView) convertView.findViewById(R.id.video_img);
+			holder.nameText = (TextView) convertView.findViewById(R.id.video_name_tv);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time_tv);
+			convertView.setTag(holder);
+		} else {
+			holder = (VideoViewHolder) convertView.getTag();
+		}
+		//加载数据
+		holder.nameText.setText(((StoryVideoBean) list.get(arg0)).getVideoName());
+		// The time label is hidden on every row.
+		holder.timeText.setVisibility(View.GONE);
+		SampleApplicationLike.getInstance().buildChannel().loadImage(((StoryVideoBean) list.get(arg0)).getVideoImagUrl(), holder.image, ImageLoaderConfig.roundedOptions(0));
+		return convertView;
+	}
+	
+	class VideoViewHolder{
+		ImageView image;
+		TextView nameText;
+		TextView timeText;
+	}
+
+}

@@ -1,0 +1,107 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.galreren.culture.jiading.R;
+
+import com.qualeria.culturalJD.SampleApplicationLike;
+import com.qualeria.culturalJD.object.ActivityWishPeopleInfo;
+
+import java.util.ArrayList;
+
+public class WishPeopleAdapter extends BaseAdapter {
+
+	private Context context;
+	ArrayList list = new ArrayList();
+	LayoutInflater inflater;
+
+	/**
+	 * A null list becomes an empty one, so getCount returns 0. The inflater is created only in the
+	 * non-null branch.
+	 */
+	public WishPeopleAdapter(Context context, ArrayList list) {
+		this.context = context;
+		if (list != null) {
+			this.list = list;
+			inflater = LayoutInflater.from(context);
+		} else {
+			this.list = new ArrayList();
+		}
+	}
+
+	/**
+	 * A null list again means an empty adapter rather than a null field.
+	 */
+	public void setList(ArrayList list) {
+		if (list != null) {
+			this.list = list;
+		} else {
+			this.list = new ArrayList();
+		}
+
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return list.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		WishPeopleViewHolder holder = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_wishpeoplelist, null);
+
+			holder = new WishPeopleViewHolder(convertView);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (WishPeopleViewHolder) convertView.getTag();
+		}
+
+		ActivityWishPeopleInfo.UserInfo s = (ActivityWishPeopleInfo.UserInfo) list.get(position);
+		// A null or empty URL sets the default avatar explicitly, so a recycled row does not keep
+		// the previous user's picture.
+		if(s.getUserHeadImgUrl() == null||s.getUserHeadImgUrl().length() == 0){
+			holder.avatar.setImageResource(R.drawable.join_avatar_icon);
+
+		}else{
+			SampleApplicationLike.getInstance().displayImage(context,s.getUserHeadImgUrl(), holder.avatar);
+		}
+
+		// Concatenating with "" turns a null user name into the text "null".
+		holder.nameText.setText(s.getUserName()+"");
+
+		return convertView;
+	}
+
+	private class WishPeopleViewHolder {
+
+		public WishPeopleViewHolder(View convertView) {
+			avatar = (ImageView) convertView.findViewById(R.id.iv);
+			nameText = (TextView) convertView.findViewById(R.id.tv);
+		}
+
+		public ImageView avatar;
+		public TextView nameText;
+	}
+
+}

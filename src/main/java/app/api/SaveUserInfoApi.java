@@ -1,0 +1,58 @@
+package app.api;
+
+import com.google.gson.Gson;
+import com.tortera.Base.BasePresenter;
+import com.tortera.Entity.ResultBean;
+
+import app.net2.JsonRequestBody;
+import app.util2.ToastUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import o000ooO0.OooO_2;
+
+import okhttp3.RequestBody;
+
+public class SaveUserInfoApi extends BasePresenter {
+
+    SaveUserInfoService service;
+
+    public SaveUserInfoApi() {
+        TAG = this.getClass().getName();
+        service = networkManager.forBaseUrl("https://www.culture-portal.example/").OooO0O0(SaveUserInfoService.class);
+    }
+
+    public OooO_2 saveUserInfo(String userId, String birthDay,
+                                   String nationality, String nation,
+                                   String nativePlace, String education,
+                                   String houseRegister, String hasChildren,
+                                   List infoChildens ) {
+        Map map = new HashMap();
+        map.put("userId",userId);
+        map.put("birthDay",birthDay);
+        map.put("nationality",nationality);
+        map.put("nation",nation);
+        map.put("nativePlace",nativePlace);
+        map.put("education",education);
+        map.put("houseRegister",houseRegister);
+        map.put("hasChildren",hasChildren);
+        // The key is spelled exactly as the server expects, and renaming it changes the JSON field
+        // name.
+        map.put("infoChildens",infoChildens);
+        // The whole map becomes one JSON object, with infoChildens written as a JSON array. Key
+        // order in the output need not follow insertion order.
+        String jsonParamValue = new Gson().toJson(map);
+        ToastUtil.logMessage("参数json",jsonParamValue);
+        // The data is sent as one JSON body rather than as separate named parameters.
+        JsonRequestBody jsonRequestBody = JsonRequestBody.create(jsonParamValue);
+        return service.saveUserInfo(jsonRequestBody);
+    }
+
+    public interface SaveUserInfoService {
+        @o00O0O0o.Oooo0_2("Cache-Control: public, max-age=0")
+        @o00O0O0o.o00Oo0_2("/userInformation/saveAppUserInformation.do")
+        OooO_2<ResultBean<String>> saveUserInfo(@o00O0O0o.OooO0o_2 RequestBody jsonRequestBody);
+    }
+}

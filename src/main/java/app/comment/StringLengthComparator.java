@@ -1,0 +1,41 @@
+package app.comment;
+
+import java.math.BigDecimal;
+import java.util.Comparator;
+
+/**
+ * 按字符串长度比较，长字符串在前
+ */
+public class StringLengthComparator implements Comparator {
+    /**
+     * 比较两个字符串的长度
+     *
+     * @param obj 第一个数据
+     * @param obj1 第二个数据
+     * @return 第一个较短时返回1，否则返回-1
+     */
+    @Override
+    public int compare(Object obj, Object obj1) {
+        String first  = (String)obj;
+        String second  = (String)obj1;
+        return compareLength(first, second);
+    }
+
+    /**
+     * 长字符串在前，短字符串在后进行降序排列
+     *
+     * @param obj  第一个数据
+     * @param obj1 第二个数据
+     */
+    public int compareLength(String obj, String obj1) {
+        BigDecimal first = new BigDecimal(obj.length());
+        BigDecimal second = new BigDecimal(obj1.length());
+        // Returns 1 when the first string is shorter, so longer strings sort first; equal lengths
+        // also return -1.
+        if (first.intValue() < second.intValue()) {
+            return 1;
+        } else {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.common;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.ToastUtil;
+
+
+public abstract class JsonUtils2 {
+    private static com.google.gson.Gson gson;
+    private static JsonParser jsonParser;
+
+    static {
+        gson = new Gson();
+        jsonParser = new JsonParser();
+    }
+
+    public static String toJson(Object obj){
+        if (obj == null){return null;}
+        return gson.OooOo00(obj);
+
+    }
+
+    /**
+     * Returns null for empty text, a null class or any parse error, which is logged.
+     */
+    public static Object fromJson(String jsonArray, Class cls){
+        if (TextUtils.isEmpty(jsonArray) || cls == null){return null;}
+        try {
+            Object o = gson.fromJson(jsonArray, cls);
+            return o;
+        } catch (Exception e){
+            ToastUtil.logMessage("======json error=====",e.toString());
+            return null;
+        }
+
+    }
+
+    /**
+     * Returns null for empty text or a null class, and otherwise a list, possibly empty.
+     */
+    public static List fromJsonList(String response, Class cls){
+        if (TextUtils.isEmpty(response) || cls == null){return null;}
+        List list = new ArrayList();
+        JsonElement parse = jsonParser.parse(response);
+        // Elements are added only when this check holds. Otherwise the empty list is returned.
+        if (parse.OooO0o()){
+            JsonArray jsonArray = parse.OooO0O0();
+            for (int i = 0; i < jsonArray.size(); i++) {
+                JsonElement o = jsonArray.OooOO0O(i);
+                list.add(gson.fromJson(o, cls));
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,140 @@
+package app.image;
+
+import target.ImageTarget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import cn.galreren.culture.jiading.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.Oooo000_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.qualeria.culturalJD.SampleApplicationLike;
+import com.tortera.Utils.OssFileUtil;
+import com.v4.util.UrlUtil;
+
+/**
+ * Only static members are here. The option sets are built once and shared by every call.
+ */
+public abstract class ImageLoader2 {
+    private static RequestOptions userHeaderOptions;
+    private static RequestOptions errorOptions;
+    private static RequestOptions iconOptions;
+
+    static{
+        userHeaderOptions = new RequestOptions()
+                .OoooOOO(R.drawable.sh_user_header_icon)
+                .OooO(R.drawable.sh_user_header_icon)
+                .Oooooo0(new Oooo000_2())
+                .diskCacheStrategy(DiskCacheStrategy.OooO00o);
+
+        errorOptions = new RequestOptions()
+                .OoooOOO(R.drawable.sh_icon_error_loading)
+                .OooO(R.drawable.sh_icon_error_loading)
+                .diskCacheStrategy(DiskCacheStrategy.OooO00o);
+
+
+        iconOptions = new RequestOptions()
+                .OoooOOO(0xffffffff)
+                .OooO(R.drawable.sh_icon_error_loading)
+                .diskCacheStrategy(DiskCacheStrategy.OooO00o);
+    }
+
+    public static void load(Context context, ImageView imageView, String iconUrl, int width, int height){
+        // The url is resolved against the redirect url before resizing. Both the resolved and the
+        // resized forms go to loadInto.
+        iconUrl = UrlUtil.resolveUrl(SampleApplicationLike.getRedirectUrl(), iconUrl);
+        String url = OssFileUtil.INSTANCE.resizeImageUrl(iconUrl, width, height, OssFileUtil.OSSImageMode.None);
+        loadInto(context, url, iconUrl, imageView, iconOptions);
+    }
+
+    public static void loadComment(Context context, ImageView imageView, String iconUrl, int width, int height) {
+        int drawable = R.drawable.sh_icon_comment_icon;
+        loadWithPlaceholder(context, imageView, iconUrl, drawable, width, height);
+    }
+
+    public static void loadWithPlaceholder(Context context, ImageView imageView, String iconUrl, int drawable, int width, int height) {
+        iconUrl = UrlUtil.resolveUrl(SampleApplicationLike.getRedirectUrl(), iconUrl);
+        String url = OssFileUtil.INSTANCE.resizeImageUrl(iconUrl, width, height, OssFileUtil.OSSImageMode.None);
+        ((RequestOptions) userHeaderOptions.OoooOOO(drawable)).OooO(drawable);
+        loadInto(context, url, iconUrl, imageView, userHeaderOptions);
+    }
+
+    // the view's tag holds the model last loaded into it, so the same url is not loaded again
+    private static void loadInto(Context context, String url, String originalUrl, ImageView imageView, RequestOptions requestOptions) {
+        // A match on either form skips the load, because the request that finished may have
+        // reported either one as its model.
+        Object current = imageView.getTag(R.id.num_container);
+        if (current != null && (current.equals(url) || current.equals(originalUrl))) return;
+        
+        RequestListener listener = new RequestListener() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                // Failure clears the tag, so the next call for the same url tries again.
+                imageView.setTag(R.id.num_container, null);
+                // Returning false leaves the failure to Glide's normal handling.
+                return false;
+            }
+            @Override
+            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                return handleDrawable((Drawable) resource, model, target, dataSource, isFirstResource);
+            }
+            public boolean handleDrawable(Drawable drawable, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                // The model of whichever request delivered the image is recorded.
+                imageView.setTag(R.id.num_container, model);
+                return false;
+            }
+        };
+
+        // Only when resizing changed the url is a second request for the original url built and
+        // attached. A null or empty original goes to the single request.
+        if (originalUrl != null && !originalUrl.isEmpty() && !url.equals(originalUrl)) {
+            RequestBuilder placeholderRequest = Glide.with(context)
+                    .load(originalUrl)
+                    .oo0o0Oo(listener)
+                    .apply(requestOptions);
+            
+            Glide.with(context)
+                    .load(url)
+                    .o00oO0o(placeholderRequest)
+                    .oo0o0Oo(listener)
+                    .apply(requestOptions)
+                    .into(imageView);
+        } else {
+            Glide.with(context)
+                    .load(url)
+                    .oo0o0Oo(listener)
+                    .apply(requestOptions)
+                    .into(imageView);
+        }
+    }
+
+    /**
+     * The int radius goes to the float constructor unchanged.
+     */
+    public static void loadRounded(Context context, ImageView imgView, String iconUrl, int radius, int width, int height) {
+        iconUrl = UrlUtil.resolveUrl(SampleApplicationLike.getRedirectUrl(), iconUrl);
+        String url = OssFileUtil.INSTANCE.resizeImageUrl(iconUrl, width, height, OssFileUtil.OSSImageMode.None);
+        
+        RoundedCornerTransform transform = new RoundedCornerTransform(context, radius);
+        transform.setCorners(false, false, true, true); // bottom corners stay square
+        errorOptions.OoooO(transform);
+        
+        loadInto(context, url, iconUrl, imgView, errorOptions);
+    }
+
+    /**
+     * This applies the same resolve and resize steps as load, without loading anything.
+     */
+    public static String getResizedUrl(String url, int width, int height) {
+        url = UrlUtil.resolveUrl(SampleApplicationLike.getRedirectUrl(), url);
+        return OssFileUtil.INSTANCE.resizeImageUrl(url, width, height, OssFileUtil.OSSImageMode.None);
+    }
+}

@@ -1,0 +1,211 @@
+package app.mellara;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.internal.util.ExceptionHelper;
+
+import java.util.concurrent.Callable;
+
+import reactive.FlowableHookFunction;
+import reactive.SingleHookFunction;
+import reactive.MaybeHookFunction;
+import reactive.ObservableHookFunction;
+import reactive.MaybeSubscriberHook;
+import reactive.Scheduler;
+import reactive.ParallelHookFunction;
+
+import functions.ErrorConsumer;
+import functions.Function;
+
+import helpers.ObjectHelper;
+
+import observers.ObservableSubscriberHook;
+
+public abstract class RxHooks {
+    static volatile Function computationHook;
+    static volatile Function ioHook;
+
+    public static FlowableHookFunction onFlowableAssembly(FlowableHookFunction flowableHookFunction) {
+        // The volatile field is read once into a local, so the null check and the call use the
+        // same hook even if it is swapped concurrently.
+        Function function = flowableAssembly;
+        return function != null ? (FlowableHookFunction) applyHook(function, flowableHookFunction) : flowableHookFunction;
+    }
+
+    static volatile ErrorConsumer errorConsumer;
+    static volatile Function flowableAssembly;
+
+    /**
+     * Whatever the hook throws is rethrown through ExceptionHelper.wrapOrThrow, so callers never
+     * have to declare checked exceptions.
+     */
+    static Object applyHook(Function function, Object value) {
+        try {
+            return function.apply(value);
+        } catch (Throwable th) {
+            throw ExceptionHelper.wrapOrThrow(th);
+        }
+    }
+
+    /**
+     * The hook receives the Callable itself, not a built Scheduler. A null result is rejected.
+     */
+    static Scheduler applyHookedCallable(Function function, Callable callable) {
+        return (Scheduler) ObjectHelper.requireNonNull(applyHook(function, callable), "Scheduler Callable result can't be null");
+    }
+
+    /**
+     * This is the path used when no hook is installed. A null from the Callable fails just as it
+     * does on the hooked path.
+     */
+    static Scheduler callDefaultScheduler(Callable callable) {
+        try {
+            return (Scheduler) ObjectHelper.requireNonNull(callable.call(), "Scheduler Callable result can't be null");
+        } catch (Throwable th) {
+            throw ExceptionHelper.wrapOrThrow(th);
+        }
+    }
+
+    static volatile Function maybeAssembly;
+    static volatile Function newThreadHook;
+    static volatile Function observableAssembly;
+
+    public static Scheduler initComputationScheduler(Callable callable) {
+        // The Callable is checked even when a hook is present, so a null argument never reaches
+        // the hook.
+        ObjectHelper.requireNonNull(callable, "Scheduler Callable can't be null");
+        Function function = computationHook;
+        if (function == null) {
+            return callDefaultScheduler(callable);
+        }
+        return applyHookedCallable(function, callable);
+    }
+
+    public static Scheduler initIoScheduler(Callable callable) {
+        ObjectHelper.requireNonNull(callable, "Scheduler Callable can't be null");
+        Function function = ioHook;
+        if (function == null) {
+            return callDefaultScheduler(callable);
+        }
+        return applyHookedCallable(function, callable);
+    }
+
+    /**
+     * These types are passed on unwrapped by reportUnhandledError. Every other throwable gets
+     * wrapped.
+     */
+    static boolean isBugError(Throwable th) {
+        if (!(th instanceof OnErrorNotImplementedException) && !(th instanceof MissingBackpressureException) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException)) {
+            return th instanceof CompositeException;
+        }
+        return true;
+    }
+
+    /**
+     * No hook is consulted here. The subscriber is always returned as given.
+     */
+    public static MaybeSubscriberHook onMaybeSubscribe(MaybeHookFunction maybeHookFunction, MaybeSubscriberHook subscriberHook) {
+        return subscriberHook;
+    }
+
+    public static ObservableHookFunction onObservableAssembly(ObservableHookFunction observableHookFunction) {
+        Function function = observableAssembly;
+        if (function != null) {
+            return (ObservableHookFunction) applyHook(function, observableHookFunction);
+        }
+        return observableHookFunction;
+    }
+
+    public static SingleHookFunction onSingleAssembly(SingleHookFunction singleHookFunction) {
+        Function function = singleAssembly;
+        return function != null ? (SingleHookFunction) applyHook(function, singleHookFunction) : singleHookFunction;
+    }
+
+    public static MaybeHookFunction onMaybeAssembly(MaybeHookFunction maybeHookFunction) {
+        Function function = maybeAssembly;
+        return function != null ? (MaybeHookFunction) applyHook(function, maybeHookFunction) : maybeHookFunction;
+    }
+
+    /**
+     * A null error becomes a NullPointerException. Bug-type errors pass through unchanged and all
+     * others are wrapped in UndeliverableException.
+     */
+    public static void reportUnhandledError(Throwable th) {
+        ErrorConsumer consumer = errorConsumer;
+        if (th == null) {
+            th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        } else if (!isBugError(th)) {
+            th = new UndeliverableException(th);
+        }
+        if (consumer != null) {
+            try {
+                consumer.accept(th);
+                return;
+            } catch (Throwable consumerError) {
+                consumerError.printStackTrace();
+                dispatchUncaughtError(consumerError);
+            }
+        }
+        th.printStackTrace();
+        dispatchUncaughtError(th);
+    }
+
+    public static ParallelHookFunction onParallelAssembly(ParallelHookFunction parallelHookFunction) {
+        Function function = parallelAssembly;
+        return function != null ? (ParallelHookFunction) applyHook(function, parallelHookFunction) : parallelHookFunction;
+    }
+
+    public static Scheduler onSchedulerAssembly(Scheduler scheduler) {
+        Function function = schedulerAssembly;
+        return function == null ? scheduler : (Scheduler) applyHook(function, scheduler);
+    }
+
+    static volatile Function parallelAssembly;
+    static volatile Function runnableHook;
+
+    public static Runnable onRunnableSchedule(Runnable runnable) {
+        // The null check runs before the hook, so hooks never see a null runnable.
+        ObjectHelper.requireNonNull(runnable, "run is null");
+        Function function = runnableHook;
+        return function == null ? runnable : (Runnable) applyHook(function, runnable);
+    }
+
+    static volatile Function schedulerAssembly;
+    static volatile Function singleAssembly;
+
+    /**
+     * No hook is consulted here. The subscriber is always returned as given.
+     */
+    public static ObservableSubscriberHook onObservableSubscribe(ObservableHookFunction observableHookFunction, ObservableSubscriberHook subscriberHook) {
+        return subscriberHook;
+    }
+
+    public static Scheduler initSingleScheduler(Callable callable) {
+        ObjectHelper.requireNonNull(callable, "Scheduler Callable can't be null");
+        Function function = singleHook;
+        if (function == null) {
+            return callDefaultScheduler(callable);
+        }
+        return applyHookedCallable(function, callable);
+    }
+
+    static volatile Function singleHook;
+
+    public static Scheduler initNewThreadScheduler(Callable callable) {
+        ObjectHelper.requireNonNull(callable, "Scheduler Callable can't be null");
+        Function function = newThreadHook;
+        if (function == null) {
+            return callDefaultScheduler(callable);
+        }
+        return applyHookedCallable(function, callable);
+    }
+
+    static void dispatchUncaughtError(Throwable th) {
+        Thread currentThread = Thread.currentThread();
+        // Thread.getUncaughtExceptionHandler falls back to the thread's group when no handler is
+        // set, so a running thread always yields one.
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, th);
+    }
+}

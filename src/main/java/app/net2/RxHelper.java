@@ -1,0 +1,86 @@
+package app.net2;
+
+import android.util.Log;
+
+import com.tortera.Base.LoadView;
+
+import io.reactivex.disposables.OooO00o_2;
+
+import app.rxfunction.CompleteAction;
+import app.rxfunction.ErrorConsumer;
+import app.rxio.IoScheduler;
+import app.rxmain.MainThreadScheduler;
+import app.rxstream.NetRequest;
+import app.rxsubscriber.ObservableSubscriberHook;
+import app.rxsubscriber.SubscriptionHandle;
+import app.util2.ToastUtil;
+
+public abstract class RxHelper {
+    /**
+     * With a null callback this only logs; nothing is subscribed and the disposable is untouched.
+     * Work runs on the IO scheduler and results arrive on the main-thread scheduler.
+     */
+    public static void subscribe(NetRequest flowable, ObservableSubscriberHook callback, OooO00o_2 disposable) {
+        if (callback == null) {
+            Log.e("RXJAVA", "rx callback is null");
+            return;
+        }
+
+        disposable.OooO0O0(flowable.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+            .subscribe(new ErrorConsumer() {
+                @Override
+                public void accept(Object object) {
+                    callback.onNext(object);
+                }
+            }, new ErrorConsumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    callback.onError(throwable);
+                }
+            }, new CompleteAction() {
+                @Override
+                public void run() {
+                    callback.onComplete();
+                }
+            }));
+    }
+
+    /**
+     * The progress view is shown as soon as the observer is created, before any subscription. It
+     * is hidden only in onComplete, so the error path relies on loadDataError.
+     */
+    public static ObservableSubscriberHook createObserver(final String tag, final LoadView view) {
+        ObservableSubscriberHook observer = new ObservableSubscriberHook() {
+            @Override
+            public void onComplete() {
+                ToastUtil.logMessage("onComplete", tag + " complete");
+                view.hideProgress(tag);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                ToastUtil.logMessage("onError", tag + " error");
+                view.loadDataError(e, tag);
+            }
+
+            @Override
+            public void onNext(Object obj) {
+                // A null item would throw at toString before reaching the view.
+                // parentLoadDataSuccess always runs before loadDataSuccess.
+                ToastUtil.logMessage("onNext", tag + "\n" + obj.toString());
+                view.parentLoadDataSuccess(obj, tag);
+                view.loadDataSuccess(obj, tag);
+            }
+
+            @Override
+            public void onSubscribe(SubscriptionHandle s) {
+                // Requests Long.MAX_VALUE, so there is no backpressure limit.
+                s.request(Long.MAX_VALUE);
+            }
+        };
+
+        view.showProgress(tag);
+        return observer;
+    }
+}

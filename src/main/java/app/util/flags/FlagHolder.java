@@ -1,0 +1,8 @@
+package app.util.flags;
+
+/**
+ * app.util.flags
+ * 标志位
+ */
+
+public interface FlagHolder {}

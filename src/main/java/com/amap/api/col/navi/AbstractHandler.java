@@ -1,0 +1,11 @@
+package com.amap.api.col.navi;
+
+/**
+ * Empty base type; it declares no members or abstract methods.
+ */
+public abstract class AbstractHandler {
+
+    public AbstractHandler() {
+
+    }
+}

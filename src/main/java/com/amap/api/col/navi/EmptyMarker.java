@@ -1,0 +1,7 @@
+package com.amap.api.col.navi;
+
+/**
+ * Has no members; it serves only as a type to implement or check.
+ */
+public interface EmptyMarker {
+}

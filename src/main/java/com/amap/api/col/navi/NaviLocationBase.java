@@ -1,0 +1,9 @@
+package com.amap.api.col.navi;
+
+public abstract class NaviLocationBase {
+
+	public NaviLocationBase() {
+		super();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.amap.api.col.navi;
+
+public abstract class NaviModelBase {
+
+    public NaviModelBase() {
+    }
+}

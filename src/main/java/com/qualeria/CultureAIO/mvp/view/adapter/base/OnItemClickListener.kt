@@ -1,0 +1,14 @@
+package com.qualeria.CultureAIO.mvp.view.adapter.base
+
+import android.view.View
+
+/**
+ * 列表项单击事件
+ * position: 列表下标
+ */
+interface OnItemClickListener {
+    /**
+     * position is the index of the clicked item in the list.
+     */
+    fun onItemClickListener(view: View?, position: Int)
+}

@@ -1,0 +1,9 @@
+package com.qualeria.culturalJD.object;
+
+import java.io.Serializable;
+
+/**
+ * 浏览记录
+ */
+public class BrowseCountInfo implements Serializable{
+}

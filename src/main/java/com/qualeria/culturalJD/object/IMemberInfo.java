@@ -1,0 +1,44 @@
+package com.qualeria.culturalJD.object;
+
+import OooooO0.o00oO0o_2;
+
+/**
+ * Member summary. mHeader takes "headIcon" and mType takes "memberType".
+ */
+public class IMemberInfo extends IObject {
+
+
+    @o00oO0o_2("name")
+    private String mName;
+    @o00oO0o_2("headIcon")
+    private String mHeader;
+    /**
+     * The member type is a bare int, and the meanings of its values are not defined in this class.
+     */
+    @o00oO0o_2("memberType")
+    private int mType;
+
+    public String getHeader() {
+        return mHeader;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public int getType() {
+        return mType;
+    }
+
+    public void setHeader(String header) {
+        mHeader = header;
+    }
+
+    public void setName(String name) {
+        mName = name;
+    }
+
+    public void setType(int type) {
+        mType = type;
+    }
+}

@@ -1,0 +1,167 @@
+package com.qualeria.culturalJD.object;
+
+import OooooO0.o00oO0o_2;
+
+/**
+ * Base order fields shared by ICrowdOrderInfo and IRoomOrderInfo.
+ */
+public class IOrderInfo extends IObject {
+
+
+
+    /**
+     * The order id comes from "orderId". ICrowdOrderInfo keeps a separate order number.
+     */
+    @o00oO0o_2("orderId")
+    private String mId;      //id
+    @o00oO0o_2("crowdName")
+    private String mName;      //众筹名称
+    @o00oO0o_2("startTime")
+    private String mStartTime;      //开始时间
+    @o00oO0o_2("endTime")
+    private String mEndTime;      //结束时间
+    /**
+     * The price is a float with roughly 7 significant digits. For example, 123456.78f is stored as
+     * 123456.78125, so sums of prices can drift by cents.
+     */
+    @o00oO0o_2("buyPrice")
+    private float mPrice;      //单价
+    @o00oO0o_2("grade")
+    private String mGrade;      //档位
+    @o00oO0o_2("explainDesc")
+    private String mDesc;      //说明
+    @o00oO0o_2("phone")
+    private String mPhone;      //电话
+    @o00oO0o_2("address")
+    private String mAddress;      //地址
+    /**
+     * The ticket code comes from the "ticketCode" key.
+     */
+    @o00oO0o_2("ticketCode")
+    private String mCode;      //券码
+    @o00oO0o_2("createTime")
+    private String mCreateTime;      //订单创建时间
+    /**
+     * The QR code link comes from the "ecodeUrl" key.
+     */
+    @o00oO0o_2("ecodeUrl")
+    private String mQrcodeUrl;      //二维码链接
+    /**
+     * activityId and activitySite have no annotation and are null until they are set.
+     */
+    private String activityId;
+    private String activitySite;
+
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getActivitySite() {
+        return activitySite;
+    }
+
+    public String getAddress() {
+        return mAddress;
+    }
+
+    public String getCode() {
+        return mCode;
+    }
+
+    public String getCreateTime() {
+        return mCreateTime;
+    }
+
+    public String getDesc() {
+        return mDesc;
+    }
+
+    public String getEndTime() {
+        return mEndTime;
+    }
+
+    public String getGrade() {
+        return mGrade;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getPhone() {
+        return mPhone;
+    }
+
+    public float getPrice() {
+        return mPrice;
+    }
+
+    public String getQrcodeUrl() {
+        return mQrcodeUrl;
+    }
+
+    public String getStartTime() {
+        return mStartTime;
+    }
+
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+
+    public void setActivitySite(String activitySite) {
+        this.activitySite = activitySite;
+    }
+
+    public void setAddress(String address) {
+        mAddress = address;
+    }
+
+    public void setCode(String code) {
+        mCode = code;
+    }
+
+    public void setCreateTime(String createTime) {
+        mCreateTime = createTime;
+    }
+
+    public void setDesc(String desc) {
+        mDesc = desc;
+    }
+
+    public void setEndTime(String endTime) {
+        mEndTime = endTime;
+    }
+
+    public void setGrade(String grade) {
+        mGrade = grade;
+    }
+
+    public void setId(String id) {
+        mId = id;
+    }
+
+    public void setName(String name) {
+        mName = name;
+    }
+
+    public void setPhone(String phone) {
+        mPhone = phone;
+    }
+
+    public void setPrice(float price) {
+        mPrice = price;
+    }
+
+    public void setQrcodeUrl(String qrcodeUrl) {
+        mQrcodeUrl = qrcodeUrl;
+    }
+
+    public void setStartTime(String startTime) {
+        mStartTime = startTime;
+    }
+}

@@ -1,0 +1,21 @@
+package com.qualeria.culturalJD.object.httprequest;
+
+import serialization.ParamName;
+
+/**@brief   列库请求*/
+public class IRequestClubList extends IRequestFilterClubList {
+    /**
+     * Sent as "orderBy" and is 0 when never set. It goes out alongside the inherited filter
+     * fields.
+     */
+    @ParamName ("orderBy")
+    private int mOrderBy;
+
+    public int getOrderBy () {
+        return mOrderBy;
+    }
+
+    public void setOrderBy (int _orderBy) {
+        mOrderBy = _orderBy;
+    }
+}

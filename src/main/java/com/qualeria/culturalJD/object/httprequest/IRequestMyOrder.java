@@ -1,0 +1,46 @@
+package com.qualeria.culturalJD.object.httprequest;
+
+import serialization.ParamName;
+
+public class IRequestMyOrder extends IHttpRequestInfo {
+    @ParamName ("pageIndex")
+    private String mPageIndex;
+    @ParamName ("pageNum")
+    private String mPageNum;
+    @ParamName ("isRoom")
+    private String mIsRoom;
+
+    /**
+     * Page index, page size and isRoom are Strings passed through unchanged, with no numeric
+     * check. userId comes from the parent constructor.
+     */
+    public IRequestMyOrder (String pageIndex, String pageNum, String isRoom) {
+        mPageIndex = pageIndex;
+        mPageNum = pageNum;
+        mIsRoom = isRoom;
+    }
+
+    public String getIsRoom () {
+        return mIsRoom;
+    }
+
+    public String getPageIndex () {
+        return mPageIndex;
+    }
+
+    public String getPageNum () {
+        return mPageNum;
+    }
+
+    public void setIsRoom (String isRoom) {
+        mIsRoom = isRoom;
+    }
+
+    public void setPageIndex (String index) {
+        mPageIndex = index;
+    }
+
+    public void setPageNum (String num) {
+        mPageNum = num;
+    }
+}

@@ -1,0 +1,9 @@
+package com.qualeria.culturalJD.object.httpresponse;
+
+import com.qualeria.culturalJD.object.ICollectInfo;
+
+/**
+ * Static-server response whose data is an ICollectInfo array; no extra fields.
+ */
+public class ICollectCrowdResponseInfo extends IStaticHttpResponse<ICollectInfo[]>{
+}

@@ -1,0 +1,24 @@
+package com.qualeria.culturalJD.object.httpresponse;
+
+import json.JsonKey;
+
+import com.qualeria.culturalJD.object.IMyCommunityInfo;
+
+/**
+ * Static-server response holding an IMyCommunityInfo array plus a separate total.
+ */
+public class IMyCommunityListResponseInfo extends IStaticHttpResponse<IMyCommunityInfo[]>{
+    /**
+     * Read from the JSON key "total", not from the array's length.
+     */
+    @JsonKey("total")
+    private int mTotal;
+
+    public int getTotal() {
+        return mTotal;
+    }
+
+    public void setTotal(int total) {
+        this.mTotal = total;
+    }
+}

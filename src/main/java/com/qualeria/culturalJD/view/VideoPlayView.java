@@ -1,0 +1,299 @@
+package com.qualeria.culturalJD.view;
+
+import OooO0oO.OooOO0_2;
+import OooO0oO.OooOOOO_2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import cn.galreren.culture.jiading.R;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.common.HttpRequester;
+import app.common.ToastUtils;
+
+import app.dialog.CancelListener;
+import app.dialog.ConfirmListener;
+import app.dialog.WifiTipDialog;
+
+import app.util2.ToastUtil;
+
+public class VideoPlayView extends JzvdStd
+{
+    private String videoSize;
+    private boolean showMobileHint;
+    private NetWorkStateReceiver networkReceiver;
+    private WifiTipDialog mobileDialog;
+    private int playState;
+    private Context context;
+
+    public VideoPlayView(Context context)
+    {
+        this(context, (AttributeSet)null);
+    }
+
+    /**
+     * The receiver is registered at most once and stays registered until releaseResources.
+     */
+    private void registerNetworkReceiver()
+    {
+        if (this.networkReceiver == null)
+        {
+            this.networkReceiver = new NetWorkStateReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            this.context.registerReceiver(this.networkReceiver, filter);
+        }
+    }
+
+    private void setupViews()
+    {
+        this.OooO0o0.setProgressDrawable(this.getResources().getDrawable(R.drawable.layer_video_seek_progress));
+        this.OoooO0.setProgressDrawable(this.getResources().getDrawable(R.drawable.layer_video_progress));
+        this.OooO0Oo.setImageResource(R.drawable.story_pic_play);
+        this.registerNetworkReceiver();
+    }
+
+    private void checkMobileAndPlay(int state)
+    {
+        // playState is stored before the hint check, so the dialog callbacks see the latest
+        // caller.
+        this.playState = state;
+        // When showMobileHint is false this returns at once, and nothing else happens here.
+        if (!this.showMobileHint)
+        {
+            return;
+        }
+        else
+        {
+            // The dialog is created once and reused; only its text changes per call.
+            if (this.mobileDialog == null)
+            {
+                this.mobileDialog = new WifiTipDialog(this.context, new ConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        VideoPlayView.this.onMobileDialogConfirm();
+                    }
+                }, new CancelListener(){
+                    @Override
+                    public void onCancel() {
+                        VideoPlayView.this.onMobileDialogCancel();
+                    }
+                });
+            }
+
+            if (this.mobileDialog != null && !this.mobileDialog.isShowing())
+            {
+                this.mobileDialog.show();
+            }
+
+            if (state == 0)
+            {
+                // If setVideoSize was never called, the text shows "null".
+                this.mobileDialog.setContent("视频大小" + this.videoSize + ",您将要使用手机流量播放视频，是否仍要继续？");
+            }
+            else
+            {
+                // For any nonzero state, continuePlayOnMobile runs before the user answers.
+                this.continuePlayOnMobile();
+                this.mobileDialog.setContent("您将要使用手机流量播放视频，是否仍要继续？");
+            }
+
+        }
+    }
+
+    /**
+     * This is called by the receiver when only mobile data is connected. State 1 shows the dialog
+     * without the size.
+     */
+    private void retryPlayback()
+    {
+        if(OooOOOO_2.OooO0O0() != null && OooOOOO_2.OooO0O0().OooO00o == 3)
+        {
+            this.checkMobileAndPlay(1);
+        }
+    }
+    private void enterFullscreen()
+    {
+        if (this.OooO00o == 6)
+        {
+            return;
+        }
+
+        if (this.OooO0O0 == 2)
+        {
+            Jzvd.OooO0O0();
+        }
+        else
+        {
+            ToastUtil.logMessage("JZVD","toFullscreenActivity [" + this.hashCode() + "] ");
+            this.OooOOo(7);
+            this.OoooO();
+        }
+    }
+
+    @Override
+    public void OoooO00()
+    {
+        if (HttpRequester.isNetworkAvailable() == true)
+        {
+            // The overridden method does not call super; starting depends on the mobile-data
+            // dialog.
+            this.checkMobileAndPlay(0);
+
+        }
+        else
+        {
+            ToastUtils.showMessage("网络不可用,请检查网络");
+        }
+
+    }
+
+    @Override
+    public void OoooO0O()
+    {
+        // Without a network, only a toast is shown. The confirm path with state 0 also goes
+        // through this check.
+        if (HttpRequester.isNetworkAvailable())
+        {
+            super.OoooO0O();
+
+            this.enterFullscreen();
+        }
+        else
+        {
+            ToastUtils.showMessage("网络不可用,请检查网络");
+        }
+
+    }
+
+    /**
+     * Both fields are nulled, so a second call does nothing.
+     */
+    public void releaseResources()
+    {
+        if (this.networkReceiver != null)
+        {
+            this.context.unregisterReceiver(this.networkReceiver);
+        }
+
+        this.networkReceiver = null;
+        if (this.mobileDialog != null)
+        {
+            this.mobileDialog.dismiss();
+            this.mobileDialog = null;
+        }
+    }
+
+    public void continuePlayOnMobile()
+    {
+        // Exceptions from these calls are printed and swallowed.
+        try
+        {
+            this.OooOOo(3);
+            OooOO0_2.OooO0o();
+            this.OooOoO0();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void onMobileDialogCancel()
+    {
+        // Cancel acts only when the prompt came from state 0.
+        if (this.playState == 0)
+        {
+            this.OooO0o0();
+        }
+
+    }
+
+    public void onMobileDialogConfirm()
+    {
+        if (this.playState == 0)
+        {
+            this.OooOOo(103);
+            this.OoooO0O();
+        }
+        else
+        {
+            this.OooOOo(4);
+            OooOO0_2.OooOO0O();
+            this.OooOoO();
+        }
+
+    }
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+    {
+        super.onProgressChanged(seekBar, progress, fromUser);
+    }
+    public void setShowMobileHint(boolean showMobileHint)
+    {
+        this.showMobileHint = showMobileHint;
+    }
+
+    public void setVideoSize(String videoSize)
+    {
+        this.videoSize = videoSize;
+    }
+
+    public VideoPlayView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        // The context must be stored before setupViews, because registerNetworkReceiver uses it.
+        this.context = context;
+        this.setupViews();
+    }
+    public class NetWorkStateReceiver extends BroadcastReceiver
+    {
+        public NetWorkStateReceiver()
+        {
+        }
+
+        public void onReceive(Context context, Intent intent)
+        {
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Network[] networks = connectivityManager.getAllNetworks();
+            StringBuilder builder = new StringBuilder();
+            Map states = new HashMap();
+
+            for (int i = 0; i < networks.length; ++i)
+            {
+                NetworkInfo info = connectivityManager.getNetworkInfo(networks[i]);
+                if (info != null)
+                {
+                    builder.append(info.getTypeName() + " connect is " + info.isConnected());
+                    ToastUtil.logMessage("videoPlay",builder.toString());
+                    // A later network with the same type name overwrites the earlier entry.
+                    states.put(info.getTypeName(), info.isConnected());
+                }
+            }
+
+            // Only mobile data is connected, no Wi-Fi
+            if ((states.get("WIFI") == null || !(Boolean)states.get("WIFI")) &&
+                    states.get("MOBILE") != null &&
+                    (Boolean)states.get("MOBILE"))
+            {
+                VideoPlayView.this.retryPlayback();
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,142 @@
+package com.qualeria.culturalShanghai.Util;
+
+import com.qualeria.culturalShanghai.https.IHttpResult;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Synchronous POST helper that collects status, body and headers into an IHttpResult.
+ */
+public class IHttp {
+	
+	private static final byte[] mBuffer = new byte[10240 * 10];
+	private static StringBuilder mBuilder = new StringBuilder("");
+
+    /**
+     * Returns null whenever any step throws, including a -1 response code; callers must check for
+     * null. No request headers are ever sent, because the header map is always empty.
+     */
+    public static <T> IHttpResult sendPost(String url, Map<String, String> param, Class<T> clazz) {
+    	Map<String, String> header = new HashMap<String, String>();
+        IHttpResult result = null;
+        try {
+            URL urls = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) urls.openConnection();
+            connection.setConnectTimeout(60000);
+            connection.setReadTimeout(60000);
+            connection.setUseCaches(false);
+            connection.setDoInput(true);
+            connection.setRequestMethod("POST");
+            addHeader(connection, header);
+            String body = createParam(param);
+            byte[] arr = body.getBytes(Charset.defaultCharset());
+            if (arr != null) {
+            	connection.setDoOutput(true);
+            	DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            	out.write(arr);
+            	out.flush();
+            	out.close();
+            }
+            // -1 means no valid HTTP status line was read; throwing here turns that case into a
+            // null return.
+            if (connection.getResponseCode() == -1) {
+                throw new IOException("Could not retrieve response code from HttpUrlConnection:" + url);
+            }
+            result = onResponse(connection, clazz);
+        } catch (Exception ex) {
+        }
+        
+        return result;
+    }
+    
+    private static void addHeader(HttpURLConnection conn, Map<String, String> header) {
+    	if (header != null) {
+            for (String key : header.keySet()) {
+            	conn.addRequestProperty(key, header.get(key));
+            }
+        }
+    }
+    
+    /**
+     * The body is read and parsed only for HTTP 200. Headers are collected for every status, and
+     * the connection is closed before returning.
+     */
+    private static <T> IHttpResult onResponse(HttpURLConnection conn, Class<T> clazz) throws IOException {
+        IHttpResult response = new IHttpResult();
+        response.setCode(conn.getResponseCode());
+        if (response.getCode() == java.net.HttpURLConnection.HTTP_OK) {
+            InputStream ins = conn.getInputStream();
+            if (ins != null) {
+                byte[] buffer = new byte[8192];
+                int length;
+                int total = 0;
+                ByteArrayOutputStream content = new ByteArrayOutputStream();
+                // Stops when read() returns 0 or -1.
+                while ((length = ins.read(buffer)) > 0) {
+                    content.write(buffer, 0, length);
+                    total += length;
+                }
+                if (total > 0) {
+                    response.setResult(new String(content.toByteArray(), 0, total, Charset.defaultCharset()));
+                    // Gson parsing runs only when a target class is given; otherwise only the raw
+                    // string is set.
+                    if (response.getCode() == HttpURLConnection.HTTP_OK && clazz != null) {
+        				Object object = IGsonUtil.getStr2Json(response.getResult(), clazz);
+        				response.setResponse(object);
+        			}
+                }
+            }
+        }
+        Map<String, List<String>> headers = conn.getHeaderFields();
+        // Multiple values of one header are joined with ";". The status line appears under a null
+        // key.
+        for (String key : headers.keySet()) {
+        	mBuilder.setLength(0);
+        	List<String> list = headers.get(key);
+        	for (int i = 0; i < list.size(); i++) {
+        		if (i > 0) {
+        			mBuilder.append(";");
+        		}
+        		mBuilder.append(list.get(i));
+        	}
+        	response.getHeader().put(key, mBuilder.toString());
+        }
+        conn.disconnect();
+        return response;
+    }
+    
+    /**
+     * Joins entries as key=value&key=value in map iteration order, without URL encoding. All
+     * spaces are removed, including spaces inside values: {a="1 2"} gives "a=12". A null or empty
+     * map gives null.
+     */
+    private static String createParam(Map<String, String> param) {
+    	String params = null;
+		if (param != null && !param.isEmpty()) {
+	    	StringBuilder builder = new StringBuilder("");
+			Iterator<String> iterator = param.keySet().iterator();
+			boolean isFirst = true;
+			while (iterator.hasNext()) {
+				if (isFirst) {
+					isFirst = false;
+				} else {
+					builder.append("&");
+				}
+				String key = iterator.next();
+				builder.append(key).append("=").append(param.get(key));
+			}
+			params = builder.toString().replaceAll(" ", "");
+		}
+		return params;
+    }
+}

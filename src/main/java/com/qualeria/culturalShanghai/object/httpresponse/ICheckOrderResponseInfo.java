@@ -1,0 +1,9 @@
+package com.qualeria.culturalShanghai.object.httpresponse;
+
+import com.qualeria.culturalShanghai.https.IHttpContent;
+
+/**
+ * Fixes the payload type to Integer so parsing knows what to build.
+ */
+public class ICheckOrderResponseInfo extends IHttpContent<Integer> {
+}

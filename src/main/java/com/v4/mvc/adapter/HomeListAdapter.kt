@@ -1,0 +1,303 @@
+package com.v4.mvc.adapter
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.galreren.culture.jiading.R
+
+import com.bumptech.glide.Glide
+import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
+import com.v4.mvc.entity.HomeCrowdEntity
+import com.v4.mvc.entity.WikeItemEntity
+import com.v4.util.ColorSpanUtils
+import com.v4.widget.FlowLayout
+
+import java.util.Timer
+import java.util.TimerTask
+
+import app.image.ImageLoader2
+
+import app.util2.DateUtil
+import app.util2.ScreenUtils
+
+import OoooO0.OooO0o_2
+
+import OoooO00.OooOOO_2
+
+class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
+        BaseAdapterRv<HomeListAdapter.ViewHolder?>(context) {
+
+    private var mContext: Context? = null
+    private var mList: List<*>? = null
+    private var mViewType: Int? = null
+    /**
+     * 86,400,000 ms, which fits in an Int.
+     */
+    private var mDayOfMillis = 1000 * 60 * 60 * 24
+    private var mTimer: Timer? = null
+    init {
+        mContext = context
+        mViewType = type
+        mList = list
+    }
+
+
+    //和下面是需要一起使用
+    val heightArray = mutableMapOf<Int, Int?>()
+
+    /**
+     * Keeps the second and third dash-separated fields and turns dashes into dots. Anything after
+     * the second dash stays in the third field. A value without a dash adds an empty part. Equal
+     * parts show once, otherwise they are joined as "start-end".
+     */
+    private fun joinActDateTime(startDate: String?, endDate: String?): String {
+        var startD = ""
+        var endD = ""
+        if (!TextUtils.isEmpty(startDate)) {
+            if (startDate!!.contains("-")) {
+                val split = startDate.split("-")
+                startD = (split[1] + "-" + split[2])
+            }
+        }
+        if (!TextUtils.isEmpty(endDate)) {
+            if (endDate!!.contains("-")) {
+                val split = endDate.split("-")
+                endD = (split[1] + "-" + split[2])
+            }
+        }
+        return if (startD == endD) startD.replace("-", ".") else (startD.replace("-", ".")
+                + "-" + endD.replace("-", "."))
+    }
+
+    override fun getItemCount(): Int {
+        return if (mList != null) mList!!.size else 0
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Every row uses the single type fixed at construction. Types other than 0, 1 or 2 get a
+        // blank View whose lookups are null.
+        return mViewType ?: 0
+    }
+
+    /**
+     * This only swaps the reference. No notify call is made here.
+     */
+    fun setData(list: List<*>?) {
+        mList = list
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindVH(yourHold: ViewHolder?, i: Int) {
+        var mEntity = mList?.get(i)
+        when (mViewType) {
+            0 -> {   //活动
+                var actEntity : ActivityItemEntity? = null
+                if (mEntity is ActivityItemEntity) {
+                    actEntity = mEntity
+                } else {
+                    // Items of another class are left unbound.
+                    return
+                }
+                val iconUrl = actEntity!!.customActivityIconUrl
+                val screenWidth = ScreenUtils.getScreenWidth(mContext)
+                //设置宽高
+                val width = (screenWidth / 2 - (ScreenUtils.dp2px(mContext, 27f / 2) * 1.5f).toInt())
+                val height = width
+                // Heights are cached by adapter position, not by item. The first bind measures the
+                // image through Glide, and later binds reuse the stored height so the row keeps
+                // its size.
+                if (heightArray[i] == null) {
+                    Glide.with(mContext!!)
+                            .load(iconUrl)
+                            .into(object : OooOOO_2<Drawable?>() {
+                                override fun onResourceReady(resource: Drawable, glideAnimation: OooO0o_2<in Drawable?>?) {
+                                    val params = yourHold?.ivThumb?.layoutParams
+                                    // Scales to the fixed column width and keeps the aspect ratio.
+                                    // For a 960x640 image and width 480, scale is 0.5 and the
+                                    // height is 320.
+                                    val scale = (width.toFloat() / resource.intrinsicWidth.toFloat())
+                                    params?.width = width
+                                    params?.height = (resource.intrinsicHeight * scale).toInt()
+                                    yourHold?.ivThumb?.layoutParams = params
+                                    heightArray[i] = params?.height
+                                }
+
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    super.onLoadFailed(errorDrawable)
+                                    val params = yourHold?.ivThumb?.layoutParams
+                                    params?.width = width
+                                    // A failed load gets a height of 60% of the square width, so
+                                    // 480 gives 288.
+                                    params?.height = (height * 0.6).toInt()
+                                    yourHold?.ivThumb?.layoutParams = params
+                                    heightArray[i] = params?.height
+                                }
+                            })
+                } else {
+                    val params = yourHold?.ivThumb?.layoutParams
+                    params?.width = width
+                    params?.height = heightArray[i]!!
+                    yourHold?.ivThumb?.layoutParams = params
+                }
+                ImageLoader2.load(mContext, yourHold?.ivThumb, iconUrl, 750, 0)
+                yourHold?.tvTitle?.text = actEntity!!.activityName
+                if (actEntity.activityIsReservation == 2) {
+                    yourHold?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
+                            "  |  余票 " + actEntity.activityAbleCount;
+                } else {
+                    yourHold?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
+                        "  |  无需预约";
+                }
+                if (actEntity!!.activityLocationName?.contains(".") == true) {
+                    // Names containing a dot show only the text between the first and second dot.
+                    yourHold?.tvAddress?.text  = actEntity!!.activityLocationName?.split(".")?.get(1) ?: ""
+                } else {
+                    yourHold?.tvAddress?.text = actEntity!!.activityLocationName
+                }
+
+                // Cleared first so that rebinding does not stack tags.
+                yourHold?.flLayout?.removeAllViews()
+                actEntity?.subList?.forEach { tag->
+                    val multiTagView = LayoutInflater.from(mContext).inflate(R.layout.item_tag_layout, yourHold?.flLayout, false)
+                    multiTagView.findViewById<TextView>(R.id.tv_tag_name).text = tag.tagName
+                    yourHold?.flLayout?.addView(multiTagView)
+                }
+            }
+            1 -> {   //夺参与
+                val crowdEntity = mEntity as? HomeCrowdEntity
+                ImageLoader2.load(mContext, yourHold?.ivThumb, crowdEntity?.iconUrl, 750, 0)
+                val numStr = "${crowdEntity?.already}/${crowdEntity?.finishCount}份"
+                yourHold?.tvTitle?.text = crowdEntity?.name
+                yourHold?.tvNum?.text = ColorSpanUtils.stringColorSpan(
+                        numStr, 0, numStr.indexOf("/"))
+                val beginTime = DateUtil.parseDate(crowdEntity?.beginTime, "yyyy-MM-dd HH:mm").time
+                val finishTime = DateUtil.parseDate(crowdEntity?.lastTime, "yyyy-MM-dd HH:mm").time
+                val curTimeMillis = System.currentTimeMillis()
+                // Not-started is checked before finished. Only the window between beginTime and
+                // lastTime shows the date and residue views.
+                when {
+                    curTimeMillis < beginTime -> {
+                        yourHold?.tvDate?.visibility = View.GONE
+                        yourHold?.tvResidue?.visibility = View.GONE
+                        yourHold?.ivStatus?.visibility = View.VISIBLE
+                        yourHold?.ivStatus?.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.ic_crowd_begin))
+                    }
+                    finishTime < curTimeMillis -> {
+                        yourHold?.tvDate?.visibility = View.GONE
+                        yourHold?.tvResidue?.visibility = View.GONE
+                        yourHold?.ivStatus?.visibility = View.VISIBLE
+                        yourHold?.ivStatus?.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.ic_crowd_finish))
+                    }
+                    else -> {
+                        val diffTime = finishTime - curTimeMillis
+                        when {
+                            //大于一天的话显示  xx天
+                            diffTime >= mDayOfMillis -> yourHold?.tvDate?.text = "${(diffTime / mDayOfMillis).toInt()}天"
+                            else -> {
+                                //定时器刷新时分秒
+                                if (yourHold?.mTimer == null && yourHold != null) {
+                                    yourHold.mTimer = Timer()
+                                }
+                                // TimerTask runs on the timer's thread, so the remaining time goes
+                                // through the holder's main-looper handler instead of touching the
+                                // view directly.
+                                val time = object : TimerTask() {
+                                    override fun run() {
+                                        val message = Message.obtain()
+                                        val temp = finishTime - System.currentTimeMillis()
+                                        if (temp > 0){
+                                            // This 100 must match the check in
+                                            // ViewHolder.mHandler.
+                                            message.what = 100
+                                            message.obj = DateUtil.formatHms(temp)
+                                            yourHold?.mHandler?.sendMessage(message)
+                                        } else {
+                                            // Once time is up, the row is rebound, and the bind
+                                            // then lands in the finished branch.
+                                            notifyItemChanged(i)
+                                        }
+                                    }
+                                }
+                                // The first run comes after 1 ms, then it repeats every second.
+                                yourHold?.mTimer?.schedule(time, 1L, 1000L)
+                            }
+                        }
+                        yourHold?.tvResidue?.visibility = View.VISIBLE
+                        yourHold?.tvDate?.visibility = View.VISIBLE
+                        yourHold?.ivStatus?.visibility = View.GONE
+                    }
+                }
+
+                yourHold?.flLayout?.removeAllViews()
+                // An empty tag string still yields one empty tag view.
+                crowdEntity?.crowdfundingTagName?.split(",")?.forEach { tag->
+                    val multiTagView = LayoutInflater.from(mContext).inflate(R.layout.item_tag_layout, yourHold?.flLayout, false)
+                    multiTagView.findViewById<TextView>(R.id.tv_tag_name).text = tag
+                    yourHold?.flLayout?.addView(multiTagView)
+                }
+
+            }
+            2 -> {  //wk使用方法
+                val aboutEntity = mEntity as? WikeItemEntity
+                val iconUrl = aboutEntity?.iconUrl
+                ImageLoader2.load(mContext, yourHold?.ivThumb, iconUrl, 750, 0)
+                yourHold?.tvTitle?.text = aboutEntity?.title
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup?, i: Int, inflater: LayoutInflater?): HomeListAdapter.ViewHolder {
+        val view = View(mContext)
+        val itemView: View = when (i) {
+            0     -> LayoutInflater.from(mContext).inflate(R.layout.item_activity_layout, viewGroup, false)
+            1     -> LayoutInflater.from(mContext).inflate(R.layout.item_crowd_layout, viewGroup, false)
+            2     -> LayoutInflater.from(mContext).inflate(R.layout.item_weke_layout, viewGroup, false) //wk使用方法
+            else -> view
+        }
+        val viewHolder = ViewHolder(itemView)
+        // Holders are never put back in the pool, so the Timer and the Glide target captured while
+        // binding position i only ever touch this row's views.
+        viewHolder.setIsRecyclable(false)
+        return viewHolder
+    }
+
+    inner class ViewHolder(item: View) : RecyclerView.ViewHolder(item) {
+        val thumb = itemView.findViewById<ConstraintLayout>(R.id.thumb)
+        val ivThumb = itemView.findViewById<ImageView>(R.id.iv_thumb)
+        val tvTitle = itemView.findViewById<TextView>(R.id.tv_title)
+        val tvTickets = itemView.findViewById<TextView>(R.id.tv_tickets)         //活动票数
+        val tvAddress = itemView.findViewById<TextView>(R.id.tv_address)
+        val tvNum = itemView.findViewById<TextView>(R.id.tv_num)
+        val tvDate = itemView.findViewById<TextView>(R.id.tv_date)
+        val ivStatus = itemView.findViewById<ImageView>(R.id.iv_status)
+        val tvResidue = itemView.findViewById<TextView>(R.id.tv_residue)
+        var mTimer : Timer? = null
+        val flLayout = itemView.findViewById<FlowLayout>(R.id.fl_layout)
+
+        val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                super.handleMessage(msg)
+                if (msg.what == 100){
+                    tvDate?.text = (msg.obj as? String) ?: ""
+                }
+            }
+        }
+    }
+
+
+
+}

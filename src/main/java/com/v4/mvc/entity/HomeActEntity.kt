@@ -1,0 +1,37 @@
+package com.v4.mvc.entity
+
+//活动
+data class HomeActEntity(
+    val activityAbleCount: Int,
+    val activityAddress: String,
+    val activityAppIconUrl: String,
+    val activityArea: String,
+    val activityEndTime: String,
+    val activityIconUrl: String,
+    val activityId: String,
+    val activityIsCollect: Int,
+    val activityIsFree: Int,
+    val activityIsHot: Int,
+    val activityIsPast: Int,
+    val activityIsReservation: Int,
+    val activityLat: Int,
+    val activityLocationName: String,
+    val activityLon: Int,
+    val activityName: String,
+    val activityPrice: String,
+    val activityRecommend: String,
+    val activitySalesOnline: String,
+    val activitySite: String,
+    val activityStartTime: String,
+    val activitySubject: String,
+    val activityTime: String,
+    val activityUpdateTime: String,
+    val costCredit: Int,
+    val distance: Double,
+    val priceType: Int,
+    val spikeType: Int,
+    val subList: List<ActSub>,
+    val sysId: String,
+    val sysNo: String,
+    val tagId: String
+)
