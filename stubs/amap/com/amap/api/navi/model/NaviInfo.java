@@ -1,0 +1,5 @@
+// Stand-in for AMap navigation's NaviInfo, a navigation callback's data; no navigation runs here, so none is made.
+package com.amap.api.navi.model;
+
+public class NaviInfo {
+}

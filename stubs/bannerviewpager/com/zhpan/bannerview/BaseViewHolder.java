@@ -1,0 +1,16 @@
+// Stand-in for zhpan BannerViewPager's BaseViewHolder: the holder of one banner page.
+package com.zhpan.bannerview;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public View findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+}
