@@ -170,7 +170,7 @@ final class ActivityRoutes {
     static void track(Store db, String userId, String type, String id, String name, String icon) {
         if (db.user(userId) == null) return;
         for (JsonObject t : db.where("tracks", t -> s(t, "userId").equals(userId) && s(t, "type").equals(type) && s(t, "id").equals(id))) db.remove("tracks", t);
-        db.add("tracks", obj("userId", userId, "type", type, "id", id, "name", name, "iconUrl", icon, "time", Store.now()));
+        db.add("tracks", obj("userId", userId, "type", type, "id", id, "ititled", name, "iconUrl", icon, "createTime", Store.now()));
     }
 
     static Object collect(Store db, Req r, String type, String idKey, boolean add, String ok, String already) {

@@ -172,10 +172,10 @@ public class CrowdOrderAdapter extends ArrayAdapter {
      * same index.
      */
     private void setFundingStateText(TextView textView, int index) {
-        String crowdActivityState[] = getContext().getResources().getStringArray(com.amap.api.navi.R.layout.ae_simnavi_port_footer);
+        String crowdActivityState[] = getContext().getResources().getStringArray(R.array.crowd_state_strs);
         textView.setText(crowdActivityState[index]);
 
-        int[] mColorsStrokeArrays = getContext().getResources().getIntArray(com.amap.api.navi.R.layout.ae_navigation_footer_portrait);
+        int[] mColorsStrokeArrays = getContext().getResources().getIntArray(R.array.crowd_state_colors);
         textView.setTextColor(mColorsStrokeArrays[index]);
     }
 
@@ -214,10 +214,10 @@ public class CrowdOrderAdapter extends ArrayAdapter {
      * the text.
      */
     private void setBackgroundByIndex(TextView textView, int index) {
-        String crowdActivityState[] = getContext().getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_navi_fragment);
+        String crowdActivityState[] = getContext().getResources().getStringArray(R.array.pay_state_strs);
         textView.setText(crowdActivityState[index]);
 
-        int[] mColorsStrokeArrays = getContext().getResources().getIntArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout_land);
+        int[] mColorsStrokeArrays = getContext().getResources().getIntArray(R.array.pay_state_colors);
         textView.setBackgroundColor(mColorsStrokeArrays[index]);
     }
 
@@ -309,7 +309,7 @@ public class CrowdOrderAdapter extends ArrayAdapter {
         // Colors the state text by the position of the matching state name: 0 or 2 gives c_29ccb1,
         // 1 gives c_e95e4b, and any other position gives c_8d8594. The loop does not stop at a
         // match, so with duplicate names the last match wins.
-        String crowdActivityState[] = getContext().getResources().getStringArray(com.amap.api.navi.R.layout.ae_simnavi_port_footer);
+        String crowdActivityState[] = getContext().getResources().getStringArray(R.array.crowd_state_strs);
         boolean isExist = false;
         for(int i=0;i<crowdActivityState.length;i++){
             if (crowdActivityState[i].equals(orderInfo.getFundingInfo().getStateName())) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.amap.api.navi.R;
+import cn.galreren.culture.jiading.R;
 import com.qualeria.culturalJD.SampleApplicationLike;
 
 /**
@@ -29,13 +29,13 @@ public class AnimationHelper {
      */
     public void startViewAnimations(View header, View bottom) {
         if(header!=null){
-            Animation hs = AnimationUtils.loadAnimation(SampleApplicationLike.getAppContext(), R.attr.amap_navi_color_bg_route_foot);
+            Animation hs = AnimationUtils.loadAnimation(SampleApplicationLike.getAppContext(), R.anim.amap_navi_color_bg_route_foot);
             hs.setDuration(duration);
             header.startAnimation(hs);
         }
         if (bottom != null) {
             Animation ls = AnimationUtils.loadAnimation(SampleApplicationLike.getAppContext(),
-                    R.attr.amap_navi_color_bg_btn_startNavi);
+                    R.anim.amap_navi_color_bg_btn_startnavi);
             ls.setDuration(duration);
             bottom.startAnimation(ls);
         }
@@ -45,13 +45,13 @@ public class AnimationHelper {
      * titleLayout is required and has no null check; buttomLayout is optional.
      */
     public void startLayoutAnimations(LinearLayout titleLayout, View buttomLayout) {
-        Animation ts = AnimationUtils.loadAnimation(SampleApplicationLike.getAppContext(), R.attr.amap_navi_color_text_search_header_myloc);
+        Animation ts = AnimationUtils.loadAnimation(SampleApplicationLike.getAppContext(), R.anim.amap_navi_color_text_search_header_myloc);
         ts.setDuration(duration);
         titleLayout.startAnimation(ts);
 
         if (buttomLayout != null) {
             Animation ls = AnimationUtils.loadAnimation(SampleApplicationLike.getAppContext(),
-                    R.attr.amap_navi_btn_tip_route_foot);
+                    R.anim.amap_navi_btn_tip_route_foot);
             ls.setDuration(duration);
             buttomLayout.startAnimation(ls);
         }

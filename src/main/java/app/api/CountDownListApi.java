@@ -4,7 +4,9 @@ import com.tortera.Base.BasePresenter;
 import com.tortera.Entity.CountDownEventListBean;
 import com.tortera.Entity.ListPageBean;
 
-import o000ooO0.OooO_2;
+import io.reactivex.Flowable;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public class CountDownListApi extends BasePresenter {
 
@@ -12,20 +14,20 @@ public class CountDownListApi extends BasePresenter {
 
     public CountDownListApi() {
         TAG = this.getClass().getName();
-        service = networkManager.forBaseUrl("https://www.culture-portal.example/").OooO0O0(CountDownListService.class);
+        service = networkManager.forBaseUrl("https://www.culture-portal.example/").create(CountDownListService.class);
     }
 
     /**
      * There is no page or row here, unlike CountDownEventListApi. Both return a ListPageBean of
      * CountDownEventListBean, from different paths.
      */
-    public OooO_2 post() {
+    public Flowable post() {
         return service.getBeforeNews();
     }
 
     public interface CountDownListService {
-        @o00O0O0o.Oooo0_2("Cache-Control: public, max-age=0")
-        @o00O0O0o.o00Oo0_2("/appActivity/countDownList.do")
-        OooO_2<ListPageBean<CountDownEventListBean>> getBeforeNews();
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/appActivity/countDownList.do")
+        Flowable<ListPageBean<CountDownEventListBean>> getBeforeNews();
     }
 }

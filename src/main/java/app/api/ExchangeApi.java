@@ -3,9 +3,11 @@ package app.api;
 import com.tortera.Base.BasePresenter;
 import com.tortera.Entity.ResultBean;
 
-import o000ooO0.OooO_2;
+import io.reactivex.Flowable;
 
-import o00O0O0o.o0OOO0o_2;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Holds one service, built in the constructor against the portal base URL.
@@ -17,10 +19,10 @@ public class ExchangeApi extends BasePresenter {
     public ExchangeApi() {
         // getClass() gives the runtime class, so a subclass logs under its own name.
         TAG = this.getClass().getName();
-        service = networkManager.forBaseUrl("https://www.culture-portal.example/").OooO0O0(ExchangeService.class);
+        service = networkManager.forBaseUrl("https://www.culture-portal.example/").create(ExchangeService.class);
     }
 
-    public OooO_2 submitExchange(String exchangeId, String userId, String ifSend,
+    public Flowable submitExchange(String exchangeId, String userId, String ifSend,
                                      String pointId, String pointUserName,
                                      String pointUserPhone, String userName,
                                      String userPhone, String userProvince,
@@ -36,20 +38,20 @@ public class ExchangeApi extends BasePresenter {
          * With max-age=0 in this Cache-Control line, any cached reply is stale at once under HTTP
          * caching rules.
          */
-        @o00O0O0o.Oooo0_2("Cache-Control: public, max-age=0")
-        @o00O0O0o.o00Oo0_2("/integraExchange/appExchange.do")
-        OooO_2<ResultBean<String>> submitExchange(@o0OOO0o_2("exchangeId") String exchangeId,
-                                      @o0OOO0o_2("userId") String userId,
-                                      @o0OOO0o_2("ifSend") String ifSend,
-                                      @o0OOO0o_2("pointId") String pointId,
-                                      @o0OOO0o_2("pointUserName") String pointUserName,
-                                      @o0OOO0o_2("pointUserPhone") String pointUserPhone,
-                                      @o0OOO0o_2("userName") String userName,
-                                      @o0OOO0o_2("userPhone") String userPhone,
-                                      @o0OOO0o_2("userProvince") String userProvince,
-                                      @o0OOO0o_2("userCity") String userCity,
-                                      @o0OOO0o_2("userArea") String userArea,
-                                      @o0OOO0o_2("orderCount") String orderCount,
-                                      @o0OOO0o_2("userAddress") String userAddress);
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/integraExchange/appExchange.do")
+        Flowable<ResultBean<String>> submitExchange(@Query("exchangeId") String exchangeId,
+                                      @Query("userId") String userId,
+                                      @Query("ifSend") String ifSend,
+                                      @Query("pointId") String pointId,
+                                      @Query("pointUserName") String pointUserName,
+                                      @Query("pointUserPhone") String pointUserPhone,
+                                      @Query("userName") String userName,
+                                      @Query("userPhone") String userPhone,
+                                      @Query("userProvince") String userProvince,
+                                      @Query("userCity") String userCity,
+                                      @Query("userArea") String userArea,
+                                      @Query("orderCount") String orderCount,
+                                      @Query("userAddress") String userAddress);
     }
 }

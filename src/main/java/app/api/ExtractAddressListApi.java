@@ -4,9 +4,11 @@ import com.tortera.Base.BasePresenter;
 import com.tortera.Entity.ExtractAddressListBean;
 import com.tortera.Entity.ListPageBean;
 
-import o000ooO0.OooO_2;
+import io.reactivex.Flowable;
 
-import o00O0O0o.o0OOO0o_2;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public class ExtractAddressListApi extends BasePresenter {
 
@@ -14,20 +16,20 @@ public class ExtractAddressListApi extends BasePresenter {
 
     public ExtractAddressListApi() {
         TAG = this.getClass().getName();
-        service = networkManager.forBaseUrl("https://www.culture-portal.example/").OooO0O0(ExtractAddressListService.class);
+        service = networkManager.forBaseUrl("https://www.culture-portal.example/").create(ExtractAddressListService.class);
     }
 
     /**
      * post() only forwards exchangeId. The result is a ListPageBean of ExtractAddressListBean from
      * appIEPointList.do.
      */
-    public OooO_2 post(String exchangeId) {
+    public Flowable post(String exchangeId) {
         return service.getBeforeNews(exchangeId);
     }
 
     public interface ExtractAddressListService {
-        @o00O0O0o.Oooo0_2("Cache-Control: public, max-age=0")
-        @o00O0O0o.o00Oo0_2("/integraExchange/appIEPointList.do")
-        OooO_2<ListPageBean<ExtractAddressListBean>> getBeforeNews(@o0OOO0o_2("exchangeId") String exchangeid);
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/integraExchange/appIEPointList.do")
+        Flowable<ListPageBean<ExtractAddressListBean>> getBeforeNews(@Query("exchangeId") String exchangeid);
     }
 }

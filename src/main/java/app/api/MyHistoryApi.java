@@ -4,9 +4,11 @@ import com.tortera.Base.BasePresenter;
 import com.tortera.Entity.ListPageBean;
 import com.tortera.Entity.MyHistoryBean;
 
-import o000ooO0.OooO_2;
+import io.reactivex.Flowable;
 
-import o00O0O0o.o0OOO0o_2;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public class MyHistoryApi extends BasePresenter {
 
@@ -14,22 +16,22 @@ public class MyHistoryApi extends BasePresenter {
 
     public MyHistoryApi() {
         TAG = this.getClass().getName();
-        service = networkManager.forBaseUrl("https://www.culture-portal.example/").OooO0O0(MyHistoryService.class);
+        service = networkManager.forBaseUrl("https://www.culture-portal.example/").create(MyHistoryService.class);
     }
 
     /**
      * The Strings go by position: page, row, userId, then type, each paired with the name in its
      * annotation. Swapping two of them still compiles.
      */
-    public OooO_2 getMyHistory(String page,String row,String userId,String type) {
+    public Flowable getMyHistory(String page,String row,String userId,String type) {
         return service.getBeforeNews(page,row,userId,type);
     }
 
     public interface MyHistoryService {
-        @o00O0O0o.Oooo0_2("Cache-Control: public, max-age=0")
-        @o00O0O0o.o00Oo0_2("/tracts/tractsAppList.do")
-        OooO_2<ListPageBean<MyHistoryBean>> getBeforeNews(@o0OOO0o_2("page") String page,
-                                                                    @o0OOO0o_2("row") String row,
-                                                                  @o0OOO0o_2("userId") String userId, @o0OOO0o_2("type") String type);
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/tracts/tractsAppList.do")
+        Flowable<ListPageBean<MyHistoryBean>> getBeforeNews(@Query("page") String page,
+                                                                    @Query("row") String row,
+                                                                  @Query("userId") String userId, @Query("type") String type);
     }
 }

@@ -11,9 +11,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o000ooO0.OooO_2;
+import io.reactivex.Flowable;
 
 import okhttp3.RequestBody;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 public class SaveUserInfoApi extends BasePresenter {
 
@@ -21,10 +24,10 @@ public class SaveUserInfoApi extends BasePresenter {
 
     public SaveUserInfoApi() {
         TAG = this.getClass().getName();
-        service = networkManager.forBaseUrl("https://www.culture-portal.example/").OooO0O0(SaveUserInfoService.class);
+        service = networkManager.forBaseUrl("https://www.culture-portal.example/").create(SaveUserInfoService.class);
     }
 
-    public OooO_2 saveUserInfo(String userId, String birthDay,
+    public Flowable saveUserInfo(String userId, String birthDay,
                                    String nationality, String nation,
                                    String nativePlace, String education,
                                    String houseRegister, String hasChildren,
@@ -51,8 +54,8 @@ public class SaveUserInfoApi extends BasePresenter {
     }
 
     public interface SaveUserInfoService {
-        @o00O0O0o.Oooo0_2("Cache-Control: public, max-age=0")
-        @o00O0O0o.o00Oo0_2("/userInformation/saveAppUserInformation.do")
-        OooO_2<ResultBean<String>> saveUserInfo(@o00O0O0o.OooO0o_2 RequestBody jsonRequestBody);
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/userInformation/saveAppUserInformation.do")
+        Flowable<ResultBean<String>> saveUserInfo(@Body RequestBody jsonRequestBody);
     }
 }

@@ -4,9 +4,11 @@ import com.tortera.Base.BasePresenter;
 import com.tortera.Entity.ResultBean;
 import com.tortera.Entity.UserCenterBean;
 
-import o000ooO0.OooO_2;
+import io.reactivex.Flowable;
 
-import o00O0O0o.o0OOO0o_2;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public class UserCenterApi extends BasePresenter {
 
@@ -14,20 +16,20 @@ public class UserCenterApi extends BasePresenter {
 
     public UserCenterApi() {
         TAG = this.getClass().getName();
-        service = networkManager.forBaseUrl("https://www.culture-portal.example/").OooO0O0(UserCenterService.class);
+        service = networkManager.forBaseUrl("https://www.culture-portal.example/").create(UserCenterService.class);
     }
 
     /**
      * Sends only userId. The reply is a ResultBean wrapping a UserCenterBean from
      * appUserActivity/userCenter.do.
      */
-    public OooO_2 post(String userId) {
+    public Flowable post(String userId) {
         return service.getBeforeNews(userId);
     }
 
     public interface UserCenterService {
-        @o00O0O0o.Oooo0_2("Cache-Control: public, max-age=0")
-        @o00O0O0o.o00Oo0_2("/appUserActivity/userCenter.do")
-        OooO_2<ResultBean<UserCenterBean>> getBeforeNews(@o0OOO0o_2("userId") String userId);
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/appUserActivity/userCenter.do")
+        Flowable<ResultBean<UserCenterBean>> getBeforeNews(@Query("userId") String userId);
     }
 }

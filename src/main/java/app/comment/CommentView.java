@@ -37,7 +37,7 @@ import java.util.Map;
 import app.common.ImageLoaderConfig;
 import app.common.ToastUtils;
 
-import app.adapter.CommentListAdapter2;
+import adapter.CommentListAdapter2;
 
 import app.net.PostExecuteListener;
 import app.net.UrlConstants;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.FileConfig;
-import app.common.FileUploadManager;
+import app.common.UploadManager;
 import app.common.ImageCompressor;
 import app.common.StorageUtil;
 import app.common.WenhuayunConfig;
@@ -48,7 +48,7 @@ public abstract class ImageUploader {
         if (TextUtil.isNotBlank(moduleSubName) && (moduleSubName.equals("8") || moduleSubName.equals("11"))) {
             url = "https://www.portal.example/clubFrontIndex/login/imgFileUpload.do";
         }
-        FileUploadManager.getInstance().uploadFile(filePath, FileConfig.fileType, url, params);
+        UploadManager.getInstance().uploadFile(filePath, FileConfig.fileType, url, params);
     }
 
     /**

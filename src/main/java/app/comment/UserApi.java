@@ -6,7 +6,7 @@ import com.v4.util.UserInfoStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.CommentListAdapter2;
+import app.util.Md5Util;
 import app.common.StringUtil;
 
 import app.net.PostExecuteListener;
@@ -22,8 +22,8 @@ public abstract class UserApi {
         String url = "https://www.portal.example/appUser/appValidatePwd.do";
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", UserInfoStore.getUserId());
-        params.put("password", CommentListAdapter2.encodePassword(oldPassword));
-        params.put("newPassword", CommentListAdapter2.encodePassword(newPassword));
+        params.put("password", Md5Util.md5Hex(oldPassword));
+        params.put("newPassword", Md5Util.md5Hex(newPassword));
         MyHttpRequest.postForm(url, params, callback);
     }
 
@@ -44,7 +44,7 @@ public abstract class UserApi {
         String url = "https://www.portal.example/login/doLogin.do";
         Map<String, String> params = new HashMap<String, String>();
         params.put("userMobileNo", num);
-        params.put("userPwd", CommentListAdapter2.encodePassword(password));
+        params.put("userPwd", Md5Util.md5Hex(password));
         if (StringUtil.isEmpty(code)) {
             params.put("registerCode", code);
         }
@@ -59,7 +59,7 @@ public abstract class UserApi {
         String url = "https://www.portal.example/appUser/editTerminalUserByPwd.do";
         Map<String, String> params = new HashMap<String, String>();
         params.put("userMobileNo", phoneNumber);
-        params.put("newPassword", CommentListAdapter2.encodePassword(password));
+        params.put("newPassword", Md5Util.md5Hex(password));
         params.put("code", code);
         MyHttpRequest.postForm(url, params, callback);
     }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import app.toast.ToastUtil;
+import app.util2.ToastUtil;
 
 public abstract class ImageCompressor {
     private static String logTag = "PicImgCompress";

@@ -11,10 +11,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
-import app.cache.MemoryCacheImpl;
-
-import app.display.RoundedBitmapDisplayer;
-import app.display.CornerBitmapDisplayer;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public abstract class ImageLoaderConfig {
     /**
@@ -22,7 +20,7 @@ public abstract class ImageLoaderConfig {
      * Downloader connect and read timeouts are 60000 ms each. 52428800 is 50 × 1024 × 1024.
      */
     public static ImageLoaderConfiguration createLoaderConfig(Context context) {
-        return new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(480, 800).OooOoo(3).OooOooO(3).tasksProcessingOrder(QueueProcessingType.LIFO).OooOo0().OooOoOO(13).OooOo0O(new MemoryCacheImpl()).OooOo0o(52428800).imageDownloader(new BaseImageDownloader(context, 60000, 60000)).OooOooo().build();
+        return new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(3).tasksProcessingOrder(QueueProcessingType.LIFO).denyCacheImageMultipleSizesInMemory().memoryCacheSizePercentage(13).memoryCache(new WeakMemoryCache()).diskCacheSize(52428800).imageDownloader(new BaseImageDownloader(context, 60000, 60000)).writeDebugLogs().build();
     }
 
     /**
@@ -30,35 +28,35 @@ public abstract class ImageLoaderConfig {
      * with ARGB_8888.
      */
     public static DisplayImageOptions defaultOptions() {
-        return new DisplayImageOptions.Builder().OooOooo(R.drawable.sh_icon_error_loading).OooOoo(R.drawable.sh_icon_error_loading).OooOooO(R.drawable.sh_icon_error_loading).OooOo0O(true).OooOo0o(true).OooOoO0(true).imageScaleType(ImageScaleType.EXACTLY).OooOoo0(true).bitmapConfig(Bitmap.Config.RGB_565).OooOoO(new RoundedBitmapDisplayer(100)).build();
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.sh_icon_error_loading).showImageForEmptyUri(R.drawable.sh_icon_error_loading).showImageOnFail(R.drawable.sh_icon_error_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(100)).build();
     }
 
     /**
      * Identical to defaultOptions except for the avatar drawable.
      */
     public static DisplayImageOptions avatarOptions() {
-        return new DisplayImageOptions.Builder().OooOooo(R.drawable.join_avatar_icon).OooOoo(R.drawable.join_avatar_icon).OooOooO(R.drawable.join_avatar_icon).OooOo0O(true).OooOo0o(true).OooOoO0(true).imageScaleType(ImageScaleType.EXACTLY).OooOoo0(true).bitmapConfig(Bitmap.Config.RGB_565).OooOoO(new RoundedBitmapDisplayer(100)).build();
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.join_avatar_icon).showImageForEmptyUri(R.drawable.join_avatar_icon).showImageOnFail(R.drawable.join_avatar_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(100)).build();
     }
 
     /**
-     * Like defaultOptions but without the OooOooo drawable call.
+     * Like defaultOptions but without the showImageOnLoading drawable call.
      */
     public static DisplayImageOptions errorOptions() {
-        return new DisplayImageOptions.Builder().OooOoo(R.drawable.sh_icon_error_loading).OooOooO(R.drawable.sh_icon_error_loading).OooOo0O(true).OooOo0o(true).OooOoO0(true).imageScaleType(ImageScaleType.EXACTLY).OooOoo0(true).bitmapConfig(Bitmap.Config.RGB_565).OooOoO(new RoundedBitmapDisplayer(100)).build();
+        return new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.sh_icon_error_loading).showImageOnFail(R.drawable.sh_icon_error_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(100)).build();
     }
 
     /**
-     * Caller chooses the drawable and corner radius. Unlike the fixed sets, OooOoo0 is not called
-     * and OooOoO0 is called twice.
+     * Caller chooses the drawable and corner radius. Unlike the fixed sets, resetViewBeforeLoading is not called
+     * and considerExifParams is called twice.
      */
     public static DisplayImageOptions placeholderOptions(int imageRes, int radius) {
-        return new DisplayImageOptions.Builder().OooOooo(imageRes).OooOoo(imageRes).OooOooO(imageRes).OooOo0O(true).OooOo0o(true).OooOoO0(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).OooOoO(new CornerBitmapDisplayer(radius)).OooOoO0(true).build();
+        return new DisplayImageOptions.Builder().showImageOnLoading(imageRes).showImageForEmptyUri(imageRes).showImageOnFail(imageRes).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(radius)).considerExifParams(true).build();
     }
 
     /**
      * Same chain as placeholderOptions with the error icon fixed.
      */
     public static DisplayImageOptions roundedOptions(int radius) {
-        return new DisplayImageOptions.Builder().OooOooo(R.drawable.sh_icon_error_loading).OooOoo(R.drawable.sh_icon_error_loading).OooOooO(R.drawable.sh_icon_error_loading).OooOo0O(true).OooOo0o(true).OooOoO0(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).OooOoO(new CornerBitmapDisplayer(radius)).OooOoO0(true).build();
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.sh_icon_error_loading).showImageForEmptyUri(R.drawable.sh_icon_error_loading).showImageOnFail(R.drawable.sh_icon_error_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(radius)).considerExifParams(true).build();
     }
 }

@@ -24,7 +24,7 @@ public abstract class JsonUtils2 {
 
     public static String toJson(Object obj){
         if (obj == null){return null;}
-        return gson.OooOo00(obj);
+        return gson.toJson(obj);
 
     }
 
@@ -51,10 +51,10 @@ public abstract class JsonUtils2 {
         List list = new ArrayList();
         JsonElement parse = jsonParser.parse(response);
         // Elements are added only when this check holds. Otherwise the empty list is returned.
-        if (parse.OooO0o()){
-            JsonArray jsonArray = parse.OooO0O0();
+        if (parse.isJsonArray()){
+            JsonArray jsonArray = parse.getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonElement o = jsonArray.OooOO0O(i);
+                JsonElement o = jsonArray.get(i);
                 list.add(gson.fromJson(o, cls));
             }
         }

@@ -9,7 +9,7 @@ import com.pay.paytypelibrary.base.PayUtil;
 import app.util.UserSession;
 import app.util.SandPaySigner;
 
-import app.toast.ToastUtil;
+import app.util2.ToastUtil;
 
 public abstract class PayLauncher {
     public static void startCashier(final Activity activity, String orderNo, String amount, String description) {

@@ -17,7 +17,7 @@ import cn.galreren.culture.jiading.R;
 
 import app.dialog.CancelListener;
 import app.dialog.ConfirmListener;
-import app.util2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.util2.TextUtil;
 
 /**

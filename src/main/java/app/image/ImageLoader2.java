@@ -1,6 +1,6 @@
 package app.image;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.Oooo000_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualeria.culturalJD.SampleApplicationLike;
@@ -30,21 +30,21 @@ public abstract class ImageLoader2 {
 
     static{
         userHeaderOptions = new RequestOptions()
-                .OoooOOO(R.drawable.sh_user_header_icon)
-                .OooO(R.drawable.sh_user_header_icon)
-                .Oooooo0(new Oooo000_2())
-                .diskCacheStrategy(DiskCacheStrategy.OooO00o);
+                .placeholder(R.drawable.sh_user_header_icon)
+                .error(R.drawable.sh_user_header_icon)
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         errorOptions = new RequestOptions()
-                .OoooOOO(R.drawable.sh_icon_error_loading)
-                .OooO(R.drawable.sh_icon_error_loading)
-                .diskCacheStrategy(DiskCacheStrategy.OooO00o);
+                .placeholder(R.drawable.sh_icon_error_loading)
+                .error(R.drawable.sh_icon_error_loading)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
         iconOptions = new RequestOptions()
-                .OoooOOO(0xffffffff)
-                .OooO(R.drawable.sh_icon_error_loading)
-                .diskCacheStrategy(DiskCacheStrategy.OooO00o);
+                .placeholder(0xffffffff)
+                .error(R.drawable.sh_icon_error_loading)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     public static void load(Context context, ImageView imageView, String iconUrl, int width, int height){
@@ -63,7 +63,7 @@ public abstract class ImageLoader2 {
     public static void loadWithPlaceholder(Context context, ImageView imageView, String iconUrl, int drawable, int width, int height) {
         iconUrl = UrlUtil.resolveUrl(SampleApplicationLike.getRedirectUrl(), iconUrl);
         String url = OssFileUtil.INSTANCE.resizeImageUrl(iconUrl, width, height, OssFileUtil.OSSImageMode.None);
-        ((RequestOptions) userHeaderOptions.OoooOOO(drawable)).OooO(drawable);
+        ((RequestOptions) userHeaderOptions.placeholder(drawable)).error(drawable);
         loadInto(context, url, iconUrl, imageView, userHeaderOptions);
     }
 
@@ -76,17 +76,17 @@ public abstract class ImageLoader2 {
         
         RequestListener listener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Failure clears the tag, so the next call for the same url tries again.
                 imageView.setTag(R.id.num_container, null);
                 // Returning false leaves the failure to Glide's normal handling.
                 return false;
             }
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return handleDrawable((Drawable) resource, model, target, dataSource, isFirstResource);
             }
-            public boolean handleDrawable(Drawable drawable, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean handleDrawable(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 // The model of whichever request delivered the image is recorded.
                 imageView.setTag(R.id.num_container, model);
                 return false;
@@ -98,19 +98,19 @@ public abstract class ImageLoader2 {
         if (originalUrl != null && !originalUrl.isEmpty() && !url.equals(originalUrl)) {
             RequestBuilder placeholderRequest = Glide.with(context)
                     .load(originalUrl)
-                    .oo0o0Oo(listener)
+                    .listener(listener)
                     .apply(requestOptions);
             
             Glide.with(context)
                     .load(url)
-                    .o00oO0o(placeholderRequest)
-                    .oo0o0Oo(listener)
+                    .thumbnail(placeholderRequest)
+                    .listener(listener)
                     .apply(requestOptions)
                     .into(imageView);
         } else {
             Glide.with(context)
                     .load(url)
-                    .oo0o0Oo(listener)
+                    .listener(listener)
                     .apply(requestOptions)
                     .into(imageView);
         }
@@ -125,7 +125,7 @@ public abstract class ImageLoader2 {
         
         RoundedCornerTransform transform = new RoundedCornerTransform(context, radius);
         transform.setCorners(false, false, true, true); // bottom corners stay square
-        errorOptions.OoooO(transform);
+        errorOptions.transform(transform);
         
         loadInto(context, url, iconUrl, imgView, errorOptions);
     }

@@ -1,8 +1,7 @@
 package app.image;
 
-import transform.ImageTransformation;
-
-import pool.BitmapReusePool;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,10 +22,10 @@ import java.security.MessageDigest;
  * Center-crops the source to the target aspect ratio and rounds its corners. Corners flagged in
  * setCorners stay square.
  */
-public class RoundedCornerTransform implements ImageTransformation {
+public class RoundedCornerTransform implements Transformation<Bitmap> {
 
 
-    private BitmapReusePool bitmapPool;
+    private BitmapPool bitmapPool;
     private float radius;
     private boolean cornerTopLeft;
     private boolean cornerTopRight;

@@ -8,33 +8,30 @@ import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.Callable;
 
-import reactive.FlowableHookFunction;
-import reactive.SingleHookFunction;
-import reactive.MaybeHookFunction;
-import reactive.ObservableHookFunction;
-import reactive.MaybeSubscriberHook;
-import reactive.Scheduler;
-import reactive.ParallelHookFunction;
-
-import functions.ErrorConsumer;
-import functions.Function;
-
-import helpers.ObjectHelper;
-
-import observers.ObservableSubscriberHook;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.parallel.ParallelFlowable;
 
 public abstract class RxHooks {
     static volatile Function computationHook;
     static volatile Function ioHook;
 
-    public static FlowableHookFunction onFlowableAssembly(FlowableHookFunction flowableHookFunction) {
+    public static Flowable onFlowableAssembly(Flowable flowableHookFunction) {
         // The volatile field is read once into a local, so the null check and the call use the
         // same hook even if it is swapped concurrently.
         Function function = flowableAssembly;
-        return function != null ? (FlowableHookFunction) applyHook(function, flowableHookFunction) : flowableHookFunction;
+        return function != null ? (Flowable) applyHook(function, flowableHookFunction) : flowableHookFunction;
     }
 
-    static volatile ErrorConsumer errorConsumer;
+    static volatile Consumer errorConsumer;
     static volatile Function flowableAssembly;
 
     /**
@@ -106,26 +103,26 @@ public abstract class RxHooks {
     /**
      * No hook is consulted here. The subscriber is always returned as given.
      */
-    public static MaybeSubscriberHook onMaybeSubscribe(MaybeHookFunction maybeHookFunction, MaybeSubscriberHook subscriberHook) {
+    public static MaybeObserver onMaybeSubscribe(Maybe maybeHookFunction, MaybeObserver subscriberHook) {
         return subscriberHook;
     }
 
-    public static ObservableHookFunction onObservableAssembly(ObservableHookFunction observableHookFunction) {
+    public static Observable onObservableAssembly(Observable observableHookFunction) {
         Function function = observableAssembly;
         if (function != null) {
-            return (ObservableHookFunction) applyHook(function, observableHookFunction);
+            return (Observable) applyHook(function, observableHookFunction);
         }
         return observableHookFunction;
     }
 
-    public static SingleHookFunction onSingleAssembly(SingleHookFunction singleHookFunction) {
+    public static Single onSingleAssembly(Single singleHookFunction) {
         Function function = singleAssembly;
-        return function != null ? (SingleHookFunction) applyHook(function, singleHookFunction) : singleHookFunction;
+        return function != null ? (Single) applyHook(function, singleHookFunction) : singleHookFunction;
     }
 
-    public static MaybeHookFunction onMaybeAssembly(MaybeHookFunction maybeHookFunction) {
+    public static Maybe onMaybeAssembly(Maybe maybeHookFunction) {
         Function function = maybeAssembly;
-        return function != null ? (MaybeHookFunction) applyHook(function, maybeHookFunction) : maybeHookFunction;
+        return function != null ? (Maybe) applyHook(function, maybeHookFunction) : maybeHookFunction;
     }
 
     /**
@@ -133,7 +130,7 @@ public abstract class RxHooks {
      * others are wrapped in UndeliverableException.
      */
     public static void reportUnhandledError(Throwable th) {
-        ErrorConsumer consumer = errorConsumer;
+        Consumer consumer = errorConsumer;
         if (th == null) {
             th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else if (!isBugError(th)) {
@@ -152,9 +149,9 @@ public abstract class RxHooks {
         dispatchUncaughtError(th);
     }
 
-    public static ParallelHookFunction onParallelAssembly(ParallelHookFunction parallelHookFunction) {
+    public static ParallelFlowable onParallelAssembly(ParallelFlowable parallelHookFunction) {
         Function function = parallelAssembly;
-        return function != null ? (ParallelHookFunction) applyHook(function, parallelHookFunction) : parallelHookFunction;
+        return function != null ? (ParallelFlowable) applyHook(function, parallelHookFunction) : parallelHookFunction;
     }
 
     public static Scheduler onSchedulerAssembly(Scheduler scheduler) {
@@ -178,7 +175,7 @@ public abstract class RxHooks {
     /**
      * No hook is consulted here. The subscriber is always returned as given.
      */
-    public static ObservableSubscriberHook onObservableSubscribe(ObservableHookFunction observableHookFunction, ObservableSubscriberHook subscriberHook) {
+    public static Observer onObservableSubscribe(Observable observableHookFunction, Observer subscriberHook) {
         return subscriberHook;
     }
 

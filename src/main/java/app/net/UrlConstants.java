@@ -15,7 +15,7 @@ public abstract class UrlConstants {
     public static String clubsPath = "/clubFrontIndex/frontQueryClubs.do";
     public static String clubMembersPath = "/queryClubMemberByclubId.do";
     public static String crowdListPath = "/frontCrowdfunding/frontCrowdListLoad.do";
-    public static String crowdActivityDetailPath = "/frontCrowdfunding/frontQueryActivityDetail.do";
+    public static String crowdActivityDetailAddress = "/frontCrowdfunding/frontQueryActivityDetail.do";
     public static String crowdBrowseOrZanPath = "/frontCrowdfunding/crowdBrowseOrZan.do";
     public static String crowdCancelZanPath = "/frontCrowdfunding/login/cancelZan.do";
     public static String crowdAddCollectPath = "/frontCrowdfunding/login/addCollect.do";
@@ -38,7 +38,7 @@ public abstract class UrlConstants {
     public static String crowdCommentListPath = "/frontCrowdfunding/login/commentList.do";
     public static String crowdCommitOrderPath = "/frontCrowdfundingOrder/commitOrder.do";
     public static String crowdConfirmOrderPath = "/frontCrowdfundingOrder/sandConfirmOrder.do";
-    public static String isNewReplyPath = "/appUser/isNewReply.do";
+    public static String CHECK_NEW_MSG = "/appUser/isNewReply.do";
     public static String crowdPayOrderPath = "/frontCrowdfundingOrder/sandPayOrder.do";
     public static String crowdOperateOrderPath = "/frontCrowdfundingOrder/sandOperateOrder.do";
     public static String userOrderAllPath = "/appUserOrder/appUserOrderAll.do";

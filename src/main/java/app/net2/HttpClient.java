@@ -11,8 +11,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.calladapter.CallAdapters;
-import app.converter.GsonConverters;
+import app.common.HttpRequester;
 import app.net.TrustedHostnameVerifier;
 
 import okhttp3.Cache;
@@ -27,6 +26,8 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One OkHttpClient is shared by the whole process. Every instance and every Retrofit built by
@@ -126,7 +127,7 @@ public class HttpClient {
                 }
                 // Offline requests may only use the cache. With no cached entry, OkHttp answers
                 // 504 instead of using the network.
-                if (!AmapNavigation.isNetworkAvailable()) {//没有网络
+                if (!HttpRequester.isNetworkAvailable()) {//没有网络
                     requestNew = requestNew.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
@@ -143,7 +144,7 @@ public class HttpClient {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
                 // the rebuilt responses below are not returned; the original response passes through
-                if (AmapNavigation.isNetworkAvailable()) {
+                if (HttpRequester.isNetworkAvailable()) {
 
                     CacheControl cacheControl = request.cacheControl();
                     String cacheHeaderValue = cacheControl.toString();
@@ -174,12 +175,25 @@ public class HttpClient {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .OooO0oO(client)
-                .OooO00o(CallAdapters.create())
-                .OooO0O0(GsonConverters.create(gson))
-                .OooO0O0(GsonConverters.create(new GsonBuilder().OooO0Oo().create()))
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .build();
 
         return retrofit;
+    }
+
+    // the names the services call createService under
+    public Retrofit getRetrofit(String baseUrl) {
+        return createService(baseUrl);
+    }
+
+    public Retrofit forBaseUrl(String baseUrl) {
+        return createService(baseUrl);
+    }
+
+    public Retrofit retrofit(String baseUrl) {
+        return createService(baseUrl);
     }
 }

@@ -3,8 +3,8 @@ package app.net2;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.OooOOO0_2;
-import com.google.gson.OooOOOO_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.tortera.Base.ApiResponse;
 import com.tortera.Base.ExtendedResponse;
@@ -19,10 +19,10 @@ public abstract class ResponseParser {
      * Local failures are returned as a result with status "999" and the message as data, never
      * thrown.
      */
-    private static ExtendedResponse errorResult(String err) {
-        ExtendedResponse result = new ExtendedResponse();
+    private static <T> ExtendedResponse<T> errorResult(String err) {
+        ExtendedResponse<T> result = new ExtendedResponse<>();
         result.setStatus("999");
-        result.setData(new OooOOOO_2(err));
+        result.setData(new JsonPrimitive(err));
         return result;
     }
 
@@ -30,35 +30,35 @@ public abstract class ResponseParser {
      * parseJson and parseResult take the same path without decryption and differ only in the
      * declared return type.
      */
-    public static ApiResponse parseJson(String data) {
+    public static <T> ApiResponse<T> parseJson(String data) {
         return parseInternal(data, false);
     }
 
-    public static ApiResponse parseEncrypted(String data, boolean needDecrypt) {
+    public static <T> ApiResponse<T> parseEncrypted(String data, boolean needDecrypt) {
         return parseInternal(data, needDecrypt);
     }
 
-    public static ParsedResponse parseResult(String data) {
+    public static <T> ParsedResponse<T> parseResult(String data) {
         return parseInternal(data, false);
     }
 
     // 解析并返回错误信息
-    private static ExtendedResponse parseInternal(String text, boolean needDecrypt) {
+    private static <T> ExtendedResponse<T> parseInternal(String text, boolean needDecrypt) {
         if (StringUtil.isEmpty(text))
             return errorResult("服务器返回数据为空");
 
         try {
             if (needDecrypt) {
                 Context appContext = SampleApplicationLike.getAppContext();
-                OooOOO0_2 savedData = SecurityUtil.loadConfig(appContext);
+                JsonObject savedData = SecurityUtil.loadConfig(appContext);
                 // Decryption needs the saved config holding the server AES key and IV. Without it
                 // the text is not parsed at all.
                 if (savedData == null)
                     return errorResult("无法进行数据解码");
 
                 try {
-                    String key = savedData.OooOO0o("serverAesKey").OooO0o0();
-                    String iv = savedData.OooOO0o("serverAesIv").OooO0o0();
+                    String key = savedData.get("serverAesKey").getAsString();
+                    String iv = savedData.get("serverAesIv").getAsString();
                     text = AesCipher.decrypt(text, key, iv);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.tortera.Base.LoadView;
 
-import io.reactivex.disposables.OooO00o_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import app.rxfunction.CompleteAction;
-import app.rxfunction.ErrorConsumer;
-import app.rxio.IoScheduler;
-import app.rxmain.MainThreadScheduler;
-import app.rxstream.NetRequest;
-import app.rxsubscriber.ObservableSubscriberHook;
-import app.rxsubscriber.SubscriptionHandle;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import app.util2.ToastUtil;
 
 public abstract class RxHelper {
@@ -20,24 +20,24 @@ public abstract class RxHelper {
      * With a null callback this only logs; nothing is subscribed and the disposable is untouched.
      * Work runs on the IO scheduler and results arrive on the main-thread scheduler.
      */
-    public static void subscribe(NetRequest flowable, ObservableSubscriberHook callback, OooO00o_2 disposable) {
+    public static void subscribe(Flowable flowable, Subscriber callback, CompositeDisposable disposable) {
         if (callback == null) {
             Log.e("RXJAVA", "rx callback is null");
             return;
         }
 
-        disposable.OooO0O0(flowable.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
-            .subscribe(new ErrorConsumer() {
+        disposable.add(flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object object) {
                     callback.onNext(object);
                 }
-            }, new ErrorConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     callback.onError(throwable);
                 }
-            }, new CompleteAction() {
+            }, new Action() {
                 @Override
                 public void run() {
                     callback.onComplete();
@@ -49,8 +49,8 @@ public abstract class RxHelper {
      * The progress view is shown as soon as the observer is created, before any subscription. It
      * is hidden only in onComplete, so the error path relies on loadDataError.
      */
-    public static ObservableSubscriberHook createObserver(final String tag, final LoadView view) {
-        ObservableSubscriberHook observer = new ObservableSubscriberHook() {
+    public static Subscriber createObserver(final String tag, final LoadView view) {
+        Subscriber observer = new Subscriber() {
             @Override
             public void onComplete() {
                 ToastUtil.logMessage("onComplete", tag + " complete");
@@ -74,7 +74,7 @@ public abstract class RxHelper {
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle s) {
+            public void onSubscribe(Subscription s) {
                 // Requests Long.MAX_VALUE, so there is no backpressure limit.
                 s.request(Long.MAX_VALUE);
             }

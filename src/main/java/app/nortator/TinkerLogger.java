@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
 
-public class TinkerLogger implements ShareTinkerLog.NortaTorImp {
+public class TinkerLogger implements ShareTinkerLog.TinkerLogImp {
     // lowest level that is written: 0 verbose, 1 debug, 2 info, 3 warn, 4 error
     private static int level;
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
 import com.tencent.tinker.lib.service.TinkerPatchService;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public abstract class ProcessHelper extends ShareTinkerInternals {
         }
 
         public static boolean isPatchServiceRunning(Context context) {
-            return TinkerPatchService.OooO0oO(context);
+            return TinkerServiceInternals.isTinkerPatchServiceRunning(context);
         }
 
         /**

@@ -3,16 +3,17 @@ package app.patch2;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tortera.Tinker.service.SampleResultService;
 
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
+
 import app.patch.LogHelper;
-import app.patch.PatchSettings;
-import app.patchinstall.PatchInstaller;
-import app.patchlisten.AppPatchListener;
-import app.patchprocess.AppUpgradePatch;
-import app.patchreport.AppLoadReporter;
-import app.patchreport.AppPatchReporter;
 
 /**
- * install is not synchronized. The flag is set only after PatchInstaller.install returns, so if
+ * install is not synchronized. The flag is set only after TinkerInstaller.install returns, so if
  * that throws, a later call tries again.
  */
 public abstract class TinkerManager {
@@ -27,11 +28,11 @@ public abstract class TinkerManager {
             return;
         }
 
-        PatchInstaller.install(appLike, new AppLoadReporter(appLike.getApplication()),
-            new AppPatchReporter(appLike.getApplication()),
-            new AppPatchListener(appLike.getApplication()),
+        TinkerInstaller.install(appLike, new DefaultLoadReporter(appLike.getApplication()),
+            new DefaultPatchReporter(appLike.getApplication()),
+            new DefaultPatchListener(appLike.getApplication()),
             SampleResultService.class,
-            new AppUpgradePatch());
+            new UpgradePatch());
 
         installed = true;
     }
@@ -44,7 +45,7 @@ public abstract class TinkerManager {
     }
 
     public static void setTinkerEnabled(boolean enabled) {
-        PatchSettings tinkerInstance = PatchSettings.getInstance(tinkerApplicationLike.getApplication());
-        tinkerInstance.setEnabled(enabled);
+        UpgradePatchRetry tinkerInstance = UpgradePatchRetry.getInstance(tinkerApplicationLike.getApplication());
+        tinkerInstance.setRetryEnable(enabled);
     }
 }

@@ -1,7 +1,7 @@
 package app.remap;
 
-import collection.IntBitSet;
-import collection.IntTrie;
+import android.util.SparseIntArray;
+import java.util.BitSet;
 
 /**
  * Per level, a linked int maps to its target, a marked non-negative int maps to -1,
@@ -12,38 +12,38 @@ public class SparseIntRemapper extends AbstractIntMapper {
     * Each level owns one trie of links and one bitmap of marks. Every numbered method touches only
     * its own pair, so levels never affect one another.
     */
-   private final IntTrie trieLevel0 = new IntTrie();
-   private final IntTrie trieLevel1 = new IntTrie();
-   private final IntTrie trieLevel2 = new IntTrie();
-   private final IntTrie trieLevel3 = new IntTrie();
-   private final IntTrie trieLevel4 = new IntTrie();
-   private final IntTrie trieLevel5 = new IntTrie();
-   private final IntTrie trieLevel6 = new IntTrie();
-   private final IntTrie trieLevel7 = new IntTrie();
-   private final IntTrie trieLevel8 = new IntTrie();
-   private final IntTrie trieLevel9 = new IntTrie();
-   private final IntTrie trieLevel10 = new IntTrie();
-   private final IntTrie trieLevel11 = new IntTrie();
-   private final IntTrie trieLevel12 = new IntTrie();
-   private final IntTrie trieLevel13 = new IntTrie();
+   private final SparseIntArray trieLevel0 = new SparseIntArray();
+   private final SparseIntArray trieLevel1 = new SparseIntArray();
+   private final SparseIntArray trieLevel2 = new SparseIntArray();
+   private final SparseIntArray trieLevel3 = new SparseIntArray();
+   private final SparseIntArray trieLevel4 = new SparseIntArray();
+   private final SparseIntArray trieLevel5 = new SparseIntArray();
+   private final SparseIntArray trieLevel6 = new SparseIntArray();
+   private final SparseIntArray trieLevel7 = new SparseIntArray();
+   private final SparseIntArray trieLevel8 = new SparseIntArray();
+   private final SparseIntArray trieLevel9 = new SparseIntArray();
+   private final SparseIntArray trieLevel10 = new SparseIntArray();
+   private final SparseIntArray trieLevel11 = new SparseIntArray();
+   private final SparseIntArray trieLevel12 = new SparseIntArray();
+   private final SparseIntArray trieLevel13 = new SparseIntArray();
    /**
     * Marks are only ever set. Nothing in this class clears a bit or removes a link, so an instance
     * only accumulates state.
     */
-   private final IntBitSet bitmapLevel0 = new IntBitSet();
-   private final IntBitSet bitmapLevel1 = new IntBitSet();
-   private final IntBitSet bitmapLevel2 = new IntBitSet();
-   private final IntBitSet bitmapLevel3 = new IntBitSet();
-   private final IntBitSet bitmapLevel4 = new IntBitSet();
-   private final IntBitSet bitmapLevel5 = new IntBitSet();
-   private final IntBitSet bitmapLevel6 = new IntBitSet();
-   private final IntBitSet bitmapLevel7 = new IntBitSet();
-   private final IntBitSet bitmapLevel8 = new IntBitSet();
-   private final IntBitSet bitmapLevel9 = new IntBitSet();
-   private final IntBitSet bitmapLevel10 = new IntBitSet();
-   private final IntBitSet bitmapLevel11 = new IntBitSet();
-   private final IntBitSet bitmapLevel12 = new IntBitSet();
-   private final IntBitSet bitmapLevel13 = new IntBitSet();
+   private final BitSet bitmapLevel0 = new BitSet();
+   private final BitSet bitmapLevel1 = new BitSet();
+   private final BitSet bitmapLevel2 = new BitSet();
+   private final BitSet bitmapLevel3 = new BitSet();
+   private final BitSet bitmapLevel4 = new BitSet();
+   private final BitSet bitmapLevel5 = new BitSet();
+   private final BitSet bitmapLevel6 = new BitSet();
+   private final BitSet bitmapLevel7 = new BitSet();
+   private final BitSet bitmapLevel8 = new BitSet();
+   private final BitSet bitmapLevel9 = new BitSet();
+   private final BitSet bitmapLevel10 = new BitSet();
+   private final BitSet bitmapLevel11 = new BitSet();
+   private final BitSet bitmapLevel12 = new BitSet();
+   private final BitSet bitmapLevel13 = new BitSet();
 
    @Override
    public int remapLevel6(int key) {

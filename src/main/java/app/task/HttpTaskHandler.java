@@ -9,7 +9,7 @@ import com.qualeria.culturalJD.async.task.ITask;
 import com.qualeria.culturalJD.https.IHttpResult;
 
 import app.common.JsonUtils2;
-import app.cookie.CookieStorage;
+import com.qualeria.culturalJD.IGlobal;
 import app.request.HttpRequest;
 import app.util2.ToastUtil;
 
@@ -56,7 +56,7 @@ public class HttpTaskHandler extends TaskHandler {
 			String cookie = result.getHeader("set-cookie");
 			// Only a non-empty Set-Cookie header replaces the stored cookie.
 			if (!TextUtils.isEmpty(cookie)){
-				CookieStorage.saveCookie(cookie);
+				IGlobal.setSessionId(cookie);
 			}
 		} catch (Exception e) {
 			// Any failure, including in cookie saving, becomes code 1 with the exception message

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.OooOOO0_2;
+import com.google.gson.JsonObject;
 import com.v4.util.SecurityUtil;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public abstract class SandPaySigner {
                                     String args) {
         JSONObject iposJsonObj = new JSONObject();
         try {
-            OooOOO0_2 config = SecurityUtil.loadConfig(context);
+            JsonObject config = SecurityUtil.loadConfig(context);
 
             if (config == null) {
                 return "";
@@ -29,12 +29,12 @@ public abstract class SandPaySigner {
 
             String baseUrl = "https://www.payshop.example/";
 
-            String notifyUrl = baseUrl + config.OooOO0o("sandNotifyUrl").OooO0o0();
+            String notifyUrl = baseUrl + config.get("sandNotifyUrl").getAsString();
             // 参数
             iposJsonObj.put("version", "10");
             iposJsonObj.put("sign_type", "MD5");
             iposJsonObj.put("mer_no", "YOUR_MER_NO");
-            iposJsonObj.put("mer_key", config.OooOO0o("sandPrivateKey").OooO0o0());
+            iposJsonObj.put("mer_key", config.get("sandPrivateKey").getAsString());
             iposJsonObj.put("mer_order_no", outTradeNo);
             iposJsonObj.put("create_time", DateUtil.getCurrentTime());
             iposJsonObj.put("expire_time", DateUtil.getExpireTime());
@@ -101,7 +101,7 @@ public abstract class SandPaySigner {
                 params.append("&");
             }
             params.append("key").append("=");
-            params.append(config.OooOO0o("sandSignKey").OooO0o0());
+            params.append(config.get("sandSignKey").getAsString());
 
             iposJsonObj.put("sign", Md5Util.md5Hex(params.toString()).toUpperCase());
             return iposJsonObj.toString();

@@ -23,7 +23,7 @@ public abstract class AesCipher {
             throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Padding rounds the output up to the next 16-byte block: 5 input bytes give 16, and
         // exactly 16 give 32.
-        return ByteEncoder.encode(doCipher(text.getBytes("UTF-8"), key, initVector, Cipher.ENCRYPT_MODE));
+        return HexCodec.encode(doCipher(text.getBytes("UTF-8"), key, initVector, Cipher.ENCRYPT_MODE));
     }
 
     public static String decrypt(String text, String key, String initVector)

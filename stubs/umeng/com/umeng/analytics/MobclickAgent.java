@@ -4,6 +4,8 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 
@@ -21,5 +23,9 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
         Log.d(TAG, "pause " + context);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+        Log.d(TAG, "event " + eventId + " " + attributes);
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 
 import java.util.HashMap;
 
-import refresh.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 import sdk.SdkManager;
 
@@ -33,7 +33,7 @@ public class SampleApplication extends TinkerApplication {
         // 设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) ->
                 // 指定为经典Footer
-                (RefreshFooter) new ClassicsFooter(context).OooOO0o(20.0F));
+                (RefreshFooter) new ClassicsFooter(context).setDrawableSize(20.0F));
     }
 
     public SampleApplication() {

@@ -1,14 +1,14 @@
 package com.tortera.Base;
 
 import com.google.gson.Gson;
-import com.google.gson.OooOO0_2;
-import com.google.gson.OooOOO0_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.tortera.Network.Gson.GsonTypeAdapterFactory;
 
 import java.lang.reflect.Type;
 
-public abstract class ApiResponse {
+public abstract class ApiResponse<T> {
 
 
     //所有Bean对象默认可空，是否设置为0，尽量使用基本数据类型
@@ -18,10 +18,10 @@ public abstract class ApiResponse {
     private String status;
     private String userId; //用户Id
     private String errorCode;   //其他系统错误代码
-    private OooOO0_2 data;    //数据部分
-    private OooOO0_2 errMsg;  //错误信息
-    private OooOO0_2 msg;     //返回时包含报错信息
-    private Object result;
+    private JsonElement data;    //数据部分
+    private JsonElement errMsg;  //错误信息
+    private JsonElement msg;     //返回时包含报错信息
+    private T result;
     private String message;
     private int isUpdatePwd;
     private String staticServerUrl;   //文件服务器地址
@@ -48,23 +48,23 @@ public abstract class ApiResponse {
       // fieldName must not be null. Unknown names and empty values return defaultValue. Unlike
       // parseErrorMessage, this never sets errorCode.
       if(fieldName.equals("data")){
-          if(data!=null && data.OooO() && data.OooO0Oo().OooOOo0() && data.OooO0o0().length()>0)
-              return data.OooO0o0();
+          if(data!=null && data.isJsonPrimitive() && data.getAsJsonPrimitive().isString() && data.getAsString().length()>0)
+              return data.getAsString();
       }else if(fieldName.equals("msg")){
-          if(msg!=null && msg.OooO() && msg.OooO0Oo().OooOOo0() && msg.OooO0o0().length()>0)
-              return msg.OooO0o0();
-          else if(msg!=null && msg.OooO0oo()) {
-              OooOOO0_2 msgJson = msg.OooO0OO();
+          if(msg!=null && msg.isJsonPrimitive() && msg.getAsJsonPrimitive().isString() && msg.getAsString().length()>0)
+              return msg.getAsString();
+          else if(msg!=null && msg.isJsonObject()) {
+              JsonObject msgJson = msg.getAsJsonObject();
               // The object form counts only when both errcode and errmsg keys are present.
-              if(msgJson.OooOOO0("errcode") && msgJson.OooOOO0("errmsg")){
-                  String tempMsg = msgJson.OooOO0o("errmsg").OooO0o0();
+              if(msgJson.has("errcode") && msgJson.has("errmsg")){
+                  String tempMsg = msgJson.get("errmsg").getAsString();
                   if(tempMsg.length()>0)
                       return tempMsg;
               }
           }
       }else if(fieldName.equals("errMsg")){
-          if(errMsg!=null && errMsg.OooO() && errMsg.OooO0Oo().OooOOo0() && errMsg.OooO0o0().length()>0)
-              return errMsg.OooO0o0();
+          if(errMsg!=null && errMsg.isJsonPrimitive() && errMsg.getAsJsonPrimitive().isString() && errMsg.getAsString().length()>0)
+              return errMsg.getAsString();
       }
       return defaultValue;
      }
@@ -84,7 +84,7 @@ public abstract class ApiResponse {
         return isUpdatePwd;
     }
 
-    public Object getResult() {
+    public T getResult() {
         return result;
     }
 
@@ -103,11 +103,11 @@ public abstract class ApiResponse {
     /**
      * 解析响应数据
      */
-    private void parseData(OooOO0_2 json, Type type) {
+    private void parseData(JsonElement json, Type type) {
         // Absent data, or data failing OooO0oO(), still counts as success with a null result.
-        if (json != null && !json.OooO0oO()) {
+        if (json != null && !json.isJsonNull()) {
             try {
-                result = fromJson(json, type);
+                result = (T) fromJson(json, type);
                 success = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -128,24 +128,24 @@ public abstract class ApiResponse {
         // Precedence is data, errMsg, msg as text, then msg as an object carrying errcode and
         // errmsg; the first non-empty one wins.
         try {
-            if (data != null && data.OooO() && data.OooO0Oo().OooOOo0() && data.OooO0o0().length() > 0) {
-                message = this.data.OooO0o0();
+            if (data != null && data.isJsonPrimitive() && data.getAsJsonPrimitive().isString() && data.getAsString().length() > 0) {
+                message = this.data.getAsString();
                 return;
             }
-            if (errMsg != null && errMsg.OooO() && errMsg.OooO0Oo().OooOOo0() && errMsg.OooO0o0().length() > 0) {
-                message = this.errMsg.OooO0o0();
+            if (errMsg != null && errMsg.isJsonPrimitive() && errMsg.getAsJsonPrimitive().isString() && errMsg.getAsString().length() > 0) {
+                message = this.errMsg.getAsString();
                 return;
             }
-            if (msg != null && msg.OooO() && msg.OooO0Oo().OooOOo0() && msg.OooO0o0().length() > 0) {
-                message = msg.OooO0o0();
+            if (msg != null && msg.isJsonPrimitive() && msg.getAsJsonPrimitive().isString() && msg.getAsString().length() > 0) {
+                message = msg.getAsString();
                 return;
             }
-            if (msg != null && msg.OooO0oo()) {
-                OooOOO0_2 msgJson = msg.OooO0OO();
-                if (msgJson.OooOOO0("errcode") && msgJson.OooOOO0("errmsg")) {
-                    String tempMsg = msgJson.OooOO0o("errmsg").OooO0o0();
+            if (msg != null && msg.isJsonObject()) {
+                JsonObject msgJson = msg.getAsJsonObject();
+                if (msgJson.has("errcode") && msgJson.has("errmsg")) {
+                    String tempMsg = msgJson.get("errmsg").getAsString();
                     if (tempMsg.length() > 0) {
-                        errorCode = msgJson.OooOO0o("errcode").OooO0o0();
+                        errorCode = msgJson.get("errcode").getAsString();
                         message = tempMsg;
                         return;
                     }
@@ -164,22 +164,22 @@ public abstract class ApiResponse {
     /**
      * Builds a new adapter factory and Gson on every call. Missing strings default to "".
      */
-    protected Object fromJson(OooOO0_2 json, Type type) {
+    protected Object fromJson(JsonElement json, Type type) {
         GsonTypeAdapterFactory adapterFactory = new GsonTypeAdapterFactory();
         if (nullable)
             adapterFactory.setDefaultInt(null);
         else adapterFactory.setDefaultInt(0);
         adapterFactory.setDefaultString("");
-        com.google.gson.OooO0OO_2 builder = new com.google.gson.OooO0OO_2().OooO0OO(adapterFactory);
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder().registerTypeAdapterFactory(adapterFactory);
 
-        Gson gson = builder.OooO0O0();
+        Gson gson = builder.create();
         // When json passes these checks, its OooO0o0() text is parsed as JSON text; otherwise json
         // is converted directly.
-        if (json.OooO() && json.OooO0Oo().OooOOo0()) {
-            String jsonString = json.OooO0o0();
-            return gson.OooOO0o(jsonString, type);
+        if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString()) {
+            String jsonString = json.getAsString();
+            return gson.fromJson(jsonString, type);
         }
-        return gson.OooO0oo(json, type);
+        return gson.fromJson(json, type);
     }
 
 
@@ -206,17 +206,21 @@ public abstract class ApiResponse {
         }
     }
 
+    public boolean isNullable() {
+        return nullable;
+    }
+
     public void setNullable(boolean nullable) {
         this.nullable = nullable;
     }
 
 
 
-    public void setData(OooOO0_2 data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 
-    public void setErrMsg(OooOO0_2 errMsg) {
+    public void setErrMsg(JsonElement errMsg) {
         this.errMsg = errMsg;
     }
 
@@ -225,7 +229,7 @@ public abstract class ApiResponse {
     }
 
 
-    public void setMsg(OooOO0_2 msg) {
+    public void setMsg(JsonElement msg) {
         this.msg = msg;
     }
 

@@ -16,7 +16,7 @@ import app.net2.RxHelper;
 
 import app.util2.ToastUtil;
 
-import app.request.NetRequest;
+import io.reactivex.Flowable;
 
 /**
  *  进行回调实现的Fragment
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements LoadView, View.On
 
     }
 
-    public void requestNetWorkData(NetRequest request, String requestTag) {
+    public void requestNetWorkData(Flowable request, String requestTag) {
         // requestTag goes to the observer together with this fragment, and the subscription joins
         // the same mCompositeDisposable that onStop and onDestroy handle.
         RxHelper.subscribe(request, RxHelper.createObserver(requestTag, this), mCompositeDisposable);
@@ -139,8 +139,8 @@ public abstract class BaseFragment extends Fragment implements LoadView, View.On
     public void onStop() {
         super.onStop();
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable.OooO0o()) {
-                mCompositeDisposable.OooO0Oo();
+            if (mCompositeDisposable.isDisposed()) {
+                mCompositeDisposable.dispose();
             }
         }
     }
@@ -151,9 +151,9 @@ public abstract class BaseFragment extends Fragment implements LoadView, View.On
         dismissLoading();
         super.onDestroy();
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable.OooO0o()) {
-                mCompositeDisposable.OooO0Oo();
-                // The field is cleared only when OooO0o() reports true; otherwise the old
+            if (mCompositeDisposable.isDisposed()) {
+                mCompositeDisposable.dispose();
+                // The field is cleared only when isDisposed() reports true; otherwise the old
                 // container is kept.
                 mCompositeDisposable = null;
                 ToastUtil.logMessage("BasePresenter销毁", "mCompositeDisposable清除");

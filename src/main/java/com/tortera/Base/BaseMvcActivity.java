@@ -31,10 +31,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.net2.RxHelper;
 
 import app.util2.ToastUtil;
-import app.util2.StatusBarUtil;
+import com.tortera.Utils.StatusBarUtil;
 import app.util2.PermissionHelper;
 
-import app.request.NetRequest;
+import io.reactivex.Flowable;
 
 /**
  *  封装的Activity的基类，初始化了View以及权限处理
@@ -78,8 +78,8 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements LoadV
 
         // FLAG_SECURE stops screenshots and keeps the window content off non-secure displays.
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE );
-        ImmersionBar.with( this ).o0000OOO(
-                true, 0.2f ).OooooOO();
+        ImmersionBar.with( this ).statusBarDarkFont(
+                true, 0.2f ).init();
         // Hook for subclasses; it runs before orientation is set and before setContentView.
         setActivityStyleSwitch();
         //竖屏设置
@@ -164,7 +164,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements LoadV
     {
     }
 
-    public void requestNetWorkData( NetRequest request, String requestTag )
+    public void requestNetWorkData( Flowable request, String requestTag )
     {
         RxHelper.subscribe( request, RxHelper.createObserver( requestTag, this ), mCompositeDisposable );
     }
@@ -241,8 +241,8 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements LoadV
     public void onStop() {
         super.onStop();
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable.OooO0o()) {
-                mCompositeDisposable.OooO0Oo();
+            if (mCompositeDisposable.isDisposed()) {
+                mCompositeDisposable.dispose();
             }
         }
     }
@@ -252,8 +252,8 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements LoadV
         super.onDestroy();
 
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable.OooO0o()) {
-                mCompositeDisposable.OooO0Oo();
+            if (mCompositeDisposable.isDisposed()) {
+                mCompositeDisposable.dispose();
                 mCompositeDisposable = null;
                 ToastUtil.logMessage("BasePresenter销毁", "mCompositeDisposable清除");
             }

@@ -1,16 +1,16 @@
 package com.tortera.Base;
 
-import com.google.gson.OooOO0_2;
+import com.google.gson.JsonElement;
 
-public class ExtendedResponse extends ParsedResponse {
+public class ExtendedResponse<T> extends ParsedResponse<T> {
 
 
     /**
      * Only stored here; no method in this class reads it.
      */
-    private OooOO0_2 data2;
+    private JsonElement data2;
 
-    public void setData2(OooOO0_2 data2) {
+    public void setData2(JsonElement data2) {
         this.data2 = data2;
     }
 }

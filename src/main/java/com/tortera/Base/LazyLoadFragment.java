@@ -104,7 +104,7 @@ public abstract class LazyLoadFragment extends Fragment implements LoadView, Vie
     }
 
 
-    private io.reactivex.disposables.OooO00o_2 compositeDisposable = new io.reactivex.disposables.OooO00o_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
 
     @Override
@@ -113,8 +113,8 @@ public abstract class LazyLoadFragment extends Fragment implements LoadView, Vie
         // Reset so the next onCreateView starts a fresh load cycle.
         isViewCreated = false;
         isDataLoaded = false;
-        if (compositeDisposable != null && compositeDisposable.OooO0o()) {
-            compositeDisposable.OooO0Oo();
+        if (compositeDisposable != null && compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
             // Dropped here and recreated in onResume before super runs.
             compositeDisposable = null;
             ToastUtil.logMessage("BasePresenter销毁", "mCompositeDisposable清除");
@@ -125,7 +125,7 @@ public abstract class LazyLoadFragment extends Fragment implements LoadView, Vie
     @Override
     public void onResume() {
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.disposables.OooO00o_2();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         super.onResume();
     }
@@ -134,8 +134,8 @@ public abstract class LazyLoadFragment extends Fragment implements LoadView, Vie
     public void onStop() {
         super.onStop();
         // Unlike onDestroyView, the instance is kept for reuse after the next onResume.
-        if (compositeDisposable != null && compositeDisposable.OooO0o()) {
-            compositeDisposable.OooO0Oo();
+        if (compositeDisposable != null && compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.tortera.Base;
 
-import com.google.gson.OooOO0_2;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-public abstract class ParsedResponse extends ApiResponse {
+public abstract class ParsedResponse<T> extends ApiResponse<T> {
 
     private Object parsedData;
-    private OooOO0_2 data1;
+    private JsonElement data1;
 
 
     public Object getParsedData() {
@@ -22,7 +22,7 @@ public abstract class ParsedResponse extends ApiResponse {
         super.parseResponse(status, type);
         if (isSuccess()) {
             try {
-                if (data1 != null && !data1.OooO0oO()) {
+                if (data1 != null && !data1.isJsonNull()) {
                     parsedData = fromJson(data1, dataType);
                 } else {
                     parsedData = null;
@@ -33,7 +33,7 @@ public abstract class ParsedResponse extends ApiResponse {
         }
     }
 
-    public void setData1(OooOO0_2 json) {
+    public void setData1(JsonElement json) {
         this.data1 = json;
     }
 

@@ -1,6 +1,6 @@
 package com.tortera.Entity;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.tortera.Base.BaseBean;
 
@@ -14,10 +14,10 @@ public class StoryIndexBannerEntity extends BaseBean {
     private String url;
     private String iconUrl;//小icon
     /**
-     * The name given to o00oO0o_2 is spelled differently from the field, so renaming the field
+     * The name given to SerializedName is spelled differently from the field, so renaming the field
      * leaves that string unchanged.
      */
-    @o00oO0o_2("activitVedioUrl")
+    @SerializedName("activitVedioUrl")
     private String activityVideoUrl;//如果是视频表示视频地址
     private String activityId;
     private String activityName;

@@ -1,6 +1,6 @@
 package com.tortera.Entity;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.tortera.Base.BaseBean;
 
@@ -12,7 +12,7 @@ public class StoryWordEntity extends BaseBean {
      * Same string as in StoryIndexBannerEntity, spelled differently from the field; renaming the
      * field leaves it unchanged.
      */
-    @o00oO0o_2("activitVedioUrl")
+    @SerializedName("activitVedioUrl")
     private String activityVideoUrl; //如果是视频表示视频地址
     private String activityMemo;  //活动描述
     private String activityId;//活动id

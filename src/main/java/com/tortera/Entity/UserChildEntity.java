@@ -1,15 +1,15 @@
 package com.tortera.Entity;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other entities here, this does not extend BaseBean.
  */
 public class UserChildEntity {
     /**
-     * Tied to the name "id" given to o00oO0o_2, not to its own field name.
+     * Tied to the name "id" given to SerializedName, not to its own field name.
      */
-    @o00oO0o_2("id")
+    @SerializedName("id")
     private String childId;
     private String birthDayStr;
     /**

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.v4.util.UrlUtil;
 
-import imageload.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载工具
@@ -58,7 +58,7 @@ public abstract class ImageLoadUtils {
             universalImageLoader.displayImage(imageUrl, imageView, options);
         } else {
             //加载失败时使用原图
-            universalImageLoader.displayImage(imageUrl, imageView, options, new ImageLoadListener() {
+            universalImageLoader.displayImage(imageUrl, imageView, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
@@ -91,7 +91,7 @@ public abstract class ImageLoadUtils {
             imageView.setImageDrawable(ResourcesCompat.getDrawable(imageView.getResources(), placeholderResource, null));
         } else {
             if (options != null) {
-                imageView.setImageDrawable(options.OooOoOO(imageView.getResources()));
+                imageView.setImageDrawable(options.getImageForEmptyUri(imageView.getResources()));
             } else {
                 imageView.setImageDrawable(null);
             }

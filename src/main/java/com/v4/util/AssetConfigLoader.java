@@ -43,14 +43,14 @@ public abstract class AssetConfigLoader {
 
     /**
      * Returns null unless the decoded text parses to a non-empty JsonObject that also passes
-     * OooO0oo().
+     * isJsonObject().
      */
     public static JsonObject loadJsonConfig(Context context, String assetName) {
         try {
             String json = readDecodedText(context, assetName, false);
             if (json != null && json.length() > 0) {
                 JsonObject result = new Gson().fromJson(json, JsonObject.class);
-                if (result != null && result.OooO0oo() && result.size() > 0) {
+                if (result != null && result.isJsonObject() && result.size() > 0) {
                     return result;
                 }
             }

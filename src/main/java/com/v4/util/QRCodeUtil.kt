@@ -1,7 +1,7 @@
 package com.v4.util
 
-import qrcore.QrMatrix
-import qrencode.QrCodeEncoder
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -73,16 +73,16 @@ object QRCodeUtil {
         return bitmap
     }
 
-    private fun deleteWhite(matrix: QrMatrix): QrMatrix {
-        val rec = matrix.enclosingRect()
+    private fun deleteWhite(matrix: BitMatrix): BitMatrix {
+        val rec = matrix.enclosingRectangle
         val resWidth = rec[2] + 1
         val resHeight = rec[3] + 1
-        val resMatrix = QrMatrix(resWidth, resHeight)
-        resMatrix.clearBits()
+        val resMatrix = BitMatrix(resWidth, resHeight)
+        resMatrix.clear()
         for (i in 0 until resWidth) {
             for (j in 0 until resHeight) {
-                if (matrix.getBit(i + rec[0], j + rec[1])) {
-                    resMatrix.setBit(i, j)
+                if (matrix.get(i + rec[0], j + rec[1])) {
+                    resMatrix.set(i, j)
                 }
             }
         }
@@ -101,14 +101,14 @@ object QRCodeUtil {
             // modules here, so high correction isn't needed.
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L) //设置二维码的纠错级别
             hints.put(EncodeHintType.MARGIN, 0) // 设置生成二维码的边框 0：去除内边边框
-            val bitMatrix: QrMatrix = QrCodeEncoder().encode(text, BarcodeFormat.QR_CODE, width, height, hints)
+            val bitMatrix: BitMatrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints)
             val matrixWidth: Int = bitMatrix.getWidth()
             val matrixHeight: Int = bitMatrix.getHeight()
 
             val pixels = IntArray(matrixWidth * matrixHeight)
             for (y in 0 until matrixHeight) {
                 for (x in 0 until matrixWidth) {
-                    if (bitMatrix.getBit(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         // Set modules become opaque black and the rest opaque white.
                         pixels[y * matrixWidth + x] = 0xff000000.toInt()
                     } else {
@@ -139,7 +139,7 @@ object QRCodeUtil {
             hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H //设置二维码的纠错级别
             hints[EncodeHintType.MARGIN] = 1 // 设置生成二维码的边框 1：有一个像素的边
             //由编码器生成二维码的黑白矩阵
-            val bitMatrix: QrMatrix = QrCodeEncoder().encode(text, BarcodeFormat.QR_CODE, size, size, hints)
+            val bitMatrix: BitMatrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints)
             val width: Int = bitMatrix.getWidth()
             val height: Int = bitMatrix.getHeight()
             //中心点坐标
@@ -164,7 +164,7 @@ object QRCodeUtil {
                         //记录图片每个像素信息
                         pixels[y * width + x] = newBitmap.getPixel(x - halfW + IMAGE_HALFWIDTH, y - halfH + IMAGE_HALFWIDTH)
                     } else {
-                        if (bitMatrix.getBit(x, y)) {
+                        if (bitMatrix.get(x, y)) {
                             pixels[y * size + x] = 0xff000000.toInt()
                         } else {
                             pixels[y * size + x] = 0xffffffff.toInt()
@@ -225,13 +225,13 @@ object QRCodeUtil {
             hints.put(EncodeHintType.ERROR_CORRECTION,ErrorCorrectionLevel.H)
             hints.put(EncodeHintType.MARGIN,1)
             // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败的结果
-            val matrix: QrMatrix = QrCodeEncoder().encode(data,BarcodeFormat.QR_CODE, widthpix, widthpix, hints)
+            val matrix: BitMatrix = QRCodeWriter().encode(data,BarcodeFormat.QR_CODE, widthpix, widthpix, hints)
 
             // 二维矩阵转为一维像素数组（一直横着排）
             val pixels = IntArray(widthpix * widthpix)
             for (y in 0 until widthpix) {
                 for (x in 0 until widthpix) {
-                    if (matrix.getBit(x, y)) {
+                    if (matrix.get(x, y)) {
                         // -0x1000000 is opaque black and -0x1 opaque white, the same ARGB values
                         // the other methods use.
                         pixels[y * widthpix + x] = -0x1000000
@@ -265,12 +265,12 @@ object QRCodeUtil {
             hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H //设置二维码的纠错级别
             hints[EncodeHintType.MARGIN] = 1 // 设置生成二维码的边框 1：有一个像素的边
             //由编码器生成二维码的黑白矩阵
-            val bitMatrix: QrMatrix = QrCodeEncoder().encode(text, BarcodeFormat.QR_CODE, size, size, hints)
+            val bitMatrix: BitMatrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints)
             val pixels = IntArray(size * size)
             //遍历计算
             for (y in 0 until size) {
                 for (x in 0 until size) {
-                    if (bitMatrix.getBit(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         pixels[y * size + x] = 0xff000000.toInt()
                     } else {
                         pixels[y * size + x] = 0xffffffff.toInt()

@@ -76,7 +76,7 @@ public class UserInfoStore {
                 plainText = false;
                 JsonObject config = SecurityUtil.loadConfig(SampleApplicationLike.getAppContext());
                 // A null config throws here, and the catch returns null.
-                accountInfo = AesCipher.decrypt(accountInfo.substring(encryptedPrefix.length()), config.OooOO0o("appAesKey").OooO0o0(), config.OooOO0o("appAesIv").OooO0o0());
+                accountInfo = AesCipher.decrypt(accountInfo.substring(encryptedPrefix.length()), config.get("appAesKey").getAsString(), config.get("appAesIv").getAsString());
             } else if (accountInfo.startsWith("\ufeff")) {
                 accountInfo = accountInfo.substring(1);
             }
@@ -85,7 +85,7 @@ public class UserInfoStore {
                 clear();
                 return null;
             } else {
-                UserEntity result = JsonUtils.fromJson(accountInfo, UserEntity.class);
+                UserEntity result = (UserEntity) JsonUtils.fromJson(accountInfo, UserEntity.class);
                 // Data stored unencrypted is saved again in encrypted form
                 if (plainText && result != null && result.getUserId() != null && !result.getUserId().isEmpty()) {
                     persistEncrypted(accountInfo);
@@ -129,7 +129,7 @@ public class UserInfoStore {
         }
         String encrypted;
         try {
-            encrypted = AesCipher.encrypt(plainJson, config.OooOO0o("appAesKey").OooO0o0(), config.OooOO0o("appAesIv").OooO0o0());
+            encrypted = AesCipher.encrypt(plainJson, config.get("appAesKey").getAsString(), config.get("appAesIv").getAsString());
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -17,7 +17,7 @@ import com.qualeria.culturalJD.`object`.ShareInfo
 import com.qualeria.culturalJD.view.FastBlurHelper
 import com.v4.util.UserInfoStore
 
-import common.HttpRequester
+import app.common.HttpRequester
 import app.util2.ToastUtil
 
 import java.io.BufferedReader

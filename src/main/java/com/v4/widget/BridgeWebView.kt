@@ -53,9 +53,9 @@ class BridgeWebView : WebView {
         settings.blockNetworkImage = false
         settings.builtInZoomControls = false
         settings.displayZoomControls = false
-        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         settings.setAppCacheEnabled( true )
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         // Every resource is fetched from the network; cached copies are ignored.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE

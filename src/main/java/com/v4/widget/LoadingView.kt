@@ -27,7 +27,7 @@ class LoadingView private constructor(private val context: Activity, themeResId:
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.layout_loading_view, null)
             var loadingDialog = LoadingView(context, R.style.LoadingDialog)
-            val tvMessage = view.findViewById(R.id.tv_message) as TextView
+            val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
             // If the message is shown but setMessage was never called, the text is set to null and
             // the view stays empty.
             if (isShowMessage) tvMessage.text = message else tvMessage.visibility = View.GONE

@@ -183,6 +183,7 @@ object DataValidator {
 
                 return true
             }
+            else -> {}
         }
 
         return true

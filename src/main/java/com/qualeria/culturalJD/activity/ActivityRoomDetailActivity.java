@@ -51,7 +51,7 @@ import java.util.Map;
 
 import app.common.ImageLoaderConfig;
 import app.common.ToastUtils;
-import common.StringUtils;
+import app.common.StringUtils;
 import app.common.StringUtil;
 
 import app.common.JsonUtils2;
@@ -65,7 +65,7 @@ import app.comment.EmptyViewHelper;
 
 import app.net2.ResponseParser;
 
-import helper.ToastUtil;
+import app.util2.ToastUtil;
 
 import reserve.ReserveCallbackHolder;
 

@@ -20,7 +20,7 @@ import com.permissionx.guolindev.PermissionX;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.image.ChooseAlbumActivity;
 import com.qualeria.culturalJD.image.ImageLoader;
-import com.qualeria.culturalJD.view.LayoutHelper;
+import com.qualeria.culturalJD.view.FastBlurHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class CameraChooseActivity extends FragmentActivity implements OnClickLis
 
 
 		LinearLayout layout_logo = (LinearLayout) findViewById(R.id.backgraundlayout);
-		LayoutHelper.setupBackground(context, layout_logo);
+		FastBlurHelper.setBlurredBackground(context, layout_logo);
 
 		RelativeLayout select_pho_view = (RelativeLayout) findViewById(R.id.img_camera);
 		View takepic = select_pho_view.findViewById(R.id.usericon_takepic);

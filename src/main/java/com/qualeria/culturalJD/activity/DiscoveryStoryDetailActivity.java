@@ -658,7 +658,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.Oooo000();
+        Jzvd.releaseAllVideos();
         // Tells the player the page is hidden. onResume sets it visible again.
         videoPlayView.setPageVisible(false);
     }

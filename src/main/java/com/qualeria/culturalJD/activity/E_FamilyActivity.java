@@ -172,7 +172,7 @@ public class E_FamilyActivity extends IBaseActivity implements ViewPager.OnPageC
             ImageLoadUtils.displayImage(videoPlayView.thumbImageView, videoUrl, 750, 0, ImageLoaderConfig.errorOptions());
             // The title is empty here because it is shown in videoTitleTv instead.
             videoPlayView.setUp(videoPath, "", 0);
-            Jzvd.OooO0O0();
+            Jzvd.backPress();
             videoPlayView.setVideoSize(videoSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class E_FamilyActivity extends IBaseActivity implements ViewPager.OnPageC
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.Oooo000();
+        Jzvd.releaseAllVideos();
         // The mobile-data hint is off while paused and back on in onResume.
         videoPlayView.setShowMobileHint(false);
     }
@@ -259,7 +259,7 @@ public class E_FamilyActivity extends IBaseActivity implements ViewPager.OnPageC
     @Override
     public void onBackPressed() {
         // When this returns true, the press is consumed and the activity stays open.
-        if (Jzvd.OooO0O0()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();

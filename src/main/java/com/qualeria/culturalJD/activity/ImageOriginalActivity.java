@@ -33,7 +33,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import common.AppConfig;
+import app.common.WenhuayunConfig;
 import app.common.ImageCompressor;
 import app.common.ImageLoaderConfig;
 import app.common.ScreenUtils;
@@ -45,7 +45,7 @@ import app.share.SharePlatforms;
 
 import longpress.LongPressHelper;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 public class ImageOriginalActivity extends IBaseActivity implements PhotoView.OnPhotoLongPressListener, LongPressHelper.LongPressCallback {
     /**
@@ -241,9 +241,9 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
         if (ImageLoader.getInstance() == null) {
             ImageLoader.getInstanceWithConfig(3, ImageLoader.Type.LIFO);
         }
-        // This cache key is the path plus AppConfig.localKey, unlike the plain-path key used for
+        // This cache key is the path plus WenhuayunConfig.localKey, unlike the plain-path key used for
         // the preview in loadLocalImages.
-        Bitmap bitmap = ImageLoader.getBitmapFromCache(bmPath + AppConfig.localKey);
+        Bitmap bitmap = ImageLoader.getBitmapFromCache(bmPath + WenhuayunConfig.localKey);
         if (bitmap == null) {
             // Universal Image Loader needs a URI, so the plain file path is wrapped with the file
             // scheme.

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +18,6 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.galreren.culture.jiading.R;
 import cn.jzvd.Jzvd;
 
-import com.amap.api.col.navi.oO00OO0O;
 import com.google.gson.reflect.TypeToken;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingDetails;
@@ -49,15 +47,13 @@ import app.net.UrlConstants;
 import app.net2.ResponseParser;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import helper.ListFooterHelper;
+import footer.ListFooterHelper;
 
 /**
  * The type Main fragment activity.
@@ -520,18 +516,6 @@ public class MainFragmentActivity extends IBaseActivity {
             }
         }
         return false;
-    }
-
-    private ArrayList pendingItems = new ArrayList();
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        Iterator iterator = pendingItems.iterator();
-        if (iterator.hasNext()) {
-            oO00OO0O.OooO00o(iterator.next());
-            throw null;
-        }
-        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -30,9 +30,9 @@ import app.adapter.CalendarAdapter;
 
 import app.net.PostExecuteListener;
 
-import dateutil.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
-import listener.CalendarClickListener;
+import app.listener.CalendarClickListener;
 
 import app.comment.EmptyViewHelper;
 

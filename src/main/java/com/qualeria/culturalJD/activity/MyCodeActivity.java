@@ -39,7 +39,7 @@ import app.comment.EmptyViewHelper;
 
 import app.net2.ResponseParser;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 public class MyCodeActivity extends IBaseActivity {
     private TextView titleText;

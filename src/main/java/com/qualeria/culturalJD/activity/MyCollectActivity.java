@@ -13,9 +13,9 @@ import app.net2.ResponseParser;
 import app.ui.menu.MenuBuilder;
 import app.ui.menu.MenuBuilderCallback;
 import app.ui.menu.MenuItem;
-import util.ToastUtil;
+import app.util2.ToastUtil;
 import footer.ListFooterHelper;
-import callback.CollectCallback;
+import com.qualeria.culturalJD.callback.CollectCallback;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -249,11 +249,11 @@ public class MyCollectActivity extends IBaseActivity implements OnRetryListener 
         });
         listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
             @Override
-            public void OooO00o(int position) {
+            public void onSwipeStart(int position) {
             }
 
             @Override
-            public void OooO0O0(int position) {
+            public void onSwipeEnd(int position) {
             }
         });
     }

@@ -32,7 +32,7 @@ import app.net.PostExecuteListener;
 
 import app.net2.ResponseParser;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 /**
  * Shows the user's cloud bean records, 20 at a time. Pulling down reloads from the start; pulling

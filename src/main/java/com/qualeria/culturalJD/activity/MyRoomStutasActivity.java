@@ -74,11 +74,11 @@ public class MyRoomStutasActivity extends Activity implements View.OnClickListen
         venueUsername = (TextView)findViewById(R.id.venue_username);
         venueName = (TextView)findViewById(R.id.venue_name);
 
-        venueTitleName.setText(RoomOrderParams.venueTitle);
+        venueTitleName.setText(RoomOrderParams.unusedOrderFieldC);
         venuePhone.setText(RoomOrderParams.orderName+"  "+RoomOrderParams.orderTel);
-        venueTime.setText(RoomOrderParams.orderDate+" "+RoomOrderParams.orderTime);
+        venueTime.setText(RoomOrderParams.unusedOrderFieldE+" "+RoomOrderParams.unusedOrderFieldF);
         venueUsername.setText(RoomOrderParams.tuserName);
-        venueName.setText(RoomOrderParams.venueName);
+        venueName.setText(RoomOrderParams.unusedOrderFieldB);
 
     }
 

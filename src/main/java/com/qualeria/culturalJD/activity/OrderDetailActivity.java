@@ -37,7 +37,7 @@ import java.util.Map;
 
 import app.common.ImageLoaderConfig;
 import app.common.ToastUtils;
-import common.StringUtils;
+import app.common.StringUtils;
 import app.common.StringUtil;
 
 import adapter.NetworkConfig;
@@ -50,7 +50,7 @@ import app.comment.EmptyViewHelper;
 
 import app.net2.ResponseParser;
 
-import util2.ToastUtil;
+import app.util2.ToastUtil;
 
 /**
  * Shows one order, either an activity booking (orderType "0") or a room booking (orderType "1").

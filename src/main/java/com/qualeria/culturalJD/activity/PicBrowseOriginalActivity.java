@@ -32,7 +32,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import utils.AppConfig;
+import app.common.WenhuayunConfig;
 import app.common.ImageCompressor;
 import app.common.ImageLoaderConfig;
 import app.common.ScreenUtils;
@@ -44,7 +44,7 @@ import app.share.SharePlatforms;
 
 import popup.LongPressHelper;
 
-import logging.ToastUtil;
+import app.util2.ToastUtil;
 
 /**
  * 图片浏览（放大，缩小，移动）gallery + PhotoView
@@ -147,8 +147,8 @@ public class PicBrowseOriginalActivity extends IBaseActivity implements PhotoVie
 		if(ImageLoader.getInstance()==null){
 			ImageLoader.getInstanceWithConfig(3, ImageLoader.Type.LIFO);
 		}
-		// This cache key adds AppConfig.localKey, unlike the plain path used for the previews.
-		Bitmap b = ImageLoader.getBitmapFromCache(path+AppConfig.localKey);
+		// This cache key adds WenhuayunConfig.localKey, unlike the plain path used for the previews.
+		Bitmap b = ImageLoader.getBitmapFromCache(path+WenhuayunConfig.localKey);
 		if(b ==null){
 			SampleApplicationLike.getInstance().initImageLoader().displayImage(ImageDownloader.Scheme.FILE.wrap(path),(ImageView) photoViews.get(position), ImageLoaderConfig.defaultOptions());
 		}else{

@@ -34,7 +34,7 @@ import app.comment.UserApi;
 
 import app.net2.ResponseParser;
 
-import logging.ToastUtil;
+import app.util2.ToastUtil;
 
 /**
  * Lists areas and marks the current one. Tapping an area saves it to the profile and returns the

@@ -37,7 +37,7 @@ import app.adapter.SearchListViewAdapter;
 
 import app.storage.AppPreferences;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 /**
  * Search screen: picks a category (1 to 5), keeps up to five recent keywords in preferences and

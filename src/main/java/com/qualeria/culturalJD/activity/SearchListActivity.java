@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.galreren.culture.jiading.R;
 
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.basic.activity.IBaseActivity;
 import com.qualeria.culturalJD.http.MyHttpRequest;
@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.common.ToastUtils;
 
@@ -270,8 +270,8 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
         PostExecuteListener listener = new PostExecuteListener() {
             @Override
             public void onPostExecute(int responseState, String responseString) {
-                refreshLayout.OooOo0O();
-                refreshLayout.OooOOo();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 pagination.setRequestingData(false);
                 String tip = responseString;
                 // On any state other than 1, the raw response string becomes the message shown to
@@ -294,7 +294,7 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
                         // page size of 10.
                         if (list == null || list.size() < pagination.getPageSize()) {
                             pagination.setHasMoreData(false);
-                            refreshLayout.Oooo0o0(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         // No results at all show the empty view. A load more that returns nothing
                         // shows a toast and skips showResults, so the rows already shown stay as
@@ -304,7 +304,7 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
                         } else if (finalIsMore && (list == null || list.isEmpty())) {
                             tip = "";
                             ToastUtils.showMessage("已经全部加载完毕了哦");
-                            refreshLayout.Oooo0o0(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             showResults(finalIsMore, list == null ? new ArrayList() : list);
                             tip = "";
@@ -384,24 +384,24 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
         listView = findViewById(R.id.list_view);
         emptyView = findViewById(R.id.empty_view);
 
-        // Oooo0o0(false) is applied up front only to the unpaged kinds. The paged kinds get it
+        // setEnableLoadMore(false) is applied up front only to the unpaged kinds. The paged kinds get it
         // reset to true on each refresh, after a short page has set it to false.
         if (dataType.equals("activity") || dataType.equals("venue")) {
-            refreshLayout.Oooo0o0(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
-        refreshLayout.OoooO(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 if (!dataType.equals("activity") && !dataType.equals("venue")) {
-                    refreshLayout.Oooo0o0(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 requestData(Boolean.FALSE);
             }
         });
-        refreshLayout.OoooO0O(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshEvent refreshEvent) {
+            public void onLoadMore(RefreshLayout refreshEvent) {
                 requestData(Boolean.TRUE);
             }
         });
@@ -410,7 +410,7 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
             @Override
             public void onRefresh() {
                 if (!dataType.equals("activity") && !dataType.equals("venue")) {
-                    refreshLayout.Oooo0o0(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 requestData(Boolean.FALSE);
             }

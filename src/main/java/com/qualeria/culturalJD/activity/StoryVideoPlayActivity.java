@@ -92,7 +92,7 @@ public class StoryVideoPlayActivity extends IBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.Oooo000();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

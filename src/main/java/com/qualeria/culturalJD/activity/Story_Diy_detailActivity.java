@@ -384,9 +384,9 @@ public class Story_Diy_detailActivity extends Activity implements View.OnClickLi
     }
 
     private void initVideoPlayer() {
-        videoPlayer.Oooo0o0(cultureEntity.getActivitVedioUrl(), "", 0);
-        videoPlayer.OoooOO0.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        SampleApplicationLike.getInstance().initImageLoader().displayImage(cultureEntity.getActivityIconUrl(), videoPlayer.OoooOO0, ImageLoaderConfig.defaultOptions());
+        videoPlayer.setUp(cultureEntity.getActivitVedioUrl(), "", 0);
+        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        SampleApplicationLike.getInstance().initImageLoader().displayImage(cultureEntity.getActivityIconUrl(), videoPlayer.thumbImageView, ImageLoaderConfig.defaultOptions());
     }
 
     /**
@@ -437,7 +437,7 @@ public class Story_Diy_detailActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.OooO0O0()) {
+        if (Jzvd.backPress()) {
             // 返回键已由视频播放器处理
             return;
         }
@@ -593,7 +593,7 @@ public class Story_Diy_detailActivity extends Activity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.Oooo000();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

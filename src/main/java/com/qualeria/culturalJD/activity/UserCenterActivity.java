@@ -65,7 +65,7 @@ import app.ui.adapter2.UserChildShowAdapter;
 
 import app.net2.ResponseParser;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 import app.util2.TextUtil;
 
 /**

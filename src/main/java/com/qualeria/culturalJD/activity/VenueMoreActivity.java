@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.galreren.culture.jiading.R;
 
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.qualeria.culturalJD.http.MyHttpRequest;
 import com.tortera.Base.ApiResponse;
 import com.tortera.Entity.ActivityItemEntity;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.common.ToastUtils;
 
@@ -72,23 +72,23 @@ public class VenueMoreActivity extends Activity implements View.OnClickListener 
         adapter = new RelatedActivityAdapter(this, items, true);
         listView.setAdapter(adapter);
 
-        refreshLayout.OoooO(this::onRefresh);
-        refreshLayout.OoooO0O(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         emptyView.setOnRefreshClickListener(this::retryLoad);
     }
 
-    private void onRefresh(RefreshEvent refreshEvent) {
-        refreshLayout.Oooo0o0(true);//主动打开加载
+    private void onRefresh(RefreshLayout refreshEvent) {
+        refreshLayout.setEnableLoadMore(true);//主动打开加载
         loadData(false);
     }
 
-    private void onLoadMore(RefreshEvent refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         loadData(true);
     }
 
     private void retryLoad() {
-        refreshLayout.Oooo0o0(true);//主动打开加载
+        refreshLayout.setEnableLoadMore(true);//主动打开加载
         loadData(false);
     }
 
@@ -121,8 +121,8 @@ public class VenueMoreActivity extends Activity implements View.OnClickListener 
 
                 // These run on every reply, so the busy flag is cleared before the early return
                 // further down.
-                refreshLayout.OooOo0O();
-                refreshLayout.OooOOo();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 pagination.setRequestingData(false);
 
                 // On a failed request the raw result text is shown as the error. An empty errInfo
@@ -149,7 +149,7 @@ public class VenueMoreActivity extends Activity implements View.OnClickListener 
                         // size of 10 means there is no more data.
                         if (newItems == null || (newItems.size() < pagination.getPageSize())) {
                             pagination.setHasMoreData(false);//没有更多数据了
-                            refreshLayout.Oooo0o0(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         if (items.isEmpty()) {
                             errInfo = "暂无数据";
@@ -158,7 +158,7 @@ public class VenueMoreActivity extends Activity implements View.OnClickListener 
                             // stay as they were.
                             if (isLoadMore && (newItems == null || newItems.isEmpty())) {
                                 ToastUtils.showMessage("已经全部加载完毕了哦");
-                                refreshLayout.Oooo0o0(false);
+                                refreshLayout.setEnableLoadMore(false);
                                 return;
                             }
                             listView.setVisibility(View.VISIBLE);

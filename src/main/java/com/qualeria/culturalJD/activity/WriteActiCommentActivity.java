@@ -42,7 +42,7 @@ import com.qualeria.culturalJD.http.MyHttpRequest;
 import com.qualeria.culturalJD.image.ImageLoader;
 import com.qualeria.culturalJD.object.CommentImgeInfo;
 import com.qualeria.culturalJD.object.httpresponse.IUploadImageResponseInfo;
-import com.qualeria.culturalJD.view.FastBlur;
+import com.qualeria.culturalJD.view.FastBlurHelper;
 import com.tortera.CustomView.CustomToScrollGridView;
 import com.tortera.CustomView.Dialog.TipDialog;
 import com.tortera.Utils.LogUtil;
@@ -518,7 +518,7 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 
 			Log.i("ceshi", "看看传进去的数据====   " + selectImgs);
 
-			FastBlur.getScreen((Activity) mContext);
+			FastBlurHelper.captureScreen((Activity) mContext);
 			intent.setClass(mContext, CameraChooseActivity.class);
 			intent.putExtra("select_imgs", selectImgs);
 			// The picker reports a selection with result code 30, which onActivityResult checks.

@@ -45,7 +45,7 @@ import app.net.PostExecuteListener;
 import app.net.UrlConstants;
 import app.net2.ResponseParser;
 import app.util2.TextUtil;
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
     private String select_imgs = "";
 
     private String uploadCode = "3";
-    private void initData() {
+    private void loadFormData() {
     }
 
 
@@ -255,7 +255,7 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
     }
 
     private void init() {
-        initData();
+        loadFormData();
         ratingbar = (RatingBar) findViewById(R.id.venue_ratingbar);
         middleText = (TextView) findViewById(R.id.middle_tv);
         middleText.setText("发布留言");

@@ -31,7 +31,7 @@ import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.http.MyHttpRequest;
 import com.qualeria.culturalJD.image.ImageLoader;
 import com.qualeria.culturalJD.object.CommentImgeInfo;
-import com.qualeria.culturalJD.view.ScreenCapture;
+import com.qualeria.culturalJD.view.FastBlurHelper;
 import com.tortera.CustomView.CustomToScrollGridView;
 import com.tortera.Base.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -42,7 +42,7 @@ import com.v4.util.SecurityUtil;
 
 import app.common.ImageCompressor;
 import app.common.StringUtil;
-import common.StringUtils;
+import app.common.StringUtils;
 import app.common.ToastUtils;
 import app.common.UploadManager;
 import app.dialog.ConfirmListener;
@@ -51,7 +51,7 @@ import app.dialog2.AppTipDialog;
 import app.net.PostExecuteListener;
 import app.net2.ResponseParser;
 import app.util2.TextUtil;
-import tools.ToastUtil;
+import app.util2.ToastUtil;
 import app.comment.ImageUploader;
 
 import java.util.ArrayList;
@@ -469,20 +469,20 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
     private void setRatingListeners() {
         ratingBarFirst.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void OooO00o(float RatingCount) {
+            public void onRatingChange(float RatingCount) {
                 // Fractional ratings are truncated, so 3.5 stars records 3 and shows "不错".
                 setScoreLabel(0, (int) RatingCount);
             }
         });
         ratingBarSecond.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void OooO00o(float RatingCount) {
+            public void onRatingChange(float RatingCount) {
                 setScoreLabel(1, (int) RatingCount);
             }
         });
         ratingBarThird.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void OooO00o(float RatingCount) {
+            public void onRatingChange(float RatingCount) {
                 setScoreLabel(2, (int) RatingCount);
             }
         });
@@ -753,7 +753,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
         }
 
         ToastUtil.logMessage("ceshi", "看看传进去的数据====   " + selectedImagePaths);
-        ScreenCapture.captureScreen(this);
+        FastBlurHelper.captureScreen(this);
         Intent cameraIntent = new Intent(this, CameraChooseActivity.class); //拍照页面
         cameraIntent.putExtra("select_imgs", selectedImagePaths);
         // Request code 20. The answer is handled by result code 30 in onActivityResult.

@@ -13,7 +13,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.Util.StringUtil;
 import com.qualeria.culturalJD.activity.WriteActiCommentActivity;
-import com.qualeria.culturalJD.object.ActivityCommBean;
+import com.qualeria.culturalJD.object.ActivityCommentBean;
 import com.tortera.CustomView.CustomToScrollGridView;
 import com.tortera.MVC.view.Me.adapter.CommentGvAdapter;
 import com.tortera.Utils.LogUtil;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ActivityOrderAdapter extends BaseAdapter {
     private Activity context;
-    private List<ActivityCommBean> beanList;
+    private List<ActivityCommentBean> beanList;
     private LayoutInflater inflater;
     /**
      * Position of the one row whose comment is expanded, or -1 for none. Only one row can be open
@@ -36,7 +36,7 @@ public class ActivityOrderAdapter extends BaseAdapter {
     private int selIndex = -1;
 
     public ActivityOrderAdapter(Activity context,
-                                List<ActivityCommBean> beanList) {
+                                List<ActivityCommentBean> beanList) {
         this.context = context;
         this.beanList = beanList;
         this.inflater = LayoutInflater.from(context);
@@ -65,7 +65,7 @@ public class ActivityOrderAdapter extends BaseAdapter {
      * Swaps in the given list reference and redraws. Later changes to that list appear on the next
      * redraw.
      */
-    public void setData(List<ActivityCommBean> beanList) {
+    public void setData(List<ActivityCommentBean> beanList) {
         this.beanList = beanList;
 
         notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class ActivityOrderAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The bean is read again at click time by the bound position i, so the list
                     // must not shift between bind and click.
-                    ActivityCommBean activityCommBean = beanList.get(i);
+                    ActivityCommentBean activityCommBean = beanList.get(i);
                     if (activityCommBean.getCommentNums().equals("0")) {
                         Intent intent = new Intent(context,
                                 WriteActiCommentActivity.class);

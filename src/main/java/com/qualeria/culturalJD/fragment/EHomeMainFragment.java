@@ -96,7 +96,7 @@ public class EHomeMainFragment extends Fragment implements
                         // as the message.
                         if (1 == type) {
                             loadingHelper.hide();
-                            story_lv.OooOo0o();
+                            story_lv.onRefreshComplete();
 
                             ApiResponse apiResponse = ResponseParser.parseJson(t);
                             apiResponse.parseResponse("200",
@@ -174,12 +174,12 @@ public class EHomeMainFragment extends Fragment implements
         story_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
             @Override
-            public void OooO0O0(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
             }
 
             @Override
-            public void OooO(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 loadStoryList();
             }
         });
@@ -269,9 +269,9 @@ public class EHomeMainFragment extends Fragment implements
     private void bindFeaturedBar(StoryIndexBannerEntity entity) {
         barNameText.setText(entity.getActivityName());
 
-        vpVideoPlayer.setupVideo(entity.getActivityVideoUrl(), "", 0);
-        vpVideoPlayer.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        SampleApplicationLike.getInstance().initImageLoader().display(entity.getActivityIconUrl(), vpVideoPlayer.coverImage, ImageLoaderConfig.defaultOptions());
+        vpVideoPlayer.setUp(entity.getActivityVideoUrl(), "", 0);
+        vpVideoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        SampleApplicationLike.getInstance().initImageLoader().display(entity.getActivityIconUrl(), vpVideoPlayer.thumbImageView, ImageLoaderConfig.defaultOptions());
 
         vpVideoPlayer.setVideoSize(entity.getVideoSize());
     }
@@ -346,7 +346,7 @@ public class EHomeMainFragment extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.Oooo000();
+        Jzvd.releaseAllVideos();
 
         // The mobile-data hint is only enabled while the fragment is resumed; onResume turns it
         // back on.

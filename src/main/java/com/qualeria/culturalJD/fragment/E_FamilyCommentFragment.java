@@ -86,7 +86,7 @@ public class E_FamilyCommentFragment extends BaseFragment {
             @Override
             public void onPostExecute(int code, String content) {
                 loadingView.hide();
-                listView.OooOo0o();
+                listView.onRefreshComplete();
                 // Only code 1 is parsed. Any other code shows the raw content as the message.
                 if (1 == code) {
                     ApiResponse response = ResponseParser.parseJson(content);
@@ -122,12 +122,12 @@ public class E_FamilyCommentFragment extends BaseFragment {
     private void bindListeners() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void OooO(PullToRefreshBase model) {
+            public void onPullDownToRefresh(PullToRefreshBase model) {
                 refreshComments(moldId);
             }
 
             @Override
-            public void OooO0O0(PullToRefreshBase model) {
+            public void onPullUpToRefresh(PullToRefreshBase model) {
             }
         });
 

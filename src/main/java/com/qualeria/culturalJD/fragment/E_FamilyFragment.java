@@ -91,8 +91,8 @@ public class E_FamilyFragment extends BaseFragment {
 
                         // Any status other than 200 leaves the list unchanged and shows no
                         // message. Parse errors are only printed.
-                        if (200 == o.OooOO0o("status").OooO00o()) {
-                            List result = gson.fromJson(o.OooOO0o("data"),
+                        if (200 == o.get("status").getAsInt()) {
+                            List result = gson.fromJson(o.get("data"),
                                     new TypeToken<List<EventInfo>>() {
                                     }.getType());
                             if (result != null && result.size() > 0) {
@@ -114,7 +114,7 @@ public class E_FamilyFragment extends BaseFragment {
                 }
                 // Runs on every outcome, including failed requests and parse errors.
                 loadingView.hide();
-                listView.OooOo0o();
+                listView.onRefreshComplete();
             }
         });
     }
@@ -122,7 +122,7 @@ public class E_FamilyFragment extends BaseFragment {
     private void bindListeners() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void OooO(PullToRefreshBase model) {
+            public void onPullDownToRefresh(PullToRefreshBase model) {
                 // Resets the page and the list before the request. It also restores BOTH, which a
                 // one-item page switched off.
                 pageNum = 1;
@@ -132,7 +132,7 @@ public class E_FamilyFragment extends BaseFragment {
             }
 
             @Override
-            public void OooO0O0(PullToRefreshBase model) {
+            public void onPullUpToRefresh(PullToRefreshBase model) {
                 pageNum++;
                 loadEvents();
             }

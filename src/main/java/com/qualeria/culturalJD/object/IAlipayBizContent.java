@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys follow Alipay's biz_content names. total_amount is kept as a string, so the caller supplies
@@ -8,25 +8,25 @@ import json.JsonKey;
  */
 public class IAlipayBizContent extends IObject{
 
-    @JsonKey("out_trade_no")
+    @SerializedName("out_trade_no")
     private String mOrderId;
 
-    @JsonKey("product_code")
+    @SerializedName("product_code")
     private String mProductCode;
 
-    @JsonKey("body")
+    @SerializedName("body")
     private String mBody;
 
-    @JsonKey("subject")
+    @SerializedName("subject")
     private String mSubject;
 
-    @JsonKey("total_amount")
+    @SerializedName("total_amount")
     private String mAmount;
 
     /**
      * 支付超时，定义为30分钟
      */
-    @JsonKey("timeout_express")
+    @SerializedName("timeout_express")
     private String mOutTime;
 
     /**

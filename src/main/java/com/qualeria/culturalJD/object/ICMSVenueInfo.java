@@ -1,20 +1,20 @@
 package com.qualeria.culturalJD.object;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ICMSVenueInfo extends IObject{
 
-    @JsonKey("venueName")
+    @SerializedName("venueName")
     private String mName;
 
     /**
      * Boxed Float, so a missing coordinate stays null, and unboxing it into a float throws
      * NullPointerException.
      */
-    @JsonKey("venueLat")
+    @SerializedName("venueLat")
     private Float mVenueLat;
 
-    @JsonKey("venueLon")
+    @SerializedName("venueLon")
     private Float mVenueLon;
 
     public String getName() {

@@ -1,35 +1,35 @@
 package com.qualeria.culturalJD.object;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class IClubBaseInfo extends IObject {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String mId;
 
-    @JsonKey("clubCreateTime")
+    @SerializedName("clubCreateTime")
     private String mCreateTime;
 
-    @JsonKey("clubIntro")
+    @SerializedName("clubIntro")
     private String mIntro;
 
     /**
      * The JSON key activityArea fills mAera, and the accessors keep the name aera.
      */
-    @JsonKey("activityArea")
+    @SerializedName("activityArea")
     private String mAera;
 
     /**
      * getTypes returns this same array, not a copy, so changing its elements changes this object.
      * It is null until set.
      */
-    @JsonKey("clubTypes")
+    @SerializedName("clubTypes")
     private IClubTag[] mTypes;
 
-    @JsonKey("clubName")
+    @SerializedName("clubName")
     private String mName;
 
-    @JsonKey("clubLogo")
+    @SerializedName("clubLogo")
     private String mLogo;
 
     public String getAera() {

@@ -1,23 +1,23 @@
 package com.qualeria.culturalJD.object;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ICollectInfo extends IObject {
 
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     private String mIconUrl;
-    @JsonKey("name")
+    @SerializedName("name")
     private String mName;
-    @JsonKey("address")
+    @SerializedName("address")
     private String mAddress;
     /**
      * beginTime and startTime are separate keys, both kept as raw strings with no parsing.
      */
-    @JsonKey("beginTime")
+    @SerializedName("beginTime")
     private String mBeginTime;
-    @JsonKey("startTime")
+    @SerializedName("startTime")
     private String mStartTime;
-    @JsonKey("relateId")
+    @SerializedName("relateId")
     private String mRelateId;
 
     public String getAddress() {

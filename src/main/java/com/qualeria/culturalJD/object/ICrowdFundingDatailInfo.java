@@ -1,16 +1,16 @@
 package com.qualeria.culturalJD.object;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ICrowdFundingDatailInfo extends ICrowdFundingListInfo {
 
-    @JsonKey("crowdfundingGradeList")
+    @SerializedName("crowdfundingGradeList")
     private List<ICrowdFundingLevelInfo> mLevels;
-    @JsonKey("carouselFigureList")
+    @SerializedName("carouselFigureList")
     private List<IBannerInfo> mCarouselFigureList;
-    @JsonKey("cmsVenue")
+    @SerializedName("cmsVenue")
     private ICMSVenueInfo mVenueInfo;
 
     public List<IBannerInfo> getCarouselFigureList() {

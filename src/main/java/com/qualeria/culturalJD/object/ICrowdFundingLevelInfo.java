@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One support level of a crowdfunding. Several field names differ from their keys, for example
@@ -8,38 +8,38 @@ import json.JsonKey;
  */
 public class ICrowdFundingLevelInfo extends  IObject{
 	
-	@JsonKey("id")
+	@SerializedName("id")
 	private String mId;
 	
-	@JsonKey("crowdfundingId")
+	@SerializedName("crowdfundingId")
 	private String mCrowdId;
 	
-	@JsonKey("grade")
+	@SerializedName("grade")
 	private String mGrade;
 	
-	@JsonKey("explainDesc")
+	@SerializedName("explainDesc")
 	private String mFeedbackNotice;
 	
 	/**
 	 * Stored as float, so decimal prices may not be held exactly.
 	 */
-	@JsonKey("price")
+	@SerializedName("price")
 	private float mPrice;
 	
-	@JsonKey("count")
+	@SerializedName("count")
 	private int mLimitNum;
 	
-	@JsonKey("ableCount")
+	@SerializedName("ableCount")
 	private int mNotUsedNum;
 	
-	@JsonKey("supports")
+	@SerializedName("supports")
 	private int mSupportNum;
 	
 	/**
 	 * Filled from the "isDisable" key; the int is stored unchanged, and the accessors keep the
 	 * IsShow name.
 	 */
-	@JsonKey("isDisable")
+	@SerializedName("isDisable")
 	private int mIsShow;
 
 

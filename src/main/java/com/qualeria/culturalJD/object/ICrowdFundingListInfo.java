@@ -1,106 +1,106 @@
 package com.qualeria.culturalJD.object;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each annotated field takes the key named in its o00oO0o_2 annotation, and that key often differs
+ * Each annotated field takes the key named in its SerializedName annotation, and that key often differs
  * from the field name. Two pairs of time keys are crossed, so read each annotation before using a
  * time getter.
  */
 public class ICrowdFundingListInfo extends IObject {
 
-    @o00oO0o_2("id")
+    @SerializedName("id")
     private String mId;      //id
-    @o00oO0o_2("ableCount")
+    @SerializedName("ableCount")
     private int mAbleCount;      //ableCount
-    @o00oO0o_2("address")
+    @SerializedName("address")
     private String mAddress;      //地址
-    @o00oO0o_2("addressNote")
+    @SerializedName("addressNote")
     private String mAddressNote;
-    @o00oO0o_2("already")
+    @SerializedName("already")
     private int mAlready;      //already
-    @o00oO0o_2("body")
+    @SerializedName("body")
     private int mBody;      //众筹额 body
-    @o00oO0o_2("bodyNote")
+    @SerializedName("bodyNote")
     private String mBodyNote;      //注意点
-    @o00oO0o_2("contact")
+    @SerializedName("contact")
     private String mContact;      //contact
-    @o00oO0o_2("createTime")
+    @SerializedName("createTime")
     private String mCreateTime;      //creatTime  创建时间
-    @o00oO0o_2("crowdfundingTag")
+    @SerializedName("crowdfundingTag")
     private String mCrowdfundingTag;      //crowdfundingTag
-    @o00oO0o_2("crowdfundingTagName")
+    @SerializedName("crowdfundingTagName")
     private String mCrowdfundingTagName;      //crowdfundingTagName
-    @o00oO0o_2("dictName")
+    @SerializedName("dictName")
     private String mDictName;      //dictName
     /**
      * This field is annotated "lastTime", so getEndTime returns the "lastTime" value. mLastTime
      * below is the one annotated "endTime".
      */
-    @o00oO0o_2("lastTime")
+    @SerializedName("lastTime")
     private String mEndTime;
-    @o00oO0o_2("finishCount")
+    @SerializedName("finishCount")
     private int mFinishCount;      //完成数量
-    @o00oO0o_2("foundersName")
+    @SerializedName("foundersName")
     private String mFoundersName;      //foundersName
-    @o00oO0o_2("iconUrl")
+    @SerializedName("iconUrl")
     private String mIconUrl;      //创始人 iconUrl
-    @o00oO0o_2("introduce")
+    @SerializedName("introduce")
     private String mIntro;      //introduce
-    @o00oO0o_2("isDel")
+    @SerializedName("isDel")
     private int mIsDel;
     /**
      * This field is annotated "endTime", so getLastTime returns the "endTime" value, the reverse
      * of what the names suggest.
      */
-    @o00oO0o_2("endTime")
+    @SerializedName("endTime")
     private String mLastTime;
     /**
      * Latitude and longitude are kept as Strings, so they must be parsed before any distance or
      * map arithmetic.
      */
-    @o00oO0o_2("lat")
+    @SerializedName("lat")
     private String mLat;
-    @o00oO0o_2("limitGrade")
+    @SerializedName("limitGrade")
     private int mLimitGrade;
-    @o00oO0o_2("limitTimes")
+    @SerializedName("limitTimes")
     private int mLimitTimes;
-    @o00oO0o_2("limitType")
+    @SerializedName("limitType")
     private int mLimitType;
-    @o00oO0o_2("location")
+    @SerializedName("location")
     private String mLocation;
-    @o00oO0o_2("lon")
+    @SerializedName("lon")
     private String mLon;
-    @o00oO0o_2("name")
+    @SerializedName("name")
     private String mName;
-    @o00oO0o_2("notes")
+    @SerializedName("notes")
     private String mNotes;
-    @o00oO0o_2("reservationCount")
+    @SerializedName("reservationCount")
     private int mReservationCount;
-    @o00oO0o_2("salesOnline")
+    @SerializedName("salesOnline")
     private int mSalesOnline;
-    @o00oO0o_2("societyId")
+    @SerializedName("societyId")
     private String mSocietyId;
-    @o00oO0o_2("sourceType")
+    @SerializedName("sourceType")
     private int mSourceType;
     /**
      * This field is annotated "beginTime". The "startTime" key goes to mBiginTime at the end of
      * the class.
      */
-    @o00oO0o_2("beginTime")
+    @SerializedName("beginTime")
     private String mStartTime;
-    @o00oO0o_2("state")
+    @SerializedName("state")
     private int mState;
-    @o00oO0o_2("stateName")
+    @SerializedName("stateName")
     private String mStateName;
-    @o00oO0o_2("timeDes")
+    @SerializedName("timeDes")
     private String mTimeDesc;
     /**
      * This field has no annotation. Unlike the fields above, nothing here fixes its key apart from
      * the field name.
      */
     private String advisoryTelephone;
-    @o00oO0o_2("updateTime")
+    @SerializedName("updateTime")
     private String mUpdateTime;
     /**
      * The fields time, maxBookCount and isWish also have no annotation. isWish is a String, while
@@ -468,11 +468,11 @@ public class ICrowdFundingListInfo extends IObject {
     /**
      * Annotated "startTime". getStartTime does not read this field.
      */
-    @o00oO0o_2("startTime")
+    @SerializedName("startTime")
     private String mBiginTime;
     /**
      * Annotated "crowdfundingTypeName" even though the accessors are called CrowdfundingType.
      */
-    @o00oO0o_2("crowdfundingTypeName")
+    @SerializedName("crowdfundingTypeName")
     private String mCrowdfundingType;
 }

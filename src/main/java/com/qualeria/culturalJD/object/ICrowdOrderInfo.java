@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A crowdfunding order: the fields of IOrderInfo plus the funded project, its seats and its
@@ -9,22 +9,22 @@ import OooooO0.o00oO0o_2;
 public class ICrowdOrderInfo extends IOrderInfo {
 
 
-    @o00oO0o_2("crowdfunding")
+    @SerializedName("crowdfunding")
     private ICrowdFundingListInfo mFundingInfo;
     /**
      * getSeats returns this same array rather than a copy, and it is null until it is set.
      */
-    @o00oO0o_2("details")
+    @SerializedName("details")
     private OrderSeatInfo[] mSeats;
-    @o00oO0o_2("orderNumber")
+    @SerializedName("orderNumber")
     private String mOrderNumber;      //订单编号
     /**
      * The payment state comes from the order's "state" key. The project's own state lives in
      * mFundingInfo, and mCrowdFundingState is a third, separate value.
      */
-    @o00oO0o_2("state")
+    @SerializedName("state")
     private int mPayState;      //支付状态
-    @o00oO0o_2("publisher")
+    @SerializedName("publisher")
     private String mPublishMan;    //发起人名字
     /**
      * This field has no annotation. ICrowdFundingListInfo has its own annotated iconUrl.

@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class declares no accessors, so none of its fields can be read through its own methods. Its
@@ -10,27 +10,27 @@ public class IHotClubDetailsInfo extends IObject {
 
 
 
-    @o00oO0o_2("id")
+    @SerializedName("id")
     private String mId;
-    @o00oO0o_2("clubId")
+    @SerializedName("clubId")
     private String mClubId;
-    @o00oO0o_2("clubName")
+    @SerializedName("clubName")
     private String mName;
-    @o00oO0o_2("clubIntro")
+    @SerializedName("clubIntro")
     private String mIntro;
-    @o00oO0o_2("clubLogo")
+    @SerializedName("clubLogo")
     private String mClubLogo;
-    @o00oO0o_2("startTime")
+    @SerializedName("startTime")
     private String mStartTime;
-    @o00oO0o_2("endTime")
+    @SerializedName("endTime")
     private String mEndTime;
-    @o00oO0o_2("recruitCount")
+    @SerializedName("recruitCount")
     private int mRecruitCount;
-    @o00oO0o_2("recruitClaim")
+    @SerializedName("recruitClaim")
     private String mRecruitClaim;
-    @o00oO0o_2("state")
+    @SerializedName("state")
     private int mStatus;
-    @o00oO0o_2("clubAddress")
+    @SerializedName("clubAddress")
     private String mAddress;
 
 }

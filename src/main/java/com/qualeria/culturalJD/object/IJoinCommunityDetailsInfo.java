@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Details for one club join view. Several fields take club-prefixed keys, for example mName takes
@@ -11,54 +11,54 @@ public class IJoinCommunityDetailsInfo extends IObject {
     /**
      * This id is separate from mClubId. Use mClubId to identify the club.
      */
-    @o00oO0o_2("id")
+    @SerializedName("id")
     private String mId;      //局域id
-    @o00oO0o_2("clubId")
+    @SerializedName("clubId")
     private String mClubId;      //社团id
-    @o00oO0o_2("clubMaster")
+    @SerializedName("clubMaster")
     private String mMaster;      //社长名
-    @o00oO0o_2("phoneNo")
+    @SerializedName("phoneNo")
     private String mPhone;      //联系方式
-    @o00oO0o_2("clubImg")
+    @SerializedName("clubImg")
     private String mBanner;      //banner
-    @o00oO0o_2("activityArea")
+    @SerializedName("activityArea")
     private String mArea;      //活动局域
-    @o00oO0o_2("recruitCount")
+    @SerializedName("recruitCount")
     private int mRecruitCount;      //招聘人数
-    @o00oO0o_2("recruitClaim")
+    @SerializedName("recruitClaim")
     private String mRecruitClaim;      //招聘要求
-    @o00oO0o_2("clubAddress")
+    @SerializedName("clubAddress")
     private String mAddress;      //活动场地地址
-    @o00oO0o_2("clubLevel")
+    @SerializedName("clubLevel")
     private int mLevel;      //社团等级
-    @o00oO0o_2("clubLogo")
+    @SerializedName("clubLogo")
     private String mLogo;      //logo
     /**
      * mStatus, from "status", and mJoinStatus, from "isJoinCurrClub", are separate ints. Both
      * default to 0 when the key is absent.
      */
-    @o00oO0o_2("status")
+    @SerializedName("status")
     private int mStatus;      //状态
     /**
      * The recruitment start and end times are kept as raw Strings and are never parsed here.
      */
-    @o00oO0o_2("startTime")
+    @SerializedName("startTime")
     private String mStartTime;      //招募开始时间
-    @o00oO0o_2("endTime")
+    @SerializedName("endTime")
     private String mEndTime;      //招募结束时间
-    @o00oO0o_2("clubName")
+    @SerializedName("clubName")
     private String mName;      //社团名称
-    @o00oO0o_2("clubCreateTime")
+    @SerializedName("clubCreateTime")
     private String mCreateTime;      //社团创建时间
-    @o00oO0o_2("clubIntro")
+    @SerializedName("clubIntro")
     private String mIntro;      //社团简介
     /**
      * The same "clubTypes" key maps to ICommunityTagInfo[] in IMyCommunityInfo, so the two tag
      * arrays are not interchangeable.
      */
-    @o00oO0o_2("clubTypes")
+    @SerializedName("clubTypes")
     private IClubTag[] mTypes;  //社团类别
-    @o00oO0o_2("isJoinCurrClub")
+    @SerializedName("isJoinCurrClub")
     private int mJoinStatus;      //加入状态
 
 

@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Member summary. mHeader takes "headIcon" and mType takes "memberType".
@@ -8,14 +8,14 @@ import OooooO0.o00oO0o_2;
 public class IMemberInfo extends IObject {
 
 
-    @o00oO0o_2("name")
+    @SerializedName("name")
     private String mName;
-    @o00oO0o_2("headIcon")
+    @SerializedName("headIcon")
     private String mHeader;
     /**
      * The member type is a bare int, and the meanings of its values are not defined in this class.
      */
-    @o00oO0o_2("memberType")
+    @SerializedName("memberType")
     private int mType;
 
     public String getHeader() {

@@ -1,56 +1,56 @@
 package com.qualeria.culturalJD.object;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IMyCommunityInfo extends IObject {
 
-    @o00oO0o_2("id")
+    @SerializedName("id")
     private String mId;      //id
-    @o00oO0o_2("clubName")
+    @SerializedName("clubName")
     private String mClubName;      //社团名称
-    @o00oO0o_2("clubMaster")
+    @SerializedName("clubMaster")
     private String mMaster;      //社长名字
-    @o00oO0o_2("clubIntro")
+    @SerializedName("clubIntro")
     private String mIntro;      //社团简介
     /**
      * The notice comes from the "clubNote" key.
      */
-    @o00oO0o_2("clubNote")
+    @SerializedName("clubNote")
     private String mNotice;      //社团通知
-    @o00oO0o_2("checkStatus")
+    @SerializedName("checkStatus")
     private int mCheckStatus;
     /**
      * These tags use element type ICommunityTagInfo, unlike the IClubTag[] that
      * IJoinCommunityDetailsInfo reads from the same key.
      */
-    @o00oO0o_2("clubTypes")
+    @SerializedName("clubTypes")
     private ICommunityTagInfo[] mTags;      //社团标签
-    @o00oO0o_2("recruitClaim")
+    @SerializedName("recruitClaim")
     private String mRecruitClaim;      //招聘要求
-    @o00oO0o_2("phoneNo")
+    @SerializedName("phoneNo")
     private String mPhone;      //联系方式
-    @o00oO0o_2("clubImg")
+    @SerializedName("clubImg")
     private String mBanner;      //banner
-    @o00oO0o_2("activityArea")
+    @SerializedName("activityArea")
     private String mArea;      //活动区域
-    @o00oO0o_2("clubLogo")
+    @SerializedName("clubLogo")
     private String mLogo;      //logo
-    @o00oO0o_2("clubAddress")
+    @SerializedName("clubAddress")
     private String mAddress;      //社团地址
     /**
      * The build time takes "createTime", not "clubCreateTime" as in IJoinCommunityDetailsInfo.
      */
-    @o00oO0o_2("createTime")
+    @SerializedName("createTime")
     private String mBuildTime;//社团创建时间
     /**
      * This binds only to the key spelled exactly "coubMemberCount".
      */
-    @o00oO0o_2("coubMemberCount")
+    @SerializedName("coubMemberCount")
     private int mMemberNum;   //社团人数
     /**
      * isFounder is an int taken from "isMyCreate", and it is 0 when the key is absent.
      */
-    @o00oO0o_2("isMyCreate")   //是否我的创建
+    @SerializedName("isMyCreate")   //是否我的创建
     private int isFounder;
 
 

@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object;
 
-import OooooO0.o00oO0o_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base order fields shared by ICrowdOrderInfo and IRoomOrderInfo.
@@ -12,39 +12,39 @@ public class IOrderInfo extends IObject {
     /**
      * The order id comes from "orderId". ICrowdOrderInfo keeps a separate order number.
      */
-    @o00oO0o_2("orderId")
+    @SerializedName("orderId")
     private String mId;      //id
-    @o00oO0o_2("crowdName")
+    @SerializedName("crowdName")
     private String mName;      //众筹名称
-    @o00oO0o_2("startTime")
+    @SerializedName("startTime")
     private String mStartTime;      //开始时间
-    @o00oO0o_2("endTime")
+    @SerializedName("endTime")
     private String mEndTime;      //结束时间
     /**
      * The price is a float with roughly 7 significant digits. For example, 123456.78f is stored as
      * 123456.78125, so sums of prices can drift by cents.
      */
-    @o00oO0o_2("buyPrice")
+    @SerializedName("buyPrice")
     private float mPrice;      //单价
-    @o00oO0o_2("grade")
+    @SerializedName("grade")
     private String mGrade;      //档位
-    @o00oO0o_2("explainDesc")
+    @SerializedName("explainDesc")
     private String mDesc;      //说明
-    @o00oO0o_2("phone")
+    @SerializedName("phone")
     private String mPhone;      //电话
-    @o00oO0o_2("address")
+    @SerializedName("address")
     private String mAddress;      //地址
     /**
      * The ticket code comes from the "ticketCode" key.
      */
-    @o00oO0o_2("ticketCode")
+    @SerializedName("ticketCode")
     private String mCode;      //券码
-    @o00oO0o_2("createTime")
+    @SerializedName("createTime")
     private String mCreateTime;      //订单创建时间
     /**
      * The QR code link comes from the "ecodeUrl" key.
      */
-    @o00oO0o_2("ecodeUrl")
+    @SerializedName("ecodeUrl")
     private String mQrcodeUrl;      //二维码链接
     /**
      * activityId and activitySite have no annotation and are null until they are set.

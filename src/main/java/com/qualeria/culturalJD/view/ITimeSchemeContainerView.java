@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.galreren.culture.jiading.R;
 
-import util.Logger;
+import app.util2.ToastUtil;
 
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.object.ActivityListRoomInfo;
@@ -86,7 +86,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
         // The offset is position times getAppCode(), clamped to the range 0 to totalWidth.
         int num = (int) ((position) * (SampleApplicationLike.getAppCode()));
         int maxPosi = totalWidth;
-        Logger.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
+        ToastUtil.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
                 + getChildCount());
         if (num <= 0) {
             num = 0;
@@ -108,7 +108,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
     public void setNextSelection(final int position) {
         int num = (int) ((position) * (SampleApplicationLike.getAppCode()));
         int maxPosi = totalWidth;
-        Logger.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
+        ToastUtil.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
                 + getChildCount());
         if (num <= 0) {
             num = 0;

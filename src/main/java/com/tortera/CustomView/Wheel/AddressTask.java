@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.tortera.Entity.JsonBean;
-import com.tortera.Utils.LogUtil;
+import com.tortera.Entity.CityInfoBean;
+import app.util2.ToastUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class AddressTask extends AsyncTask<String, Integer, String> {
 
     private Context mContext;
 
-    private ArrayList<JsonBean> options1Items = new ArrayList<>();
+    private ArrayList<CityInfoBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class AddressTask extends AsyncTask<String, Integer, String> {
      * least one area entry.
      */
     private void initJsonData() {//解析数据
-        ArrayList<JsonBean> jsonBean = getJsonFromAssets("city_list.json", mContext);//读取assets目录下的json文件并用Gson转成实体
+        ArrayList<CityInfoBean> jsonBean = getJsonFromAssets("city_list.json", mContext);//读取assets目录下的json文件并用Gson转成实体
         options1Items = jsonBean;
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -78,7 +78,7 @@ public class AddressTask extends AsyncTask<String, Integer, String> {
      * Reads the whole asset into one string and parses it. An IOException is only printed, and
      * whatever was read up to that point is still parsed.
      */
-    public static ArrayList<JsonBean> getJsonFromAssets(String fileName, Context context) {
+    public static ArrayList<CityInfoBean> getJsonFromAssets(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
@@ -93,17 +93,17 @@ public class AddressTask extends AsyncTask<String, Integer, String> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        LogUtil.makeLog("区域数据", stringBuilder.toString());
+        ToastUtil.logMessage("区域数据", stringBuilder.toString());
 
         // null if the data is not a JSON array; partial list if an element fails
-        ArrayList<JsonBean> detail = null;
+        ArrayList<CityInfoBean> detail = null;
         try {
             JSONArray data = new JSONArray(stringBuilder.toString());
             detail = new ArrayList<>();
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                // Each array element goes back to text so Gson can map it onto JsonBean.
-                JsonBean entity = gson.fromJson(data.getJSONObject(i).toString(), JsonBean.class);
+                // Each array element goes back to text so Gson can map it onto CityInfoBean.
+                CityInfoBean entity = gson.fromJson(data.getJSONObject(i).toString(), CityInfoBean.class);
                 detail.add(entity);
             }
         } catch (JSONException e) {
@@ -131,7 +131,7 @@ public class AddressTask extends AsyncTask<String, Integer, String> {
     }
 
     public interface AddressCallback{
-        void onAddressList(ArrayList<JsonBean> options1Items,ArrayList<ArrayList<String>> options2Items,
+        void onAddressList(ArrayList<CityInfoBean> options1Items,ArrayList<ArrayList<String>> options2Items,
                            ArrayList<ArrayList<ArrayList<String>>> options3Items);
     }
 

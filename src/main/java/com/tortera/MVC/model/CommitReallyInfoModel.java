@@ -3,8 +3,8 @@ package com.tortera.MVC.model;
 import com.google.gson.Gson;
 import com.tortera.Base.BaseModel;
 import com.tortera.Entity.ResultBean;
-import com.tortera.Network.BaseRequestBody;
-import com.tortera.Utils.LogUtil;
+import app.net2.JsonRequestBody;
+import app.util2.ToastUtil;
 
 import io.reactivex.Flowable;
 
@@ -48,9 +48,9 @@ public class CommitReallyInfoModel extends BaseModel{
         map.put("infoChildens",infoChildens);
 
         String json = new Gson().toJson(map);
-        LogUtil.makeLog("参数json", json);
+        ToastUtil.logMessage("参数json", json);
         // The service method takes a RequestBody, so the JSON string is wrapped before the call.
-        BaseRequestBody baseRequestBody = BaseRequestBody.create(json);
+        JsonRequestBody baseRequestBody = JsonRequestBody.create(json);
 
         return service.getBeforeNews(baseRequestBody);
     }

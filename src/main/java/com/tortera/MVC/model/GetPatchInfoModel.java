@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.tortera.Base.BaseModel;
 import com.tortera.Entity.ResultBean;
 import com.tortera.Entity.UserCenterBean;
-import com.tortera.Network.BaseRequestBody;
-import com.tortera.Utils.LogUtil;
+import app.net2.JsonRequestBody;
+import app.util2.ToastUtil;
 
 import io.reactivex.Flowable;
 
@@ -40,8 +40,8 @@ public class GetPatchInfoModel extends BaseModel{
         map.put("deviceType", deviceType);
 
         String json = new Gson().toJson(map);
-        LogUtil.makeLog("参数json", json);
-        BaseRequestBody baseRequestBody = BaseRequestBody.create(json);
+        ToastUtil.logMessage("参数json", json);
+        JsonRequestBody baseRequestBody = JsonRequestBody.create(json);
 
         return service.getBeforeNews(baseRequestBody);
     }

@@ -13,6 +13,8 @@ import com.qualeria.culturalJD.R;
 import com.v4.util.AliOSSUtil;
 import com.v4.util.OSSImageFillMode;
 
+import app.image.RoundedCornerTransform;
+
 public class GlideUtil {
 
     /**
@@ -85,8 +87,8 @@ public class GlideUtil {
 
     public static void loadImageTopRounded(Context mContext, ImageView iv, String url, int transformRounded, int requiredWidth, int requiredHeight) {
         String adaptationUrl = AliOSSUtil.INSTANCE.joinImageUrl(url, requiredWidth, requiredHeight, OSSImageFillMode.None);
-        CornerTransform cornerTransform = new CornerTransform(mContext, transformRounded);
-        cornerTransform.setExceptCorner(false, false, true, true);
+        RoundedCornerTransform cornerTransform = new RoundedCornerTransform(mContext, transformRounded);
+        cornerTransform.setCorners(false, false, true, true);
         // transforms() replaces the whole transform list. This request uses only cornerTransform,
         // and the CenterCrop set in loadImageRounded is not kept.
         sRoundedOptions.transforms(cornerTransform);

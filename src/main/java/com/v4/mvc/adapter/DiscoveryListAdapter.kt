@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader2
-import app.util2.ScreenUtils
+import app.common.ScreenUtils
 import cn.galreren.culture.jiading.R
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.mvc.entity.ExploreListEntity
-import app.util2.ScreenUtils
+import app.common.ScreenUtils
 import app.image.ImageLoader2
 import target.ImageLoadTarget
 import transition.ImageTransition

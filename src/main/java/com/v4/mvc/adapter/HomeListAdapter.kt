@@ -32,7 +32,7 @@ import java.util.TimerTask
 import app.image.ImageLoader2
 
 import app.util2.DateUtil
-import app.util2.ScreenUtils
+import app.common.ScreenUtils
 
 import OoooO0.OooO0o_2
 

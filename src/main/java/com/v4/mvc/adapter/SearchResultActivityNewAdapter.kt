@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader2
-import app.util2.ScreenUtils
+import app.common.ScreenUtils
 import cn.galreren.culture.jiading.R
 import com.bumptech.glide.Glide
 import com.tortera.Entity.ActivityItemEntity

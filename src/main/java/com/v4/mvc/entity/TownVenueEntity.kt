@@ -9,4 +9,4 @@ data class TownVenueEntity(val activityNum : Int,
                            val dictId : String,
                            val dictName : String,
                            val venueNum:Int) :
-    BaseBean<Any>( )
+    BaseBean()

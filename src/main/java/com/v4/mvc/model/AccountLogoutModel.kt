@@ -2,7 +2,7 @@ package com.v4.mvc.model
 
 import com.tortera.Base.BasePresenter
 import com.tortera.Entity.ResultBean
-import o000ooO0.OooO_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -30,6 +30,6 @@ class AccountLogoutModel : BasePresenter() {
         @GET("/appUser/logoff.do")
         fun getBeforeNews(
             @Query("userId") userId: String?
-        ): OooO_2<ResultBean<Any>>?
+        ): Flowable<ResultBean<Any>>?
     }
 }

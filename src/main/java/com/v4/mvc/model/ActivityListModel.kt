@@ -3,7 +3,7 @@ package com.v4.mvc.model
 import com.tortera.Base.BasePresenter
 import com.tortera.Entity.ListPageBean
 import com.v4.mvc.entity.HomeActEntity
-import o000ooO0.OooO_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -16,7 +16,7 @@ class ActivityListModel : BasePresenter() {
         service = networkManager.retrofit("https://culture.example/").create(ActivityListService::class.java)
     }
 
-    fun post(params: Map<String, String?>): OooO_2<ListPageBean<HomeActEntity>>? {
+    fun post(params: Map<String, String?>): Flowable<ListPageBean<HomeActEntity>>? {
         // A missing key becomes "" rather than null, so Retrofit still sends that parameter with
         // an empty value.
         var lat = params["Lat"] ?: ""
@@ -37,6 +37,6 @@ class ActivityListModel : BasePresenter() {
             @Query("Lon") Lon: String?,
             @Query("pageIndex") pageIndex: String?,
             @Query("pageNum") pageNum: String?
-        ): OooO_2<ListPageBean<HomeActEntity>>?
+        ): Flowable<ListPageBean<HomeActEntity>>?
     }
 }

@@ -3,7 +3,7 @@ package com.v4.mvc.model
 import com.tortera.Base.BasePresenter
 import com.tortera.Entity.ListPageBean
 import com.v4.mvc.entity.HomeCrowdEntity
-import o000ooO0.OooO_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -17,7 +17,7 @@ class CrowdListModel : BasePresenter() {
         service = networkManager.retrofit("https://culture.example/").create(CrowdListService::class.java)
     }
 
-    fun post(params: Map<String, Any?>): OooO_2<ListPageBean<HomeCrowdEntity>>? {
+    fun post(params: Map<String, Any?>): Flowable<ListPageBean<HomeCrowdEntity>>? {
         // Map values can be any type. toString() turns 1 into "1", and a missing key becomes "".
         var page = params["page"] ?: ""
         var rows = params["rows"] ?: ""
@@ -33,6 +33,6 @@ class CrowdListModel : BasePresenter() {
             @Query("page") page: String?,
             @Query("rows") rows: String?,
             @Query("state") state: Int?
-        ): OooO_2<ListPageBean<HomeCrowdEntity>>?
+        ): Flowable<ListPageBean<HomeCrowdEntity>>?
     }
 }

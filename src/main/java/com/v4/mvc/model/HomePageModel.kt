@@ -3,7 +3,7 @@ package com.v4.mvc.model
 import com.tortera.Base.BasePresenter
 import com.tortera.Entity.ResultBean
 import com.v4.mvc.entity.HomePageEntity
-import o000ooO0.OooO_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 
@@ -19,7 +19,7 @@ class HomePageModel : BasePresenter() {
     /**
      * Takes no arguments, so every call asks for the same index payload.
      */
-    fun post(): OooO_2<ResultBean<HomePageEntity>>? {
+    fun post(): Flowable<ResultBean<HomePageEntity>>? {
         return service.getBeforeNews()
     }
 
@@ -29,6 +29,6 @@ class HomePageModel : BasePresenter() {
          */
         @Headers("Cache-Control: public, max-age=0")
         @GET("/appIndex/list.do")
-        fun getBeforeNews(): OooO_2<ResultBean<HomePageEntity>>?
+        fun getBeforeNews(): Flowable<ResultBean<HomePageEntity>>?
     }
 }

@@ -3,7 +3,7 @@ package com.v4.mvc.model
 import com.tortera.Base.BasePresenter
 import com.tortera.Entity.ListPageBean
 import com.v4.mvc.entity.VenueListEntity
-import o000ooO0.OooO_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -20,7 +20,7 @@ class RoomCountModel : BasePresenter() {
      * venueId is non-null here even though the service accepts null, so the parameter is always
      * sent.
      */
-    fun post(venueId: String): OooO_2<ListPageBean<VenueListEntity>>? {
+    fun post(venueId: String): Flowable<ListPageBean<VenueListEntity>>? {
         return service.getBeforeNews(venueId)
     }
 
@@ -34,6 +34,6 @@ class RoomCountModel : BasePresenter() {
         @GET("/appVenue/appVenueCountInfo.do")
         fun getBeforeNews(
             @Query("venueId") venueId: String?
-        ): OooO_2<ListPageBean<VenueListEntity>>?
+        ): Flowable<ListPageBean<VenueListEntity>>?
     }
 }

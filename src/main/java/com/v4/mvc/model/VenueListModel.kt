@@ -3,7 +3,7 @@ package com.v4.mvc.model
 import com.tortera.Base.BasePresenter
 import com.tortera.Entity.ListPageBean
 import com.v4.mvc.entity.VenueListEntity
-import o000ooO0.OooO_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -16,7 +16,7 @@ class VenueListModel : BasePresenter() {
         service = networkManager.retrofit("https://culture.example/").create(VenueListService::class.java)
     }
 
-    fun post(params: Map<String, String?>): OooO_2<ListPageBean<VenueListEntity>>? {
+    fun post(params: Map<String, String?>): Flowable<ListPageBean<VenueListEntity>>? {
         // Each of the seven filters falls back to "", so every query parameter is sent even when
         // its key is absent.
         var lat = params["Lat"] ?: ""
@@ -43,6 +43,6 @@ class VenueListModel : BasePresenter() {
             @Query("pageNum") pageNum: String?,
             @Query("Lat") lat: String?,
             @Query("Lon") lon: String?
-        ): OooO_2<ListPageBean<VenueListEntity>>?
+        ): Flowable<ListPageBean<VenueListEntity>>?
     }
 }

@@ -3,7 +3,7 @@ package com.v4.mvc.model
 import com.tortera.Base.BasePresenter
 import com.tortera.Entity.ListPageBean
 import com.v4.mvc.entity.HomeWekeEntity
-import o000ooO0.OooO_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -17,7 +17,7 @@ class WekeListModel : BasePresenter() {
         service = networkManager.retrofit("https://culture.example/").create(WekeListService::class.java)
     }
 
-    fun post(params: Map<String, String?>): OooO_2<ListPageBean<HomeWekeEntity>>? {
+    fun post(params: Map<String, String?>): Flowable<ListPageBean<HomeWekeEntity>>? {
         // A missing key becomes "", so page, rows and storyTag are always in the query.
         var pageIndex = params["pageIndex"] ?: ""
         var pageNum = params["pageNum"] ?: ""
@@ -36,6 +36,6 @@ class WekeListModel : BasePresenter() {
             @Query("page") page: String?,
             @Query("rows") rows: String?,
             @Query("storyTag") storyTag: String?
-        ): OooO_2<ListPageBean<HomeWekeEntity>>?
+        ): Flowable<ListPageBean<HomeWekeEntity>>?
     }
 }

@@ -35,7 +35,7 @@ import com.v4.widget.dialog.ContentViewDialog
 
 import app.common.CoordinateDefaults
 import app.common.ToastUtils
-import logging.LogUtil
+import app.util2.ToastUtil as LogUtil
 import app.net.PostExecuteListener
 import app.net2.ResponseParser
 

@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
 
-import app.util2.ScreenUtils
+import app.common.ScreenUtils
 
 abstract class BaseDialog(val actContext: Context) : AlertDialog(actContext) {
 

@@ -55,7 +55,7 @@ public class IActivityCommunity extends ILoadingActivity {
         compatImmersionPadding(findViewById(R.id.title));
 
         initHeader();
-        initContent();
+        setupTabs();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class IActivityCommunity extends ILoadingActivity {
     }
 
 
-    private void initContent() {
+    private void setupTabs() {
         mListView = (PullToRefreshListView) findViewById(R.id.listview);
         collection_null = (LinearLayout) findViewById(R.id.collection_null);
         mAdapter = new ICommunityActivityAdapter(this);

@@ -88,7 +88,7 @@ public class IActivityCommunityDetails extends IBaseActivity {
      * Finds every view this screen uses. It must run after setContentView, since each lookup
      * assumes the view exists in activity_community_details.
      */
-    private void initViews() {
+    private void setupViews() {
         banner = (BannerView) findViewById(R.id.banner);
         banner.setRatio(0.75f);
 
@@ -134,12 +134,12 @@ public class IActivityCommunityDetails extends IBaseActivity {
 
     @Override
     protected void initLayout() {
-        // Content must be set before initButtons and initViews, because both look views up by id.
+        // Content must be set before initButtons and setupViews, because both look views up by id.
         setContentView(R.layout.activity_community_details);
         compatImmersionPadding(findViewById(R.id.head_layout));
 
         initButtons();
-        initViews();
+        setupViews();
     }
 
     /**

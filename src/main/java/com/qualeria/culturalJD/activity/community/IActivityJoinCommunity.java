@@ -136,14 +136,14 @@ public class IActivityJoinCommunity extends ILoadingActivity {
         // The default 0 opens the all-types tab; the community screen passes 1 for volunteers.
         mSequence = getIntent().getIntExtra("id", 0);
         initHeader();
-        initContent();
+        setupTabs();
         // Runs after initHeader so that it overrides the default title.
         if (mSequence == 1) {//1志愿者
             ((ITextView) findViewById(R.id.header_title)).setText(R.string.community_activity_join_volunteers);
         }
     }
 
-    private void initContent() {
+    private void setupTabs() {
         mPager = (ViewPager) findViewById(R.id.pager);
         mIndicator = (TabPageIndicator) findViewById(R.id.indicator);
         mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -154,7 +154,7 @@ public class IActivityJoinCommunityDetails extends ICommentActivity implements I
         baseInfoList.addItem(icon, text, listener);
     }
 
-    private void initViews() {
+    private void setupViews() {
         loadingLayout = (RelativeLayout) findViewById(R.id.loading);
         loadingHelper = new EmptyViewHelper(loadingLayout);
         loadingHelper.showRetry();
@@ -341,7 +341,7 @@ public class IActivityJoinCommunityDetails extends ICommentActivity implements I
         compatImmersionPadding(findViewById(R.id.title));
 
         initHeader();
-        initViews();
+        setupViews();
     }
 
     private void showActivityEnded() {

@@ -33,13 +33,13 @@ public class IActivityCrowdFunding extends IBaseActivity  {
 
     @Override
     protected void initView() {
-        // initHeader and initContent look views up by id, so the layout must be set first.
+        // initHeader and setupTabs look views up by id, so the layout must be set first.
         setContentView(R.layout.activity_crowd_funding);
         initHeader();
-        initContent();
+        setupTabs();
     }
 
-    private void initContent() {
+    private void setupTabs() {
         TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);

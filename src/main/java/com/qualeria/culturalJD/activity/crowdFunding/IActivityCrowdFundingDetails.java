@@ -50,7 +50,7 @@ import app.adapter.AvatarAdapter;
 
 import app.net.UrlConstants;
 
-import util.ToastUtil;
+import app.util2.ToastUtil;
 
 public class IActivityCrowdFundingDetails extends ICommentActivity implements IScrollView.ScrollViewListener {
 
@@ -166,7 +166,7 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
     }
 
 
-    private void initViews() {
+    private void setupViews() {
 
         this.headerHeight = getResources().getDimensionPixelOffset(R.dimen.height_150);
 
@@ -343,7 +343,7 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
 
         compatImmersionPadding(findViewById(androidx.loader.R.id.title));
         initHeader();
-        initViews();
+        setupViews();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class IActivityCrowdFundingLevels extends IBaseActivity {
     /**
      * 初始化UI
      */
-    private void initViews() {
+    private void setupViews() {
         titleText = findViewById(R.id.text_title);
         timeText = findViewById(R.id.text_time);
         addressText = findViewById(R.id.text_address);
@@ -90,7 +90,7 @@ public class IActivityCrowdFundingLevels extends IBaseActivity {
     protected void initContentView() {
         setContentView(R.layout.activity_crowd_funding_levels);
         initHeader();
-        initViews();
+        setupViews();
     }
 
     @Override

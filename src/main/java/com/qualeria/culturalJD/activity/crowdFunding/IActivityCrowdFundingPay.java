@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 
 import cn.galreren.culture.jiading.R;
 
-import com.google.gson.OooOOO0_2;
+import com.google.gson.JsonObject;
 import com.pay.paytypelibrary.base.OnPayResultListener;
 import com.pay.paytypelibrary.base.OrderInfo;
 import com.pay.paytypelibrary.base.PayUtil;
@@ -59,10 +59,10 @@ import app.dialog.PayTipDialog;
 
 import app.net2.ResponseParser;
 
-import tools.ToastUtil;
+import app.util2.ToastUtil;
 
-import eventbus.EventBusUtil;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -108,7 +108,7 @@ public class IActivityCrowdFundingPay extends IBaseActivity {
      */
     private void payWithCashier() {
         String token = UserSession.getToken(this);
-        PayUtil.CashierPaySingle(this, SandPaySigner.buildOrder(this, orderId, orderPrice, crowdFundingInfo.getTitle(), token, "payapp://cashier"), new OnPayResultListener() {
+        PayUtil.CashierPaySingle(this, SandPaySigner.buildSignedOrder(this, orderId, orderPrice, crowdFundingInfo.getTitle(), token, "payapp://cashier"), new OnPayResultListener() {
             @Override
             public void onSuccess(OrderInfo p0) {
                 // 支付成功
@@ -220,7 +220,7 @@ public class IActivityCrowdFundingPay extends IBaseActivity {
             public void onPostExecute(int type, String msg) {
                 if (1 == type) {
                     ApiResponse response = ResponseParser.parseJson(msg);
-                    response.parseData("200", OooOOO0_2.class);
+                    response.parseData("200", JsonObject.class);
                     if (response.isSuccess()) {
                         payWithCashier();
                     } else {
@@ -484,8 +484,8 @@ public class IActivityCrowdFundingPay extends IBaseActivity {
         super.onCreate(savedInstanceState);
         // The guard keeps a second registration from happening if onCreate runs on an instance
         // that is already registered.
-        if (!EventBusUtil.getInstance().isRegistered(this)) {
-            EventBusUtil.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         readIntentExtras();
 
@@ -495,10 +495,10 @@ public class IActivityCrowdFundingPay extends IBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate so events stop reaching a destroyed activity.
-        EventBusUtil.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Intent intent) {
         // Replacing the intent lets later getIntent calls, such as the onResume log, see the new
         // one. Only intents carrying data start a status query.

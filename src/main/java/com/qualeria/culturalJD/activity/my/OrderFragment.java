@@ -103,7 +103,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            listView.OooOo0o();
+            listView.onRefreshComplete();
         }
     };
     /**
@@ -155,7 +155,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 
             //下拉刷新
             @Override
-            public void OooO(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 switch (currentTab) {
                     case R.id.event_tags_tv:
                         pageIndex=0;
@@ -174,7 +174,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
             }
 
             @Override
-            public void OooO0O0(
+            public void onPullUpToRefresh(
                     PullToRefreshBase refreshView) {
                 switch (currentTab) {
                     case R.id.event_tags_tv:
@@ -226,7 +226,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
             public void onPostExecute(int code, String data) {
 
                 // currentTab is read when the response arrives, not when the request was sent.
-                listView.OooOo0o();
+                listView.onRefreshComplete();
                 hideLoading();
                 if (code == 1) {
                     ParsedResponse parsedResponse = ResponseParser.parseResult(data);
@@ -317,7 +317,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
             @Override
             public void onPostExecute(int code, String data) {
                 hideLoading();
-                listView.OooOo0o();
+                listView.onRefreshComplete();
                 if (1 == code) {
 
                     ParsedResponse parsedResponse = ResponseParser.parseResult(data);
@@ -532,7 +532,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 
         switch (taskId) {
             case 1016:
-                listView.OooOo0o();
+                listView.onRefreshComplete();
                 switch (currentTab) {
                     case R.id.zc_tags_tv:
                         // Status 600 opens LoginActivity.
@@ -542,7 +542,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
                         if (pageIndex == 1) {
                             showProgress();
                         }
-                        listView.OooOo0o();
+                        listView.onRefreshComplete();
                         // Undoes the load-more step so the next pull-up asks for the same page.
                         // For example, a failed page 3 leaves pageIndex at 2, and a failed page 1
                         // drops to 0, the floor.
@@ -575,7 +575,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
         // A null response returns before the list's OooOo0o call and before any task handling.
         if (response == null)
             return;
-        listView.OooOo0o();
+        listView.onRefreshComplete();
 
         switch (taskId) {
             case 1026:
@@ -624,7 +624,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
                         if (pageIndex == 1||pageIndex==0) {
                             hideLoading();
                         }
-                        listView.OooOo0o();
+                        listView.onRefreshComplete();
                         ICrowdOrderInfo[] orders = (ICrowdOrderInfo[])response.getData();
                         if (pageIndex <= 1) {
                             orderAdapter.clear();

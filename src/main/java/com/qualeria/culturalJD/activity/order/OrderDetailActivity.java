@@ -51,7 +51,7 @@ import app.dialog.OrderFailDialog;
 import app.net2.ResponseParser;
 
 import app.callback2.ListCallback;
-import callback.CancelListener;
+import app.dialog.CancelListener;
 
 public class OrderDetailActivity extends IBaseActivity{
 

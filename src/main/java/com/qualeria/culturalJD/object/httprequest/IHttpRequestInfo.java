@@ -1,7 +1,7 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.FieldOptions;
-import serialization.ParamName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.qualeria.culturalJD.object.IObject;
 import com.v4.util.UserInfoStore;
@@ -16,9 +16,9 @@ public class IHttpRequestInfo extends IObject {
     /**
      * Kept out of serialization so the buffer never appears as a form field in toString's output.
      */
-    @FieldOptions(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private StringBuilder mBuilder = new StringBuilder("");
-    @ParamName ("userId")
+    @SerializedName("userId")
     private String mUserId;
 
     /**

@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 /**@brief   列库请求*/
 public class IRequestClubList extends IRequestFilterClubList {
@@ -8,7 +8,7 @@ public class IRequestClubList extends IRequestFilterClubList {
      * Sent as "orderBy" and is 0 when never set. It goes out alongside the inherited filter
      * fields.
      */
-    @ParamName ("orderBy")
+    @SerializedName("orderBy")
     private int mOrderBy;
 
     public int getOrderBy () {

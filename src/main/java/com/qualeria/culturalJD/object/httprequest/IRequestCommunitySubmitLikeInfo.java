@@ -1,11 +1,11 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 public class IRequestCommunitySubmitLikeInfo extends IHttpRequestInfo {
-    @ParamName ("clubId")
+    @SerializedName("clubId")
     private String mClubId;
-    @ParamName ("operateType")
+    @SerializedName("operateType")
     private String mOperateType;
 
     /**

@@ -1,11 +1,11 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 public class IRequestCrowdSubmitLikeInfo extends IHttpRequestInfo {
-    @ParamName ("crowdId")
+    @SerializedName("crowdId")
     private String mCrowdId;
-    @ParamName ("operateType")
+    @SerializedName("operateType")
     private String mOperateType;
 
     /**

@@ -1,15 +1,15 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no constructor arguments, so orderId stays null and pay stays 0 until their setters are
  * called.
  */
 public class IRequestGetPayInfo extends IHttpRequestInfo {
-    @ParamName ("orderId")
+    @SerializedName("orderId")
     private String mOrderId;
-    @ParamName ("pay")
+    @SerializedName("pay")
     private int mPay;
 
     public String getOrderId () {

@@ -1,13 +1,13 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 public class IRequestMyOrder extends IHttpRequestInfo {
-    @ParamName ("pageIndex")
+    @SerializedName("pageIndex")
     private String mPageIndex;
-    @ParamName ("pageNum")
+    @SerializedName("pageNum")
     private String mPageNum;
-    @ParamName ("isRoom")
+    @SerializedName("isRoom")
     private String mIsRoom;
 
     /**

@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 /**@brief     请求获取我的订单列表*/
 public class IRequestMyOrderList extends IHttpRequestInfo {
@@ -26,14 +26,14 @@ public class IRequestMyOrderList extends IHttpRequestInfo {
      * Defaults to IS_CURRENT, which is 2, so a request that never calls setIsHistory asks for
      * current orders.
      */
-    @ParamName ("isHistory")
+    @SerializedName("isHistory")
     private int isHistory = TYPE.IS_CURRENT.getType ();
-    @ParamName ("page")
+    @SerializedName("page")
     private int mPage;
     /**
      * Ten rows per page unless setRows is called. The page is 0 when unset.
      */
-    @ParamName ("rows")
+    @SerializedName("rows")
     private int mRows = 10;
 
     public int getIsHistory () {

@@ -1,15 +1,15 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 /**@brief     请求退单*/
 public class IRequestRefundOrder extends IHttpRequestInfo {
     /**
      * Fixed at 3 with no setter, so every instance sends operateType=3.
      */
-    @ParamName ("operateType")
+    @SerializedName("operateType")
     private int mType = 3;
-    @ParamName ("orderId")
+    @SerializedName("orderId")
     private String mOrderId;
 
     public String getOrderId () {

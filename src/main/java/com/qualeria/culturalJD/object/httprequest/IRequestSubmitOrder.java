@@ -1,33 +1,33 @@
 package com.qualeria.culturalJD.object.httprequest;
 
-import serialization.ParamName;
+import com.google.gson.annotations.SerializedName;
 
 /**@brief          请求提交我要投资的订单*/
 public class IRequestSubmitOrder extends IHttpRequestInfo {
     /**
-     * The ParamName value, not the field name, is the key sent. mOrigin goes out as fromType,
+     * The SerializedName value, not the field name, is the key sent. mOrigin goes out as fromType,
      * mLevel as crowdfundingGradeId, mId as crowdfundingId, mNum as buyCount, mSMSRemark as
      * phoneRemark and mPrice as buyPrice.
      */
-    @ParamName ("fromType")
+    @SerializedName("fromType")
     private String mOrigin;
-    @ParamName ("crowdfundingGradeId")
+    @SerializedName("crowdfundingGradeId")
     private String mLevel;
-    @ParamName ("crowdfundingId")
+    @SerializedName("crowdfundingId")
     private String mId;
-    @ParamName ("remark")
+    @SerializedName("remark")
     private String mRemark;
-    @ParamName ("phone")
+    @SerializedName("phone")
     private String mPhone;
     /**
      * Count and price are Strings sent as given; nothing here checks that they are numeric or
      * positive.
      */
-    @ParamName ("buyCount")
+    @SerializedName("buyCount")
     private String mNum;
-    @ParamName ("phoneRemark")
+    @SerializedName("phoneRemark")
     private String mSMSRemark;
-    @ParamName ("buyPrice")
+    @SerializedName("buyPrice")
     private String mPrice;
 
     public String getId () {

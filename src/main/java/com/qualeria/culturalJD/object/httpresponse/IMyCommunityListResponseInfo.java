@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object.httpresponse;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.qualeria.culturalJD.object.IMyCommunityInfo;
 
@@ -11,7 +11,7 @@ public class IMyCommunityListResponseInfo extends IStaticHttpResponse<IMyCommuni
     /**
      * Read from the JSON key "total", not from the array's length.
      */
-    @JsonKey("total")
+    @SerializedName("total")
     private int mTotal;
 
     public int getTotal() {

@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.object.httpresponse;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.qualeria.culturalJD.https.IHttpContent;
 
@@ -8,7 +8,7 @@ import com.qualeria.culturalJD.https.IHttpContent;
  * Base for responses that carry a staticServerUrl JSON field besides their data of type T.
  */
 public class IStaticHttpResponse<T> extends IHttpContent<T> {
-    @JsonKey("staticServerUrl")
+    @SerializedName("staticServerUrl")
     private String mStaticServerUrl;
 
     /**

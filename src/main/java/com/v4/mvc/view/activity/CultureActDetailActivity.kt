@@ -50,7 +50,7 @@ import app.dialog.ConsumExchangeDialog
 import app.dialog2.EventUncommentDialog
 import app.image.ImageLoader2
 import app.net2.ResponseParser
-import util.ToastUtil
+import app.util2.ToastUtil
 
 class CultureActDetailActivity : BaseMvcActivity() {
     private var mIvCover: ImageView? = null

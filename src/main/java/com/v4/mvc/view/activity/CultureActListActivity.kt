@@ -45,7 +45,7 @@ import app.common.CoordinateDefaults
 import app.common.ToastUtils
 import app.net2.ResponseParser
 import app.storage.AppPreferences
-import util.ToastUtil
+import app.util2.ToastUtil
 import kotlin.math.abs
 import org.json.JSONArray
 import org.json.JSONException

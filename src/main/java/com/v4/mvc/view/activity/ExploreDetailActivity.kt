@@ -36,7 +36,7 @@ import com.zhpan.bannerview.indicator.DrawableIndicator
 import app.common.JsonUtils2
 import app.common.ToastUtils
 import app.common.CoordinateDefaults
-import util2.ToastUtil
+import app.util2.ToastUtil
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.JsonUtils2
 import app.common.ToastUtils
 import app.storage.AppPreferences
-import util2.ToastUtil
+import app.util2.ToastUtil
 import cn.galreren.culture.jiading.R
 import com.loper7.tab_expand.ext.toPx
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

@@ -18,7 +18,7 @@ import app.common.ToastUtils
 import app.comment.UserApi
 import app.net2.ResponseParser
 import app.util2.TextUtil
-import util2.ToastUtil
+import app.util2.ToastUtil
 
 /**
  *

@@ -46,13 +46,13 @@ import com.v4.widget.dialog.UsualDialog
 
 import app.common.H5Router
 import app.common.InputValidator
-import common.Md5Util
+import app.util.Md5Util
 import app.common.SharedPrefs
 import app.common.ToastUtils
 import app.storage.AppPreferences
 import app.comment.UserApi
 import app.net2.ResponseParser
-import util.ToastUtil
+import app.util2.ToastUtil
 
 /**
  * 用户登录
@@ -255,7 +255,7 @@ if (mLoginCheckAgreement?.isChecked == false){
         paramMap.put("userName", mEdNickName?.text.toString())
         // The registration password is sent as an MD5 hash, while the phone, nickname and SMS code
         // are sent as typed.
-        paramMap.put("userPwd", Md5Util.toMd5(mEdRegPassword?.text.toString()))
+        paramMap.put("userPwd", Md5Util.md5Hex(mEdRegPassword?.text.toString()))
         paramMap.put("userMobileNo", mEdRegName?.text.toString())
         paramMap.put("code", mEdRegPSmsCode?.text.toString())
         val apiAction: String? = "https://portal.example/login/doRegister.do";

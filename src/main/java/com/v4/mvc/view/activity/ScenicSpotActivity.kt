@@ -28,7 +28,7 @@ import app.common.CoordinateDefaults
 import app.common.ToastUtils
 import app.net2.ResponseParser
 import app.storage.AppPreferences
-import util.ToastUtil
+import app.util2.ToastUtil
 
 import com.google.gson.reflect.TypeToken
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.ToastUtils
 import com.tortera.Base.ResponseParser
-import parser.ResponseParserFactory
-import utils.ToastUtil
+import app.net2.ResponseParser as ResponseParserFactory
+import app.util2.ToastUtil
 import cn.galreren.culture.jiading.R
 import com.google.gson.reflect.TypeToken
 import com.loper7.tab_expand.ext.toPx

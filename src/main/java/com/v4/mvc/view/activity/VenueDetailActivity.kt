@@ -52,11 +52,11 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.indicator.DrawableIndicator
 
 import app.common.CollectionApi
-import common.HtmlUtil
+import app.common.HtmlUtils
 import app.common.ToastUtils
 import app.image.ImageLoader2
 import app.net2.ResponseParser
-import utils.ToastUtil
+import app.util2.ToastUtil
 import app.util2.TextUtil
 
 import com.google.gson.reflect.TypeToken
@@ -429,7 +429,7 @@ class VenueDetailActivity : BaseMvcActivity() {
                 shareInfo.imageUrl = mVenueInfo?.venueIconUrl
                 SampleApplicationLike.searchKeyword = mVenueInfo?.shareUrl
                 shareInfo.contentUrl = mVenueInfo?.shareUrl
-                shareInfo.content = HtmlUtil.escape(mVenueInfo?.venueMemo.toString())
+                shareInfo.content = HtmlUtils.formatHtml(mVenueInfo?.venueMemo.toString())
                 intent.putExtra("shareInfo", shareInfo)
                 intent.putExtra("DialogType", 30)
                 startActivity(intent)

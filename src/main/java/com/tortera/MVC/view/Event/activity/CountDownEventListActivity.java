@@ -9,7 +9,7 @@ import androidx.loader.R;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tortera.Base.BaseMvcActivity;
 import com.tortera.Entity.ListPageBean;
 import com.v4.mvc.adapter.CountDownAdapter;
@@ -17,10 +17,10 @@ import com.v4.widget.RecycleEmptyView;
 
 import java.util.ArrayList;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.CountDownEventListApi;
 
@@ -99,8 +99,8 @@ public class CountDownEventListActivity extends BaseMvcActivity {
             ListPageBean bean = (ListPageBean) o;
             // Runs for every reply with this tag, before the status check, so it happens on both
             // success and failure.
-            refreshLayout.OooOo0O();
-            refreshLayout.OooOOo();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
             if ("200".equals(bean.getStatus())) {
                 if (pageIndex == 1) {
@@ -114,7 +114,7 @@ public class CountDownEventListActivity extends BaseMvcActivity {
                     // An empty later page turns load-more off. Pull-to-refresh and the empty-view
                     // retry turn it back on.
                     if (bean.getData().size() == 0) {
-                        refreshLayout.Oooo0o0(false);//是否启用上拉加载功能
+                        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
                         ToastUtil.showToast(this, "没有更多数据啦~");
                     } else {
                         dataList.addAll(bean.getData());
@@ -142,18 +142,18 @@ public class CountDownEventListActivity extends BaseMvcActivity {
             }
         });
 
-        refreshLayout.OoooO(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
-                refreshLayout.Oooo0o0(true);//是否启用上拉加载功能
+                refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
                 loadPageData();
             }
         });
 
-        refreshLayout.OoooO0O(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshEvent refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Incremented before the request; loadDataSuccess steps it back if the status is
                 // not "200".
                 pageIndex++;
@@ -166,7 +166,7 @@ public class CountDownEventListActivity extends BaseMvcActivity {
             public void onRefresh() {
                 // Same reset as pull-to-refresh: start again from page 1 with load-more on.
                 pageIndex = 1;
-                refreshLayout.Oooo0o0(true);//是否启用上拉加载功能
+                refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
                 loadPageData();
             }
         });

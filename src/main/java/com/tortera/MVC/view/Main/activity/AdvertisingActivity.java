@@ -23,7 +23,7 @@ import app.api.LaunchInfoApi;
 import app.image.ImageLoader2;
 
 import app.util2.ToastUtil;
-import app.util2.ScreenUtils;
+import app.common.ScreenUtils;
 
 /**
  * 功能：启动广告页

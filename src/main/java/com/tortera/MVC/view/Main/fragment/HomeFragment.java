@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.activity.BannerWebView;
@@ -46,7 +46,7 @@ import com.tortera.MVC.view.Venue.activity.TripMapActivity;
 import com.tortera.Utils.BitmapUtils;
 import com.tortera.Utils.ColorChangeUtils;
 import com.tortera.Utils.DisplayUtil;
-import com.tortera.Utils.LogUtil;
+import app.util2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -658,7 +658,7 @@ public class HomeFragment extends BaseFragment {
         matrix.postScale(scale, scale);
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, oldwidth, oldheight, matrix, false);
         int height = mHomeTimeRl.getHeight();
-        LogUtil.makeLog("倒计时高度", "" + height);
+        ToastUtil.logMessage("倒计时高度", "" + height);
         bgHeight = height;
         int width = DisplayUtil.getWidth(activity);
         // Bitmap.createBitmap throws if the crop region goes past the source. Width and height are

@@ -1,10 +1,10 @@
 package com.tortera.MVC.view.Me.activity;
 
-import OooOo.OooO0OO_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import OooOo00.OooO0O0_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import OooOo0O.OooOO0O_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -43,7 +43,7 @@ public class AddChildrenActivity extends BaseMvcActivity {
     //确认提交
     private TextView commitTv;
 
-    private OooO0OO_2 birthdayPicker;
+    private TimePickerView birthdayPicker;
 
     /**
      * Starts at 1, the value girlTv's handler sets. If neither option is tapped, the result
@@ -110,20 +110,20 @@ public class AddChildrenActivity extends BaseMvcActivity {
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(1900, 0, 1);
                 //时间选择器
-                  birthdayPicker = new OooO0O0_2(AddChildrenActivity.this, new OooOO0O_2() {
+                  birthdayPicker = new TimePickerBuilder(AddChildrenActivity.this, new OnTimeSelectListener() {
                     @Override
-                    public void OooO00o(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         // This text is the only record of the chosen birthday. The submit check
                         // treats it as empty until a date is picked.
                         birthdayTv.setText(DateUtil.formatDate(date.getTime()));
                     }
-                }).OooO0OO(startDate, endDate)
-                        .OooO0O0(selectedDate)
-                        .OooO0Oo(new boolean[]{true, true, true, false, false, false})
-                        .OooO00o();
+                }).setRangDate(startDate, endDate)
+                        .setDate(selectedDate)
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .build();
                 // A new picker is built on each tap, so the range end is re-read as the current
                 // time every time.
-                birthdayPicker.OooOo0();
+                birthdayPicker.show();
             }
         });
 

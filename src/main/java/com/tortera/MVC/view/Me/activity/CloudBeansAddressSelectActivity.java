@@ -15,7 +15,7 @@ import com.tortera.Entity.ExtractAddressListBean;
 import com.tortera.Entity.ListPageBean;
 import com.tortera.MVC.model.ExtractAddressListModel;
 import com.tortera.MVC.view.Me.adapter.ExtractAddresslistAdapter;
-import com.tortera.Utils.LogUtil;
+import app.util2.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class CloudBeansAddressSelectActivity extends BaseMvcActivity {
                 // Save is refused while nothing is chosen. Otherwise index must fall inside the
                 // loaded list, because it is read from the list directly.
                 if (index == -1) {
-                    LogUtil.makeToast(SampleApplicationLike.getContext(), "请选择自提地址");
+                    ToastUtil.showToast(SampleApplicationLike.getContext(), "请选择自提地址");
                     return;
                 }
                 Intent intent = new Intent(CloudBeansAddressSelectActivity.this, CloudBeansExtractActivity.class);

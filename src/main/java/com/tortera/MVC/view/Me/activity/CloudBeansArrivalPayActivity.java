@@ -1,10 +1,10 @@
 package com.tortera.MVC.view.Me.activity;
 
-import OooOo.OooO0O0_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import OooOo00.OooO00o_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import OooOo0O.OooOO0_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -87,9 +87,9 @@ public class CloudBeansArrivalPayActivity extends BaseMvcActivity {
     private void showCityPicker() {
         hidekeybroad(nameEt);
 
-        OooO0O0_2 pvOptions = new OooO00o_2(CloudBeansArrivalPayActivity.this, new OooOO0_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(CloudBeansArrivalPayActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void OooO00o(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The three lists must stay aligned by index. cities.get(p) lists the city names
                 // of province p, and districts.get(p).get(c) lists the districts of that city. For
                 // example, picks 0, 1, 2 mean province 0, its city 1, and that city's district 2.
@@ -109,17 +109,17 @@ public class CloudBeansArrivalPayActivity extends BaseMvcActivity {
                 districtName = (String) ((ArrayList) ((ArrayList) districts.get(options1)).get(option2)).get(options3);
             }
         })
-                .OooO0oO("城市选择")
-                .OooO0Oo(getResources().getColor(R.color.text_normal))
-                .OooO0o(getResources().getColor(R.color.text_dark))
-                .OooO0OO(18)
-                .OooO0O0();
+                .setTitleText("城市选择")
+                .setDividerColor(getResources().getColor(R.color.text_normal))
+                .setTextColorCenter(getResources().getColor(R.color.text_dark))
+                .setContentTextSize(18)
+                .build();
 
-        pvOptions.OooOoOO(provinces, cities, districts);//三级选择器
+        pvOptions.setPicker(provinces, cities, districts);//三级选择器
 
 
-        pvOptions.OooOoo0(provinceIndex, cityIndex, districtIndex);//设置默认选中的三级项目
-        pvOptions.OooOo0();
+        pvOptions.setSelectOptions(provinceIndex, cityIndex, districtIndex);//设置默认选中的三级项目
+        pvOptions.show();
     }
     /**
      * Starts at 0 like the other two indices, so the first opening preselects the first entry of

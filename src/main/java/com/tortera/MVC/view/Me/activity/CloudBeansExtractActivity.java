@@ -21,7 +21,7 @@ import com.tortera.Base.BaseMvcActivity;
 import com.tortera.CustomView.Dialog.ExchangeExtractSuccessDialog;
 import com.tortera.Entity.ResultBean;
 import com.tortera.MVC.model.CloudBeansExchangeModel;
-import com.tortera.Utils.LogUtil;
+import app.util2.ToastUtil;
 
 /**
  * Self-pickup screen for exchanging cloud beans. Commit is allowed only with a phone of at least
@@ -146,16 +146,16 @@ public class CloudBeansExtractActivity extends BaseMvcActivity {
                 // Only emptiness and a minimum length of 11 are checked, so longer or non-digit
                 // input passes.
                 if (StringUtil.isEmpty(tel) || tel.length() < 11) {
-                    LogUtil.makeToast(SampleApplicationLike.getContext(), "请输入正确的手机号码");
+                    ToastUtil.showToast(SampleApplicationLike.getContext(), "请输入正确的手机号码");
                     return;
                 }
                 // addressId stays null until the address picker returns a result.
                 if (addressId == null) {
-                    LogUtil.makeToast(SampleApplicationLike.getContext(), "请选择自提地址");
+                    ToastUtil.showToast(SampleApplicationLike.getContext(), "请选择自提地址");
                     return;
                 }
                 if (!isAgress) {
-                    LogUtil.makeToast(SampleApplicationLike.getContext(), "请确认注意事项");
+                    ToastUtil.showToast(SampleApplicationLike.getContext(), "请确认注意事项");
                     return;
                 }
                 // getConsumCode() is shown to the user as the number of cloud beans this exchange
@@ -211,7 +211,7 @@ public class CloudBeansExtractActivity extends BaseMvcActivity {
                     }
                 }).show();
             } else {
-                LogUtil.makeToast(SampleApplicationLike.getContext(), bean.getErrMsg() + "");
+                ToastUtil.showToast(SampleApplicationLike.getContext(), bean.getErrMsg() + "");
             }
 
         }
@@ -220,7 +220,7 @@ public class CloudBeansExtractActivity extends BaseMvcActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.makeLog("页面返回" + requestCode, resultCode + "");
+        ToastUtil.logMessage("页面返回" + requestCode, resultCode + "");
         // resultCode is not checked. If the picker closes without data, the exception is caught
         // and the previous selection stays.
         if (requestCode == 333) {

@@ -10,16 +10,17 @@ import android.widget.TextView;
 import cn.galreren.culture.jiading.R;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tortera.Base.BaseMvcActivity;
 import com.tortera.Entity.ListPageBean;
 import com.v4.util.UserInfoStore;
 
 import java.util.ArrayList;
 
-import o0000O0O.OooOOO_2;
 
-import o0000OO0.OooO0OO_2;
 
 import app.api.MyHistoryApi;
 
@@ -54,7 +55,7 @@ public class MyHistoryActivity extends BaseMvcActivity {
     ArrayList dataList = new ArrayList();
 
     public void loadHistory() {
-        requestNetWorkData(historyRequester.getHistory("" + page, "" + pageSize, UserInfoStore.getUserId(), "" + tabType), historyRequester.TAG);
+        requestNetWorkData(historyRequester.getMyHistory("" + page, "" + pageSize, UserInfoStore.getUserId(), "" + tabType), historyRequester.TAG);
     }
 
     @Override
@@ -68,8 +69,8 @@ public class MyHistoryActivity extends BaseMvcActivity {
         if (TAG.equals(historyRequester.TAG)) {
             ListPageBean listPageBean = (ListPageBean) result;
             // Both run on every response, before the status is checked.
-            refreshLayout.OooOo0O();
-            refreshLayout.OooOOo();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
             if ("200".equals(listPageBean.getStatus())) {
                 if (page == 1) {
@@ -79,10 +80,10 @@ public class MyHistoryActivity extends BaseMvcActivity {
                     historyAdapter.setEntities(dataList);
 
                 } else {
-                    // An empty later page passes false to Oooo0o0 and shows a "no more" toast. The
+                    // An empty later page passes false to setEnableLoadMore and shows a "no more" toast. The
                     // list is left unchanged.
                     if (listPageBean.getData().size() == 0) {
-                        refreshLayout.Oooo0o0(false);
+                        refreshLayout.setEnableLoadMore(false);
                         ToastUtil.showToast(MyHistoryActivity.this, "没有更多数据啦~");
                     } else {
                         dataList.addAll(listPageBean.getData());
@@ -120,20 +121,20 @@ public class MyHistoryActivity extends BaseMvcActivity {
                 finish();
             }
         });
-        refreshLayout.OoooO(new OooO0OO_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void OooO00o(OooOOO_2 layout) {
-                // Refresh restarts at page 1 and passes true to Oooo0o0 again, reversing the false
+            public void onRefresh(RefreshLayout layout) {
+                // Refresh restarts at page 1 and passes true to setEnableLoadMore again, reversing the false
                 // set after an empty later page.
                 page = 1;
-                refreshLayout.Oooo0o0(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadHistory();
             }
         });
         //加载更多
-        refreshLayout.OoooO0O(new o0000OO0.OooO0O0_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO00o(OooOOO_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 page += 1;
                 loadHistory();
             }
@@ -145,7 +146,7 @@ public class MyHistoryActivity extends BaseMvcActivity {
                 // The page and type are reset before loading, so the new tab's results replace the
                 // old ones.
                 tabType = tab.getPosition() + 1;
-                refreshLayout.Oooo0o0(true);
+                refreshLayout.setEnableLoadMore(true);
 
                 loadHistory();
             }

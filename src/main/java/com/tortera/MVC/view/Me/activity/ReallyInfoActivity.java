@@ -1,13 +1,13 @@
 package com.tortera.MVC.view.Me.activity;
 
-import app.picker.popup.PickerPopup;
-import app.picker.popup.TimePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import pickerbuilder.OptionsPickerBuilder;
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
-import pickerlistener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -221,7 +221,7 @@ public class ReallyInfoActivity extends BaseMvcActivity {
         countryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickerPopup pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // options1 is the index in the first and only column, so it maps straight
@@ -230,63 +230,63 @@ public class ReallyInfoActivity extends BaseMvcActivity {
                     }
                 })
                         .build();
-                pickerPopup.setItems(Arrays.asList(regionOptions));
+                pickerPopup.setPicker(Arrays.asList(regionOptions));
                 pickerPopup.show();
             }
         });
         nationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickerPopup pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         nationText.setText(ethnicOptions[options1]);
                     }
                 })
                         .build();
-                pickerPopup.setItems(Arrays.asList(ethnicOptions));
+                pickerPopup.setPicker(Arrays.asList(ethnicOptions));
                 pickerPopup.show();
             }
         });
         hometownText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickerPopup pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         hometownText.setText(provinceOptions[options1]);
                     }
                 })
                         .build();
-                pickerPopup.setItems(Arrays.asList(provinceOptions));
+                pickerPopup.setPicker(Arrays.asList(provinceOptions));
                 pickerPopup.show();
             }
         });
         educationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickerPopup pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         educationText.setText(educationOptions[options1]);
                     }
                 })
                         .build();
-                pickerPopup.setItems(Arrays.asList(educationOptions));
+                pickerPopup.setPicker(Arrays.asList(educationOptions));
                 pickerPopup.show();
             }
         });
         householdText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickerPopup pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView pickerPopup = new OptionsPickerBuilder(ReallyInfoActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         householdText.setText(householdOptions[options1]);
                     }
                 })
                         .build();
-                pickerPopup.setItems(Arrays.asList(householdOptions));
+                pickerPopup.setPicker(Arrays.asList(householdOptions));
                 pickerPopup.show();
             }
         });

@@ -52,7 +52,7 @@ import app.image.ImageLoader2;
 import app.net2.ResponseParser;
 
 import app.util2.DateUtil;
-import app.util2.StatusBarUtil;
+import com.tortera.Utils.StatusBarUtil;
 import app.util2.TextUtil;
 
 import app.storage.AppPreferences;

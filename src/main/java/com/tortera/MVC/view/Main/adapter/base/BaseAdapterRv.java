@@ -41,7 +41,7 @@ public abstract class BaseAdapterRv<VH extends RecyclerView.ViewHolder> extends 
                     return;
                 // The listener and position are both read at click time. The position follows
                 // later moves and can be RecyclerView.NO_POSITION.
-                mListener.onItemClickListener(v, holder.getBindingAdapterPosition());
+                mListener.onItemClickListener(v, holder.getAdapterPosition());
             }
         });
         onBindVH(holder, position);

@@ -1,0 +1,7 @@
+package com.qualeria.culturalJD.object;
+
+/**
+ * One entry of a user behaviour list.
+ */
+public class UserBehaviorInfo extends IObject {
+}

@@ -1,8 +1,0 @@
-package com.qualeria.culturalShanghai.async.task;
-
-/**
- * Base for tasks that carry local data rather than an HTTP request, such as INewMsgTask.
- */
-public class ILocalTask extends ITask {
-
-}
