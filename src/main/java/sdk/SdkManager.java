@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.amap.api.maps.MapsInitializer;
 
+import app.util2.ShareSdkConfig;
+
 /**
- * Sets up, once at start, the SDKs that the app uses: the map's privacy consent.
+ * Sets up, once at start, the SDKs that the app uses: the map's privacy consent and the share platforms.
  */
 public class SdkManager {
 
@@ -27,5 +29,7 @@ public class SdkManager {
         initialized = true;
         MapsInitializer.updatePrivacyShow(context, true, true);
         MapsInitializer.updatePrivacyAgree(context, true);
+        // Its keys come from the hidden config; without them no platform is set up.
+        ShareSdkConfig.initShareSdk(context);
     }
 }

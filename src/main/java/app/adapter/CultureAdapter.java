@@ -86,7 +86,7 @@ public class CultureAdapter extends BaseAdapter {
         // 标签与当前图片地址一致时才加载图片
         if(viewHolder.imageView.getTag() != null && viewHolder.imageView.getTag().equals(cultureEntity.getActivityIconUrl())){
             SampleApplicationLike.getInstance().getImageLoader(context)
-                    .load(cultureEntity.getActivityIconUrl(),viewHolder.imageView,ImageLoaderConfig.defaultOptions());
+                    .displayImage(cultureEntity.getActivityIconUrl(),viewHolder.imageView,ImageLoaderConfig.defaultOptions());
         }
 
         // The empty-string concatenation turns a null name into the text "null".

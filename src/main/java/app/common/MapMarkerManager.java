@@ -38,7 +38,7 @@ import com.v4.mvc.view.activity.VenueDetailActivity;
 import java.util.List;
 
 import app.dialog.LoadingDialog;
-import app.listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import app.util2.ToastUtil;
 
 /**
@@ -51,7 +51,7 @@ public class MapMarkerManager implements
         AMap.OnInfoWindowClickListener,
         AMap.InfoWindowAdapter,
         AMap.OnMapClickListener,
-        ImageLoadListener {
+        ImageLoadingListener {
 
     private Context context;
     private AMap map;

@@ -30,7 +30,7 @@ public abstract class ShareSdkConfig {
 
             // Runs before any platform map is built, so a failure here returns false with no
             // platform registered.
-            MobSDK.init(c, secConfig.OooOO0o("mobAppKey").OooO0o0(), secConfig.OooOO0o("mobAppSecret").OooO0o0());
+            MobSDK.init(c, secConfig.get("mobAppKey").getAsString(), secConfig.get("mobAppSecret").getAsString());
 
             HashMap<String,Object> sinaweibo = new HashMap<String,Object>();
             sinaweibo.put("platformName", SinaWeibo.NAME);
@@ -38,9 +38,9 @@ public abstract class ShareSdkConfig {
             // strings, including the "true" flags.
             sinaweibo.put("Id", "1");
             sinaweibo.put("SortId", "1");
-            sinaweibo.put("AppKey", secConfig.OooOO0o("sinaAppKey").OooO0o0());
-            sinaweibo.put("AppSecret", secConfig.OooOO0o("sinaAppSecret").OooO0o0());
-            sinaweibo.put("RedirectUrl", secConfig.OooOO0o("sinaCallbackUri").OooO0o0());
+            sinaweibo.put("AppKey", secConfig.get("sinaAppKey").getAsString());
+            sinaweibo.put("AppSecret", secConfig.get("sinaAppSecret").getAsString());
+            sinaweibo.put("RedirectUrl", secConfig.get("sinaCallbackUri").getAsString());
             sinaweibo.put("ShareByAppClient","true");
             sinaweibo.put("BypassApproval","true");
             sinaweibo.put("Enable","true");
@@ -49,8 +49,8 @@ public abstract class ShareSdkConfig {
             wechat.put("platformName", Wechat.NAME);
             wechat.put("Id", "4");
             wechat.put("SortId", "4");
-            wechat.put("AppId", secConfig.OooOO0o("wechatAppId").OooO0o0());
-            wechat.put("AppSecret", secConfig.OooOO0o("wechatAppSecret").OooO0o0());
+            wechat.put("AppId", secConfig.get("wechatAppId").getAsString());
+            wechat.put("AppSecret", secConfig.get("wechatAppSecret").getAsString());
             wechat.put("Enable","true");
 
             HashMap<String, Object> wechatMoments = new HashMap<String, Object>();
@@ -59,16 +59,16 @@ public abstract class ShareSdkConfig {
             wechatMoments.put("SortId", "5");
             // Moments reads the same wechatAppId and wechatAppSecret keys as WeChat, so the two
             // always share credentials.
-            wechatMoments.put("AppId", secConfig.OooOO0o("wechatAppId").OooO0o0());
-            wechatMoments.put("AppSecret", secConfig.OooOO0o("wechatAppSecret").OooO0o0());
+            wechatMoments.put("AppId", secConfig.get("wechatAppId").getAsString());
+            wechatMoments.put("AppSecret", secConfig.get("wechatAppSecret").getAsString());
             wechatMoments.put("Enable", "true");
 
             HashMap<String, Object> qq = new HashMap<String, Object>();
             qq.put("platformName", QQ.NAME);
             qq.put("Id", "7");
             qq.put("SortId", "7");
-            qq.put("AppId", secConfig.OooOO0o("qqAppId").OooO0o0());
-            qq.put("AppKey", secConfig.OooOO0o("qqAppKey").OooO0o0());
+            qq.put("AppId", secConfig.get("qqAppId").getAsString());
+            qq.put("AppKey", secConfig.get("qqAppKey").getAsString());
             qq.put("ShareByAppClient","true");
             qq.put("Enable", "true");
 

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import com.amap.api.location.AMapLocation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qualeria.culturalJD.Util.ISharedpreferenceUtil;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tortera.Entity.UserEntity;
@@ -43,6 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.async.ResponseDispatcher;
+import app.common.ImageLoaderConfig;
 
 /**
  * The Tinker delegate of SampleApplication and the app's global store: the open screens, the login state, the
@@ -94,6 +94,7 @@ public class SampleApplicationLike extends ApplicationLike {
     public static final List<Object> cachedItems = new ArrayList<>();
 
     private static String redirectUrl = "";
+    private static boolean handlersRegistered;
     private static final String LAST_LOGIN_TIME = "lastLoginTime";
 
     private final LinkedList<Activity> activities = new LinkedList<>();
@@ -122,7 +123,11 @@ public class SampleApplicationLike extends ApplicationLike {
         context = getApplication();
         PersistenceUtil.INSTANCE.init(context, null);
         ISharedpreferenceUtil.init(context);
-        ResponseDispatcher.registerDefaultHandlers();
+        if (!handlersRegistered) {
+            // Once a process: the dispatcher's list is static.
+            ResponseDispatcher.registerDefaultHandlers();
+            handlersRegistered = true;
+        }
         sharepref = context.getSharedPreferences("JDCultureCloud", 0);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         PersistenceUtil.INSTANCE.putInt("windowWidth", dm.widthPixels);
@@ -300,7 +305,7 @@ public class SampleApplicationLike extends ApplicationLike {
     public ImageLoader initImageLoader() {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(context));
+            loader.init(ImageLoaderConfig.createLoaderConfig(context));
         }
         return loader;
     }

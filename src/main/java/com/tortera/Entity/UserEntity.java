@@ -10,9 +10,11 @@ import java.util.List;
 public class UserEntity extends BaseBean {
     private String userId;
     private String userName;
+    private String userNickName;
+    private String sourceCode;
     private String userMobileNo;
     private String userTelephone;
-    private String userSex;
+    private int userSex;
     private String userBirth;
     private String userHeadImgUrl;
     private String userType;
@@ -46,6 +48,14 @@ public class UserEntity extends BaseBean {
         this.userName = userName;
     }
 
+    public String getUserNickName() {
+        return userNickName;
+    }
+
+    public String getSourceCode() {
+        return sourceCode;
+    }
+
     public String getUserMobileNo() {
         return userMobileNo;
     }
@@ -58,11 +68,11 @@ public class UserEntity extends BaseBean {
         this.userTelephone = userTelephone;
     }
 
-    public String getUserSex() {
+    public int getUserSex() {
         return userSex;
     }
 
-    public void setUserSex(String userSex) {
+    public void setUserSex(int userSex) {
         this.userSex = userSex;
     }
 

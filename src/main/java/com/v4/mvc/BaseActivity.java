@@ -20,10 +20,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.tortera.Base.IBaseView;
-import com.tortera.Network.RxJavaUtil;
-import com.tortera.Utils.LogUtil;
-import com.tortera.Utils.PermissionUtil;
+import com.tortera.Base.LoadView;
+import app.net2.RxHelper;
+import app.util2.ToastUtil;
+import app.util2.PermissionHelper;
 import com.tortera.Utils.StatusBarUtil;
 import com.v4.widget.LoadingView;
 
@@ -37,13 +37,13 @@ import java.util.TimerTask;
  * Base activity. onCreate sets up the status bar, the portrait lock, the layout, the request
  * container and the permission helper. It then calls preliminary.
  */
-public abstract class BaseActivity extends AppCompatActivity implements IBaseView {
+public abstract class BaseActivity extends AppCompatActivity implements LoadView {
 
 	public boolean isReadyUpdata = false;
 
 	private boolean canExit = false;
 
-	private PermissionUtil mPermissionUtil;
+	private PermissionHelper mPermissionUtil;
 
 	protected LoadingView mLoadingView;
 
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 		// 初始化mCompositeDisposable对象
 		mCompositeDisposable = new CompositeDisposable();
 		// 权限配置
-		mPermissionUtil = new PermissionUtil(this);
+		mPermissionUtil = new PermissionHelper(this);
 		// 调用方法
 		preliminary(savedInstanceState);
 	}
@@ -130,9 +130,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public boolean checkPermissions(String... permissions) {
         // Returns false and starts a request with code 0 when any permission is missing. The
         // answer arrives in onRequestPermissionsResult.
-        if (!mPermissionUtil.checkPermissions(permissions)) {
+        if (!mPermissionUtil.hasPermissions(permissions)) {
             // 请求申请权限
-            mPermissionUtil.permissionsGet(permissions, 0);
+            mPermissionUtil.requestPermissions(permissions, 0);
             return false;
         } else {
             return true;
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 		// Only the first result is checked. An empty result, as on a cancelled request, also shows
 		// the missing-permission dialog.
 		if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-			new PermissionUtil(this).showMissingPermissionDialog();
+			new PermissionHelper(this).showPermissionDialog();
 		}
 	}
 
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 	 */
 	@Override
 	public void parentLoadDataSuccess(Object data, String tag) {
-		LogUtil.makeLog("requestTag", "" + tag);
+		ToastUtil.logMessage("requestTag", "" + tag);
 	}
 
 	/**
@@ -246,7 +246,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 		if (mCompositeDisposable !=null&&!mCompositeDisposable.isDisposed()){
 			mCompositeDisposable.clear();
 			mCompositeDisposable= null;
-			LogUtil.makeLog("BasePresenter销毁","mCompositeDisposable清除");
+			ToastUtil.logMessage("BasePresenter销毁","mCompositeDisposable清除");
 		}
 	}
 
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 	 */
 	public void requestNetWorkData(Flowable flowable,String tag) {
 		// The subscription joins mCompositeDisposable so onDestroy can clear it.
-		RxJavaUtil.addSubscription(flowable, RxJavaUtil.creatobserver(tag, this), mCompositeDisposable);
+		RxHelper.subscribe(flowable, RxHelper.createObserver(tag, this), mCompositeDisposable);
 	}
 
 	/**
@@ -383,8 +383,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         if (keyCode == KeyEvent.KEYCODE_BACK && canExit == true)
         {
             exitBy2Click();
-			LogUtil.makeLog("back","返回");
-			LogUtil.makeLog("首页","返回");
+			ToastUtil.logMessage("back","返回");
+			ToastUtil.logMessage("首页","返回");
             return true;
         }
         else if (keyCode == KeyEvent.KEYCODE_BACK && canExit == false)
@@ -401,7 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
             // isExit is static, so all BaseActivity instances share it. A Timer thread resets it
             // after 2000 ms.
             isExit = true;
-            LogUtil.makeToast(BaseActivity.this, "再按一次退出");
+            ToastUtil.showToast(BaseActivity.this, "再按一次退出");
             Timer tExit = new Timer();
             tExit.schedule(new TimerTask()
             {

@@ -60,7 +60,7 @@ import app.comment.EmptyViewHelper;
 import app.net2.ResponseParser;
 
 import app.util2.ImageUrlHelper;
-import util2.LogUtil;
+import app.util2.ToastUtil;
 
 /**
  * Story detail screen. It shows either a picture banner or a cover with video, then the info rows,
@@ -297,7 +297,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                     playImage.setVisibility(8);
                     // The video player stays visible only when a video URL is present.
                     if (!TextUtils.isEmpty(culture.getActivitVedioUrl())) {
-                        LogUtil.d("\u6d3b\u52a8\u7c7b\u578b", "url " + culture.getActivitVedioUrl());
+                        ToastUtil.logMessage("\u6d3b\u52a8\u7c7b\u578b", "url " + culture.getActivitVedioUrl());
                         showVideo();
                     } else {
                         videoPlayView.setVisibility(8);

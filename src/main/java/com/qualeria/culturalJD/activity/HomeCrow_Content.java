@@ -107,7 +107,7 @@ public class HomeCrow_Content {
 				text_location.setText(String.format(mContext.getString(R.string.crowd_funding_details_activity_funding_location_param), info.getAddress()));
 			}
 			initTag(info, buttom_right);
-			crowd_view.initData(info);
+			crowd_view.bindData(info);
 			crowview.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

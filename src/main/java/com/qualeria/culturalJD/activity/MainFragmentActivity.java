@@ -203,7 +203,8 @@ public class MainFragmentActivity extends IBaseActivity {
         SampleApplicationLike.statusBarHeight = rect.top;
     }
 
-    private void initViews() {
+    // Not IBaseActivity's initViews() hook, which runs in super.onCreate before the layout is set.
+    private void initTabViews() {
         homeIcon = (ImageView) findViewById(R.id.bottom_home_iv);
         nearbyIcon = (ImageView) findViewById(R.id.bottom_nearby_iv);
         calenderIcon = (ImageView) findViewById(R.id.bottom_calender_iv);
@@ -580,7 +581,7 @@ public class MainFragmentActivity extends IBaseActivity {
         // The static always holds the most recently created instance.
         instance = this;
 
-        initViews();
+        initTabViews();
         initFragmentManager();
 
         // When "lunchId" is present, the crowdfunding details screen opens on top with that id and

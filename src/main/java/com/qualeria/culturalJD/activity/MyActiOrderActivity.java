@@ -19,7 +19,7 @@ import com.qualeria.culturalJD.basic.activity.IBaseActivity;
 import com.qualeria.culturalJD.handler.LoadingHandler;
 import com.qualeria.culturalJD.http.HttpRequestCallback;
 import com.qualeria.culturalJD.http.MyHttpRequest;
-import com.qualeria.culturalJD.object.ActivityCommBean;
+import com.qualeria.culturalJD.object.ActivityCommentBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class MyActiOrderActivity extends IBaseActivity implements View.OnClickLi
     private ActivityOrderAdapter orderAdapter;
     private TextView title_content;
     private ImageView title_left;
-    private List<ActivityCommBean> beanList;
+    private List<ActivityCommentBean> beanList;
     private int pageNum = 0;
     private boolean isAdd = false;
     private RelativeLayout loadingLayout;
@@ -76,7 +76,7 @@ public class MyActiOrderActivity extends IBaseActivity implements View.OnClickLi
             }
         });
         setTitle();
-        initData();
+        loadPageData();
 
     }
 
@@ -88,7 +88,7 @@ public class MyActiOrderActivity extends IBaseActivity implements View.OnClickLi
         title_content.setText("活动评价");
     }
 
-    private void initData() {
+    private void loadPageData() {
         mLoadingHandler.startLoading();
         beanList = new ArrayList<>();
         orderAdapter = new ActivityOrderAdapter(MyActiOrderActivity.this,beanList);
@@ -109,7 +109,7 @@ public class MyActiOrderActivity extends IBaseActivity implements View.OnClickLi
             public void onPostExecute(int flag, String data) {
                 if(1 == flag){
                     mLoadingHandler.stopLoading();
-                    List<ActivityCommBean> moreBeanList = JsonUtil.getActCommList(data);
+                    List<ActivityCommentBean> moreBeanList = JsonUtil.getActCommList(data);
                     // An empty first page shows the no-content view without checking status; an
                     // empty later page falls through and appends nothing.
                     if(moreBeanList.size() == 0 && pageNum == 0){

@@ -15,7 +15,7 @@ import app.ui.menu.MenuBuilderCallback;
 import app.ui.menu.MenuItem;
 import app.util2.ToastUtil;
 import footer.ListFooterHelper;
-import com.qualeria.culturalJD.callback.CollectCallback;
+import app.callback.CollectCallback;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -27,7 +27,7 @@ import com.tortera.Base.ApiResponse;
 import com.tortera.Entity.ActivityOrderDetailEntity;
 import com.tortera.Entity.RoomOrderDetailEntity;
 import com.v4.util.CTRouter;
-import com.v4.util.UserUtil;
+import com.v4.util.UserInfoStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,7 +160,7 @@ public class OrderDetailActivity extends IBaseActivity {
     private void loadOrderDetail() {
         Map<String, String> map = new HashMap<String, String>();
         String              file;
-        map.put("userId", UserUtil.getUserId());
+        map.put("userId", UserInfoStore.getUserId());
         if(orderType!=null && orderType.equals("0")) {
             map.put("activityOrderId", orderId);
             file = "https://www.portal.example/appUserOrder/userActivityOrderDetail.do";
@@ -360,7 +360,7 @@ public class OrderDetailActivity extends IBaseActivity {
                         statusText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String url = "https://www.portal.example/wechatUser/auth.do?type=app&userId=" + UserUtil.getUserId();
+                                String url = "https://www.portal.example/wechatUser/auth.do?type=app&userId=" + UserInfoStore.getUserId();
                                 CTRouter.INSTANCE.routePage(OrderDetailActivity.this, "common/h5", url, null);
                             }
                         });
@@ -370,7 +370,7 @@ public class OrderDetailActivity extends IBaseActivity {
                         statusText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String url = "https://www.portal.example/wechatUser/auth.do?type=app&userId=" + UserUtil.getUserId();
+                                String url = "https://www.portal.example/wechatUser/auth.do?type=app&userId=" + UserInfoStore.getUserId();
                                 CTRouter.INSTANCE.routePage(OrderDetailActivity.this, "common/h5", url, null);
                             }
                         });
@@ -380,7 +380,7 @@ public class OrderDetailActivity extends IBaseActivity {
                         statusText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String url = "https://www.portal.example/wechatRoom/authTeamUser.do?type=app&userId=" + UserUtil.getUserId();
+                                String url = "https://www.portal.example/wechatRoom/authTeamUser.do?type=app&userId=" + UserInfoStore.getUserId();
                                 CTRouter.INSTANCE.routePage(OrderDetailActivity.this, "common/h5", url, null);
                             }
                         });
@@ -425,7 +425,7 @@ public class OrderDetailActivity extends IBaseActivity {
                         statusText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String url = "https://www.portal.example/wechatRoom/authTeamUser.do?type=app&userId=" + UserUtil.getUserId();
+                                String url = "https://www.portal.example/wechatRoom/authTeamUser.do?type=app&userId=" + UserInfoStore.getUserId();
                                 CTRouter.INSTANCE.routePage(OrderDetailActivity.this, "common/h5", url, null);
                             }
                         });
@@ -435,7 +435,7 @@ public class OrderDetailActivity extends IBaseActivity {
                         statusText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String url = "https://www.portal.example/wechatRoom/authTeamUser.do?type=app&userId=" + UserUtil.getUserId();
+                                String url = "https://www.portal.example/wechatRoom/authTeamUser.do?type=app&userId=" + UserInfoStore.getUserId();
                                 CTRouter.INSTANCE.routePage(OrderDetailActivity.this, "common/h5", url, null);
                             }
                         });
@@ -466,7 +466,7 @@ public class OrderDetailActivity extends IBaseActivity {
         loadingDialog.show( "请稍候");
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", UserUtil.getUserId());
+        map.put("userId", UserInfoStore.getUserId());
         map.put("roomOrderId",  bookInfo.getRoomOrderId());
 
         MyHttpRequest.postForm("https://www.portal.example/appUserVenue/removeAppRoomOrder.do", map, new PostExecuteListener() {
@@ -501,7 +501,7 @@ public class OrderDetailActivity extends IBaseActivity {
         loadingDialog.show( "请稍候");
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", UserUtil.getUserId());
+        map.put("userId", UserInfoStore.getUserId());
         map.put("roomOrderId",  bookInfo.getRoomOrderId());
 
         MyHttpRequest.postForm("https://www.portal.example/appUserVenue/removeAppRoomOrder.do", map, new PostExecuteListener() {
@@ -557,7 +557,7 @@ public class OrderDetailActivity extends IBaseActivity {
         loadingDialog.show( "请稍等");
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", UserUtil.getUserId());
+        map.put("userId", UserInfoStore.getUserId());
         map.put("activityOrderId",  bookInfo.getActivityOrderId());
         map.put("orderSeat",  getSelectedSeats(bookInfo));
 

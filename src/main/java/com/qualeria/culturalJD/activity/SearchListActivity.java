@@ -36,10 +36,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.common.ToastUtils;
 
-import adapter.CommunityListAdapter;
-import adapter.ActivityListAdapter;
-import adapter.VenueListAdapter;
-import adapter.StoryListAdapter;
+import app.adapter.CommunityActivityAdapter;
+import app.adapter.SearchActivityAdapter;
+import app.adapter.VenueSearchAdapter;
+import com.qualeria.culturalJD.adapter.DiscoveryAdapter;
 
 import app.net.PostExecuteListener;
 import app.net.UrlConstants;
@@ -115,19 +115,19 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
         switch (dataType) {
             case "activity": {
                 if (adapter == null) {
-                    adapter = new ActivityListAdapter(SearchListActivity.this, dataList);
-                    listView.setAdapter((ActivityListAdapter) adapter);
+                    adapter = new SearchActivityAdapter(SearchListActivity.this, dataList);
+                    listView.setAdapter((SearchActivityAdapter) adapter);
                 } else {
-                    ((ActivityListAdapter) adapter).setList(dataList);
+                    ((SearchActivityAdapter) adapter).setList(dataList);
                 }
                 break;
             }
             case "venue": {
                 if (adapter == null) {
-                    adapter = new VenueListAdapter(SearchListActivity.this, dataList);
-                    listView.setAdapter((VenueListAdapter) adapter);
+                    adapter = new VenueSearchAdapter(SearchListActivity.this, dataList);
+                    listView.setAdapter((VenueSearchAdapter) adapter);
                 } else {
-                    ((VenueListAdapter) adapter).setItems(dataList);
+                    ((VenueSearchAdapter) adapter).setItems(dataList);
                 }
                 // This is the position of the first newly added venue. On a fresh load of 10 it is
                 // 10 - 10 = 0; after appending 10 to 20 it is 30 - 10 = 20.
@@ -137,10 +137,10 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
             }
             case "community": {
                 if (adapter == null) {
-                    adapter = new CommunityListAdapter(SearchListActivity.this);
-                    listView.setAdapter((CommunityListAdapter) adapter);
+                    adapter = new CommunityActivityAdapter(SearchListActivity.this);
+                    listView.setAdapter((CommunityActivityAdapter) adapter);
                 }
-                CommunityListAdapter a = (CommunityListAdapter) adapter;
+                CommunityActivityAdapter a = (CommunityActivityAdapter) adapter;
                 // A refresh replaces the community rows, while load more appends only the new
                 // page.
                 if (!append) {
@@ -158,10 +158,10 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
                     }
                 }
                 if (adapter == null) {
-                    adapter = new StoryListAdapter(SearchListActivity.this, dataList, R.layout.discovery_adapter_item);
-                    listView.setAdapter((StoryListAdapter) adapter);
+                    adapter = new DiscoveryAdapter(SearchListActivity.this, dataList, R.layout.discovery_adapter_item);
+                    listView.setAdapter((DiscoveryAdapter) adapter);
                 }
-                ((StoryListAdapter) adapter).notifyDataSetChanged();
+                ((DiscoveryAdapter) adapter).notifyDataSetChanged();
                 break;
             }
         }
@@ -196,7 +196,7 @@ public class SearchListActivity<T> extends IBaseActivity implements EmptyViewHel
                 }
                 item.setActCount(countInfo.getActCount());
                 item.setRoomCount(countInfo.getRoomCount());
-                ((VenueListAdapter)adapter).updateItemView(listView, index);
+                ((VenueSearchAdapter)adapter).updateItemView(listView, index);
                 // Counts are fetched one venue at a time, and the next request starts only after a
                 // successful reply with counts. One failure leaves all the remaining venues
                 // without counts.

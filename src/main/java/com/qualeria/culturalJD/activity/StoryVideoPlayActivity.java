@@ -56,11 +56,11 @@ public class StoryVideoPlayActivity extends IBaseActivity {
      */
     private void initVideoPlayer() {
         // 设置视频播放的地址和标题
-        videoPlayer.setup(videoUrl, "", 0);
+        videoPlayer.setUp(videoUrl, "", 0);
         // CENTER_CROP fills the cover area, cropping the image instead of letterboxing it.
-        videoPlayer.coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 设置封面
-        SampleApplicationLike.getInstance().initImageLoader().display(videoIcon, videoPlayer.coverView, ImageLoaderConfig.defaultOptions());
+        SampleApplicationLike.getInstance().initImageLoader().displayImage(videoIcon, videoPlayer.thumbImageView, ImageLoaderConfig.defaultOptions());
     }
 
     @Override

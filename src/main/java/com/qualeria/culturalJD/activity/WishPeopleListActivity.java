@@ -169,7 +169,7 @@ public class WishPeopleListActivity extends Activity {
         midRightButton = (IImageView) findViewById(cn.galreren.culture.jiading.R.id.header_mid_right);
 
         refreshListView = (PullToRefreshListView) findViewById(cn.galreren.culture.jiading.R.id.listview);
-        listView = refreshListView.getRefreshView();
+        listView = refreshListView.getRefreshableView();
 
         titleView.setText("已许愿用户");
         rightButton.setVisibility(View.GONE);

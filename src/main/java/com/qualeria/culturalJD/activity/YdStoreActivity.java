@@ -98,7 +98,7 @@ public class YdStoreActivity extends IBaseActivity implements View.OnClickListen
 
         setTitle();
 
-        initData();
+        loadPageData();
     }
 
     private void setTitle() {
@@ -113,7 +113,7 @@ public class YdStoreActivity extends IBaseActivity implements View.OnClickListen
         title_content.setText("云豆活动");
     }
 
-    private void initData() {
+    private void loadPageData() {
         mLoadingHandler.startLoading();
         // The same list instance goes to the adapter and is then filled in place by getData.
         beanList = new ArrayList<>();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.SampleApplicationLike;
-import com.qualeria.culturalJD.Util.DisplayUtil;
+import com.tortera.Utils.DisplayUtil;
 import com.qualeria.culturalJD.Util.JsonUtil;
 import com.qualeria.culturalJD.Util.ToastUtil;
 import com.qualeria.culturalJD.activity.CommonWebViewActivity;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qualeria.culturalJD.R;
-import com.qualeria.culturalJD.Util.DisplayUtil;
+import com.tortera.Utils.DisplayUtil;
 
 import java.util.List;
 

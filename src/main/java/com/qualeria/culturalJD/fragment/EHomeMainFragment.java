@@ -271,7 +271,7 @@ public class EHomeMainFragment extends Fragment implements
 
         vpVideoPlayer.setUp(entity.getActivityVideoUrl(), "", 0);
         vpVideoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        SampleApplicationLike.getInstance().initImageLoader().display(entity.getActivityIconUrl(), vpVideoPlayer.thumbImageView, ImageLoaderConfig.defaultOptions());
+        SampleApplicationLike.getInstance().initImageLoader().displayImage(entity.getActivityIconUrl(), vpVideoPlayer.thumbImageView, ImageLoaderConfig.defaultOptions());
 
         vpVideoPlayer.setVideoSize(entity.getVideoSize());
     }

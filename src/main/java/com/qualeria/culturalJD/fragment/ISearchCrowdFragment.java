@@ -12,7 +12,7 @@ public class ISearchCrowdFragment extends ICrowdFundingFragment {
 	protected void requestFundingList() {
 		IRequestCrowdList request = new IRequestCrowdList();
 		// The host activity must be an IActivitySearch.
-		request.setName(((IActivitySearch)getActivity()).getKey());
+		request.setName(((IActivitySearch)getActivity()).getKeyWord());
 		request.setPage(getPage());
 		// Sets mRequestId to 1027 so the response passes the id check in onHttpResponse.
 		setType(0);

@@ -11,7 +11,6 @@ import app.util2.ToastUtil;
 
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.object.ActivityListRoomInfo;
-import com.qualeria.culturalJD.object.RoomDetailTimeSlotInfor;
 import com.qualeria.culturalJD.widget.IHorizontalListView;
 
 import java.util.List;
@@ -67,7 +66,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
     /**
      * @return the timeList
      */
-    public List<RoomDetailTimeSlotInfor> getTimeList() {
+    public List<ActivityListRoomInfo> getTimeList() {
         return timeList;
     }
 
@@ -128,14 +127,14 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
      *
      * @param slotInfors
      */
-    public void setTimeList(List<RoomDetailTimeSlotInfor> slotInfors) {
+    public void setTimeList(List<ActivityListRoomInfo> slotInfors) {
         this.timeList = slotInfors;
 
         if (slotInfors != null && !slotInfors.isEmpty()) {
             // One height_90 step per day. For example, 7 days at 90 px give 630 px as the scroll
             // limit. A null or empty list leaves totalWidth unchanged.
             totalWidth = getResources().getDimensionPixelOffset(R.dimen.height_90) * slotInfors.size();
-            for (RoomDetailTimeSlotInfor slot : slotInfors) {
+            for (ActivityListRoomInfo slot : slotInfors) {
                 ITimeSchemeView view = new ITimeSchemeView(getContext());
                 // The view is added before setSlotInfor because ITimeSchemeView.refreshViews
                 // writes into its own layout params.

@@ -14,7 +14,6 @@ import cn.galreren.culture.jiading.R;
 
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.object.ActivityListRoomInfo;
-import com.qualeria.culturalJD.object.RoomDetailTimeSlotInfor;
 import com.qualeria.culturalJD.widget.ILinearLayout;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class ITimeSchemeView extends ILinearLayout {
      * Rooms of this one day, rebuilt from the comma-separated slot fields on each setSlotInfor.
      */
     private List rooms = new ArrayList();
-    private RoomDetailTimeSlotInfor slotInfor;
+    private ActivityListRoomInfo slotInfor;
     private String dateText = "";
     private ITimeSchemeContainerView.RoomCallback callback;
     private int screenWidth = 0;
@@ -56,7 +55,7 @@ public class ITimeSchemeView extends ILinearLayout {
         return callback;
     }
 
-    public RoomDetailTimeSlotInfor getSlotInfor() {
+    public ActivityListRoomInfo getSlotInfor() {
         return slotInfor;
     }
 
@@ -67,7 +66,7 @@ public class ITimeSchemeView extends ILinearLayout {
         this.callback = callback;
     }
 
-    public void setSlotInfor(RoomDetailTimeSlotInfor slotInfor) {
+    public void setSlotInfor(ActivityListRoomInfo slotInfor) {
         // A null slot is ignored and keeps the current content.
         if (slotInfor == null) {
             return;
@@ -104,12 +103,12 @@ public class ITimeSchemeView extends ILinearLayout {
         }
     }
 
-    private void bindSlot(RoomDetailTimeSlotInfor slot) {
+    private void bindSlot(ActivityListRoomInfo slot) {
         buildDateText(slot);
         buildRooms(slot);
     }
 
-    private void buildRooms(RoomDetailTimeSlotInfor slot) {
+    private void buildRooms(ActivityListRoomInfo slot) {
         rooms.clear();
         // All six fields must be non-null. Each holds one comma-separated entry per room, in the
         // same order.
@@ -151,7 +150,7 @@ public class ITimeSchemeView extends ILinearLayout {
 
     }
 
-    private void buildDateText(RoomDetailTimeSlotInfor slot) {
+    private void buildDateText(ActivityListRoomInfo slot) {
         String tmp = null;
         try {
             // If the weekday conversion fails, dateText keeps its previous value, which is "" at

@@ -1,7 +1,5 @@
 package com.qualeria.culturalJD.view;
 
-import OooO0oO.OooOO0_2;
-import OooO0oO.OooOOOO_2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +12,9 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 import cn.galreren.culture.jiading.R;
+import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
 import cn.jzvd.JzvdStd;
 
 import java.util.HashMap;
@@ -59,9 +59,9 @@ public class VideoPlayView extends JzvdStd
 
     private void setupViews()
     {
-        this.OooO0o0.setProgressDrawable(this.getResources().getDrawable(R.drawable.layer_video_seek_progress));
-        this.OoooO0.setProgressDrawable(this.getResources().getDrawable(R.drawable.layer_video_progress));
-        this.OooO0Oo.setImageResource(R.drawable.story_pic_play);
+        this.progressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.layer_video_seek_progress));
+        this.bottomProgressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.layer_video_progress));
+        this.startButton.setImageResource(R.drawable.story_pic_play);
         this.registerNetworkReceiver();
     }
 
@@ -119,32 +119,32 @@ public class VideoPlayView extends JzvdStd
      */
     private void retryPlayback()
     {
-        if(OooOOOO_2.OooO0O0() != null && OooOOOO_2.OooO0O0().OooO00o == 3)
+        if(JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3)
         {
             this.checkMobileAndPlay(1);
         }
     }
     private void enterFullscreen()
     {
-        if (this.OooO00o == 6)
+        if (this.currentState == 6)
         {
             return;
         }
 
-        if (this.OooO0O0 == 2)
+        if (this.currentScreen == 2)
         {
-            Jzvd.OooO0O0();
+            Jzvd.backPress();
         }
         else
         {
             ToastUtil.logMessage("JZVD","toFullscreenActivity [" + this.hashCode() + "] ");
-            this.OooOOo(7);
-            this.OoooO();
+            this.onEvent(7);
+            this.startWindowFullscreen();
         }
     }
 
     @Override
-    public void OoooO00()
+    public void showWifiDialog()
     {
         if (HttpRequester.isNetworkAvailable() == true)
         {
@@ -161,13 +161,13 @@ public class VideoPlayView extends JzvdStd
     }
 
     @Override
-    public void OoooO0O()
+    public void startVideo()
     {
         // Without a network, only a toast is shown. The confirm path with state 0 also goes
         // through this check.
         if (HttpRequester.isNetworkAvailable())
         {
-            super.OoooO0O();
+            super.startVideo();
 
             this.enterFullscreen();
         }
@@ -201,9 +201,9 @@ public class VideoPlayView extends JzvdStd
         // Exceptions from these calls are printed and swallowed.
         try
         {
-            this.OooOOo(3);
-            OooOO0_2.OooO0o();
-            this.OooOoO0();
+            this.onEvent(3);
+            JZMediaManager.pause();
+            this.onStatePause();
         }
         catch (Exception e)
         {
@@ -217,7 +217,7 @@ public class VideoPlayView extends JzvdStd
         // Cancel acts only when the prompt came from state 0.
         if (this.playState == 0)
         {
-            this.OooO0o0();
+            this.clearFloatScreen();
         }
 
     }
@@ -226,14 +226,14 @@ public class VideoPlayView extends JzvdStd
     {
         if (this.playState == 0)
         {
-            this.OooOOo(103);
-            this.OoooO0O();
+            this.onEvent(103);
+            this.startVideo();
         }
         else
         {
-            this.OooOOo(4);
-            OooOO0_2.OooOO0O();
-            this.OooOoO();
+            this.onEvent(4);
+            JZMediaManager.start();
+            this.onStatePlaying();
         }
 
     }

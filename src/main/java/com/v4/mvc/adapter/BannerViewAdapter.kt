@@ -38,8 +38,8 @@ class BannerViewAdapter(context: Activity) :
             GPreviewBuilder.from(mContext)
                 .setData(infoList)
                 .setCurrentIndex(position)
-                .OooO0o0(false)
-                .OooO0Oo(false)
+                .setSingleFling(false)
+                .setDrag(false)
                 .setType(GPreviewBuilder.IndicatorType.Number)
                 .start()
         }

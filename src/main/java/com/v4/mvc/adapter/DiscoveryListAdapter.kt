@@ -17,8 +17,8 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.mvc.entity.DiscoveryListEntity
 import com.v4.widget.FlowLayout
-import transition.ImageTransition
-import target.ImageTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
 import java.util.LinkedHashMap
 
 /**
@@ -77,7 +77,7 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity>?
         // The image is measured only on the first bind of a position. Later binds reuse the cached
         // height, so recycled cards keep their size without reloading.
         if(heightArray[position] == null) {
-            Glide.with(mContext!!).load(ImageLoader2.getResizedUrl(resizedUrl, 750,0)).into(object : ImageTarget<Drawable>() {
+            Glide.with(mContext!!).load(ImageLoader2.getResizedUrl(resizedUrl, 750,0)).into(object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     val params = holder?.ivThumb?.layoutParams
@@ -89,7 +89,7 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity>?
                     heightArray[position] = params?.height
                 }
 
-                override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     val params = holder?.ivThumb?.layoutParams
                     // Scales the image to the column width. A 750×500 image at w = 480 gives 0.64,
                     // so the height is 320.

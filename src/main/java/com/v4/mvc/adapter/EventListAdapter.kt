@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide
 import com.tortera.Entity.ActivityItemEntity
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.widget.FlowLayout
-import transition.ImageTransition
-import target.ImageTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
 import java.util.LinkedHashMap
 
 /**
@@ -56,7 +56,7 @@ class EventListAdapter(activity: Activity?, list: List<ActivityItemEntity>?) :
 
         // The icon is measured once per position, and later binds reuse the cached height.
         if(heightArray[position] == null) {
-            Glide.with(mContext!!).load(resizedUrl).into(object : ImageTarget<Drawable>() {
+            Glide.with(mContext!!).load(resizedUrl).into(object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     val params = holder?.ivThumb?.layoutParams
@@ -68,7 +68,7 @@ class EventListAdapter(activity: Activity?, list: List<ActivityItemEntity>?) :
                     heightArray[position] = params?.height
                 }
 
-                override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     val params = holder?.ivThumb?.layoutParams
                     // The height keeps the image's aspect ratio at column width. For example,
                     // 600×400 at w = 480 gives 320.

@@ -15,8 +15,8 @@ import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.mvc.entity.ExploreListEntity
 import app.common.ScreenUtils
 import app.image.ImageLoader2
-import target.ImageLoadTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Feeds a two-column image list. Each row's image height is measured once per position and kept in
@@ -58,7 +58,7 @@ class ExploreListAdapter(activity: Activity?, list: List<ExploreListEntity>?) : 
                 val width = ScreenUtils.getScreenWidth(mContext) / 2 - (ScreenUtils.dpToPx(mContext, 13.5f) * 1.5f).toInt()
                 if(heightArray[position] == null) {
                     // Measure the image once and remember its scaled height for this position
-                    Glide.with(mContext!!).load(ImageLoader2.getResizedUrl(url, 750, 0)).into(object : ImageLoadTarget<Drawable>(){
+                    Glide.with(mContext!!).load(ImageLoader2.getResizedUrl(url, 750, 0)).into(object : SimpleTarget<Drawable>(){
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
                             val layoutParams = holder?.ivThumb?.layoutParams
@@ -73,7 +73,7 @@ class ExploreListAdapter(activity: Activity?, list: List<ExploreListEntity>?) : 
                             heightArray[position] = layoutParams?.height
                         }
 
-                        override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             val layoutParams = holder?.ivThumb?.layoutParams
                             // Scale that fits the image to the column width. A 750×500 image at
                             // width 480 gives 0.64 and a height of 320.

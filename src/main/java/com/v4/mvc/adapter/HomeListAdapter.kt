@@ -21,6 +21,7 @@ import cn.galreren.culture.jiading.R
 
 import com.bumptech.glide.Glide
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
+import com.tortera.Entity.ActivityItemEntity
 import com.v4.mvc.entity.HomeCrowdEntity
 import com.v4.mvc.entity.WikeItemEntity
 import com.v4.util.ColorSpanUtils
@@ -34,9 +35,9 @@ import app.image.ImageLoader2
 import app.util2.DateUtil
 import app.common.ScreenUtils
 
-import OoooO0.OooO0o_2
+import com.bumptech.glide.request.transition.Transition
 
-import OoooO00.OooOOO_2
+import com.bumptech.glide.request.target.SimpleTarget
 
 class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
         BaseAdapterRv<HomeListAdapter.ViewHolder?>(context) {
@@ -123,8 +124,8 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                 if (heightArray[i] == null) {
                     Glide.with(mContext!!)
                             .load(iconUrl)
-                            .into(object : OooOOO_2<Drawable?>() {
-                                override fun onResourceReady(resource: Drawable, glideAnimation: OooO0o_2<in Drawable?>?) {
+                            .into(object : SimpleTarget<Drawable?>() {
+                                override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable?>?) {
                                     val params = yourHold?.ivThumb?.layoutParams
                                     // Scales to the fixed column width and keeps the aspect ratio.
                                     // For a 960x640 image and width 480, scale is 0.5 and the

@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide
 import com.tortera.Entity.ActivityItemEntity
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.widget.FlowLayout
-import target.ImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItemEntity>?) :
     BaseAdapterRv<SearchResultActivityNewAdapter.ViewHolder>(context) {
@@ -74,7 +74,7 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
                 if (heightArray[itemPosition] == null) {
                     Glide.with(mContext!!)
                         .load(ImageLoader2.getResizedUrl(urlTemp, 750,0))
-                        .into(object: ImageTarget<Drawable>(){
+                        .into(object: SimpleTarget<Drawable>(){
                             // On failure the box falls back to 5:3. With w = 480 the height is
                             // 288, and it is cached so the load is not retried.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -86,7 +86,7 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
                                 heightArray[itemPosition] = params?.height
                             }
 
-                            override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 val params = holder?.ivThumb?.layoutParams
                                 // Scale to the fixed width and keep the aspect ratio. A 750×500
                                 // image with w = 480 gives ratio 0.64 and height 320.

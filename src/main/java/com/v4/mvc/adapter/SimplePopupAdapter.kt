@@ -14,16 +14,16 @@ import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 /**
  * Adapter for the popup's tab list; the activity is used as the context for inflating rows.
  */
-class SimplePopupAdapter(activity: Activity?,  list: List<SimpleTabBean>?) : BaseAdapterRv<SimplePopupAdapter.ViewHolder?>(activity) {
+class SimplePopupAdapter(activity: Activity?,  list: List<SimpleTabBean?>?) : BaseAdapterRv<SimplePopupAdapter.ViewHolder?>(activity) {
     private var mContext: Context? = null
-    private var mList: List<SimpleTabBean>? = null
+    private var mList: List<SimpleTabBean?>? = null
 
     override fun getItemCount(): Int {
         // A null list counts as empty, so the adapter can be built before any data arrives.
         return if (mList != null) mList!!.size else 0
     }
 
-    fun setNewData(list: List<SimpleTabBean>?) {
+    fun setNewData(list: List<SimpleTabBean?>?) {
         // Replaces the list and redraws every row; passing null shows no rows.
         mList = list
         notifyDataSetChanged()

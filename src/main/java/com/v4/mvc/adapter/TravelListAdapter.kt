@@ -1,7 +1,7 @@
 package com.v4.mvc.adapter
 
-import OoooO0.OooO0o_2
-import OoooO00.OooOOO_2
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -54,7 +54,7 @@ class TravelListAdapter(activity: Activity?,  list: List<CmsGoodSwimEntity>?) : 
         // The first bind of a position loads the image only to size the view and cache the height.
         // This needs a non-null activity because of the !! below.
         if (height==null){
-            Glide.with(mContext!!).load(curUrl).into(object :  OooOOO_2<Drawable>() {
+            Glide.with(mContext!!).load(curUrl).into(object :  SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     var params = holder?.ivThumb?.layoutParams
@@ -66,7 +66,7 @@ class TravelListAdapter(activity: Activity?,  list: List<CmsGoodSwimEntity>?) : 
                     heightArray[position] = params?.height
                 }
 
-                override fun onResourceReady(resource: Drawable, transition: OooO0o_2<in Drawable>?) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     var params = holder?.ivThumb?.layoutParams
                     //计算图片高: 原图高 * (view宽 / 原图宽)
                     params?.width = itemWidth

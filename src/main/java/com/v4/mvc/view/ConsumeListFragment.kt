@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.qualeria.CultureAIO.mvp.view.adapter.base.OnItemClickListener
 import com.qualeria.culturalJD.http.MyHttpRequest
 import com.tortera.Base.BaseFragment
-import com.tortera.Base.ResponseParser
+import app.net2.ResponseParser
 import com.v4.mvc.adapter.ConsumeListAdapter
 import com.v4.mvc.entity.ConsumeItemEntity
 import com.v4.util.CTRouter
@@ -22,7 +22,6 @@ import com.v4.widget.LinearDividerItemDecoration
 import com.v4.widget.RecycleEmptyView
 import com.v4.widget.dialog.ContentViewDialog
 import app.common.ToastUtils
-import parser.ResponseParsers
 
 /**
  * 兑换订单列表
@@ -80,7 +79,7 @@ class ConsumeListFragment : BaseFragment() {
         MyHttpRequest.postForm("https://www.culture-portal.example/integraExchange/appIntegralExchangeListV2.do", form) { code, result ->
             dismissLoading()
             if (1 == code) {
-                val parser = ResponseParsers.parse(result)
+                val parser = ResponseParser.parseJson<Any>(result)
                 parser.setNullable(false)
                 val type = object : TypeToken<List<ConsumeItemEntity>>() {}.type
                 parser.parseResponse("200", type)
@@ -162,7 +161,7 @@ class ConsumeListFragment : BaseFragment() {
         mRecyclerView = mRootView?.findViewById(R.id.recycleView)
         mEmptyView = mRootView?.findViewById(R.id.empty_view)
 
-        mRefreshLayout?.OooOoOO(true)
+        mRefreshLayout?.setEnableLoadMore(true)
         mRefreshLayout?.setOnLoadMoreListener {
             // The last page was short, so the footer is closed as "no more data" and no request is
             // sent.
@@ -218,7 +217,7 @@ class ConsumeListFragment : BaseFragment() {
                             // The dialog closes only when the request reaches the server; on a
                             // network failure it stays open with a toast.
                             mConfirmArriveWindow?.dismiss()
-                            val parser = ResponseParsers.parse(result)
+                            val parser = ResponseParser.parseJson<Any>(result)
                             parser.setNullable(false)
                             parser.parseResponse("200", String::class.java)
                             if (parser.isSuccess()) {

@@ -78,13 +78,13 @@ class CrowdListFragment : BaseFragment() {
         mRecyclerView = mRootView?.findViewById(R.id.recycleView)
         mEmptyView = mRootView?.findViewById(R.id.empty_view)
 
-        mRefreshLayout?.OooOoOO(true)
-        mRefreshLayout?.OooOoo {
+        mRefreshLayout?.setEnableLoadMore(true)
+        mRefreshLayout?.setOnLoadMoreListener {
             // With no further page, the callback calls OooOOOO and returns, so pageIndex stays
             // unchanged.
             if (!mHasLoadMore) {
-                mRefreshLayout?.OooOOOO()
-                return@OooOoo
+                mRefreshLayout?.finishLoadMoreWithNoMoreData()
+                return@setOnLoadMoreListener
             }
             // mIsLoadData set to true makes bindDataView append the next page instead of replacing
             // the list.
@@ -92,7 +92,7 @@ class CrowdListFragment : BaseFragment() {
             pageIndex++
             requestListData()
         }
-        mRefreshLayout?.OooOooO {
+        mRefreshLayout?.setOnRefreshListener {
             // A refresh always restarts from page 1 in replace mode.
             pageIndex = 1
             mIsLoadData = false
@@ -121,14 +121,14 @@ class CrowdListFragment : BaseFragment() {
         // Appended pages never change the empty view. Only a page-1 load decides whether it shows.
         if (mIsLoadData) {
             mDataList.addAll(newDataList)
-            mRefreshLayout?.OooOO0O()
+            mRefreshLayout?.finishLoadMore()
             mCrowdListAdapter?.notifyDataSetChanged()
         } else {
             // mDataList is cleared and refilled in place because the adapter was built on this
             // same list instance.
             mDataList.clear()
             mDataList.addAll(newDataList)
-            mRefreshLayout?.OooOOOo()
+            mRefreshLayout?.finishRefresh()
             mCrowdListAdapter?.setNewData(mDataList)
             mCrowdListAdapter?.notifyDataSetChanged()
             mEmptyView?.setShowEmptyView(mDataList.isEmpty())
@@ -157,7 +157,7 @@ class CrowdListFragment : BaseFragment() {
 
             // Only resultCode 1 is parsed. Any other code shows the raw response text.
             if (1 == resultCode) {
-                val parser = ResponseParser.parseJson(responseString)
+                val parser = ResponseParser.parseJson<Any>(responseString)
                 parser.setNullable(false)
                 parser.parseResponse("200", object : TypeToken<List<CrowdFundingItemEntity>>() {}.getType())
 

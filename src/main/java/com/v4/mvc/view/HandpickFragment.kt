@@ -79,35 +79,35 @@ class HandpickFragment : BaseFragment() {
         // empty venueId.
         val venueId = when (v?.id) {
             R.id.ic_poly, R.id.iv_poly -> {
-                VenueEnum.POLY.getVenueId()
+                VenueEnum.POLY.venueId
             }
 
             R.id.ic_hantianheng, R.id.iv_hantianheng -> {
-                VenueEnum.HANTIANHENG.getVenueId()
+                VenueEnum.HANTIANHENG.venueId
             }
 
             R.id.ic_library, R.id.iv_library -> {
-                VenueEnum.TUSHUGUAN_YM.getVenueId()
+                VenueEnum.TUSHUGUAN_YM.venueId
             }
 
             R.id.ic_luyanshao, R.id.iv_luyanshao -> {
-                VenueEnum.LUYANSHAO.getVenueId()
+                VenueEnum.LUYANSHAO.venueId
             }
 
             R.id.ic_whg, R.id.iv_whg -> {
-                VenueEnum.JD_WHG.getVenueId()
+                VenueEnum.JD_WHG.venueId
             }
 
             R.id.ic_library2, R.id.iv_library2 -> {
-                VenueEnum.TUSHUGUAN_QH.getVenueId()
+                VenueEnum.TUSHUGUAN_QH.venueId
             }
 
             R.id.ic_museum, R.id.iv_museum -> {
-                VenueEnum.BOWUGUAN.getVenueId()
+                VenueEnum.BOWUGUAN.venueId
             }
 
             R.id.ic_auto, R.id.iv_auto -> {
-                VenueEnum.AUTO_BOWUGUAN.getVenueId()
+                VenueEnum.AUTO_BOWUGUAN.venueId
             }
 
             else -> {

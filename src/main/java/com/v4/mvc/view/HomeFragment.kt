@@ -513,12 +513,12 @@ class HomeFragment : BaseFragment() {
         mTabLayout!!.run {
             val indicator: BaseIndicator = LinearIndicator::class.java.newInstance()
             indicator.bindTabLayout(this)
-            (indicator as LinearIndicator).setWidth_2(21.toPx()).setHeight_2(3.toPx())
+            (indicator as LinearIndicator).setWidth(21.toPx()).setHeight(3.toPx())
                 .setColor(ContextCompat.getColor(requireContext(), R.color.color_theme)).bind()
             val text = BaseText::class.java.newInstance()
             text.bindTabLayout(this)
-            text.setNormalTextBold_2(true).setSelectTextBold_2(true).setNormalTextSize_2(14f)
-                .setSelectTextSize_2(16f).bind()
+            text.setNormalTextBold(true).setSelectTextBold(true).setNormalTextSize(14f)
+                .setSelectTextSize(16f).bind()
         }
 
         // Selecting index 0 matches the initial mSelectTabPosition of 0.

@@ -121,7 +121,7 @@ class RoamingFragment : BaseFragment() {
                 // statusCode 1 means the request itself succeeded. The body is then checked
                 // separately against response code "200". The venue list request checks against
                 // "1" instead.
-                val iResponse = ResponseParser.parse(resultStr)
+                val iResponse = ResponseParser.parseJson<Any>(resultStr)
                 iResponse.nullable = false
                 iResponse.parseResponse("200", object : TypeToken<List<RoamingPointInfo>>() {}.type)
                 if (iResponse.isSuccess()) {
@@ -369,12 +369,12 @@ class RoamingFragment : BaseFragment() {
                         }
                     }
                 })
-                mRefreshLayout?.OooOoOO(true)
+                mRefreshLayout?.setEnableLoadMore(true)
                 // Load-more handler. If the last batch was not full, paging stops. Otherwise
                 // pageIndex advances by 10 and the result is appended.
-                mRefreshLayout?.OooOoo {
+                mRefreshLayout?.setOnLoadMoreListener {
                     if (!mHasLoadMore) {
-                        mRefreshLayout?.OooOOOO()
+                        mRefreshLayout?.finishLoadMoreWithNoMoreData()
                     } else {
                         mIsLoadData = true
                         pageIndex = pageIndex + 10
@@ -486,13 +486,13 @@ class RoamingFragment : BaseFragment() {
         MyHttpRequest.postForm("https://culture.example/appVenue/appVenueList.do", params) { statusCode: Int, resultStr: String? ->
             LogUtil.logMessage("statusCode", statusCode.toString() + "这个是场馆的数据" + resultStr)
             if (1 == statusCode) {
-                val parser = ResponseParser.parse(resultStr)
+                val parser = ResponseParser.parseJson<Any>(resultStr)
                 parser.nullable = false
                 parser.parseResponse("1", object : TypeToken<List<VenueItemEntity>>() {}.type)
                 if (parser.isSuccess()) {
                     val dataList = parser.result as MutableList<VenueItemEntity>?
                     if ((dataList == null || dataList.isEmpty()) && mIsLoadData) {
-                        mRefreshLayout?.OooOO0O()
+                        mRefreshLayout?.finishLoadMore()
                         mHasLoadMore = false
                         dismissLoading()
                         return@postForm
@@ -536,7 +536,7 @@ class RoamingFragment : BaseFragment() {
                     if (mIsLoadData) {
                         mVenueDataList.addAll(mIntactVenueList)
                         mStreetListAdapter?.setData(mVenueDataList)
-                        mRefreshLayout?.OooOO0O()
+                        mRefreshLayout?.finishLoadMore()
                     } else {
                         mVenueDataList.clear()
                         mVenueDataList.addAll(mIntactVenueList)

@@ -14,7 +14,7 @@ import com.qualeria.CultureAIO.mvp.view.adapter.base.OnItemClickListener
 import com.qualeria.culturalJD.http.MyHttpRequest
 import com.qualeria.culturalJD.`object`.RoamListItemEntity
 import com.tortera.Base.BaseFragment
-import com.tortera.Base.ResponseResult
+import com.tortera.Base.ApiResponse as ResponseResult
 import com.v4.mvc.adapter.RoamingListAdapter
 import com.v4.mvc.view.activity.RoamingDetailActivity
 import com.v4.widget.LinearDividerItemDecoration
@@ -154,7 +154,7 @@ class RoamingListFragment : BaseFragment() {
         // load, pull-to-refresh and the empty-view retry.
         if (mIsLoadData) {
             mDataList.addAll(tempList)
-            mRefreshLayout?.OooOO0O()
+            mRefreshLayout?.finishLoadMore()
             mRoamingListAdapter?.notifyItemRangeInserted(
                 mDataList.lastIndex - tempList.lastIndex + 1,
                 mDataList.lastIndex
@@ -162,7 +162,7 @@ class RoamingListFragment : BaseFragment() {
         } else {
             mDataList.clear()
             mDataList.addAll(tempList)
-            mRefreshLayout?.OooOOOo()
+            mRefreshLayout?.finishRefresh()
             mRoamingListAdapter?.setNewData(mDataList)
             mRoamingListAdapter?.notifyDataSetChanged()
             mEmptyView?.setShowEmptyView(mDataList.isEmpty())
@@ -177,13 +177,13 @@ class RoamingListFragment : BaseFragment() {
         mRecyclerView = mRootView?.findViewById(R.id.recycleView)
         mEmptyView = mRootView?.findViewById<RecycleEmptyView>(R.id.empty_view)
 
-        mRefreshLayout?.OooOoOO(true)
-        mRefreshLayout?.OooOoo {
+        mRefreshLayout?.setEnableLoadMore(true)
+        mRefreshLayout?.setOnLoadMoreListener {
             // After a short page the handler returns without a request and pageIndex is left as it
             // was.
             if (!mHasLoadMore) {
-                mRefreshLayout?.OooOOOO()
-                return@OooOoo
+                mRefreshLayout?.finishLoadMoreWithNoMoreData()
+                return@setOnLoadMoreListener
             }
             // Set before requestListData so that bindDataView appends rather than replaces.
             mIsLoadData = true
@@ -191,7 +191,7 @@ class RoamingListFragment : BaseFragment() {
             requestListData()
         }
 
-        mRefreshLayout?.OooOooO {
+        mRefreshLayout?.setOnRefreshListener {
             pageIndex = 0
             mIsLoadData = false
             requestListData()

@@ -24,7 +24,7 @@ class SimplePopupWindow(actContext: Activity) : BasePopupWindow(actContext) {
     /**
      * Data changes go through the adapter's setNewData. mDataList is not updated.
      */
-    fun bindDataView(list: MutableList<SimpleTabBean?>) {
+    fun bindDataView(list: List<SimpleTabBean?>) {
         mEventPopupAdapter?.setNewData(list)
     }
 

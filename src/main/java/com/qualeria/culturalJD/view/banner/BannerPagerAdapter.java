@@ -2,20 +2,21 @@ package com.qualeria.culturalJD.view.banner;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.qualeria.culturalJD.MyApplication;
-import com.qualeria.culturalJD.R;
+import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.Util.Options;
 import com.qualeria.culturalJD.Util.ToastUtil;
 import com.qualeria.culturalJD.activity.UserDialogActivity;
 import com.qualeria.culturalJD.http.HttpUrlList;
 import com.qualeria.culturalJD.object.HomeImgInfo;
 import com.qualeria.culturalJD.widget.Ratio43ImageView;
+
+import cn.galreren.culture.jiading.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +122,25 @@ public class BannerPagerAdapter extends PagerAdapter {
             url = mUrlList.get(position - 1);
         }
 
-        MyApplication.getInstance().getImageLoader().displayImage(url, imageView, Options.getListOptions());
+        SampleApplicationLike.getInstance().getImageLoader().displayImage(url, imageView, Options.getListOptions());
         return imageView;
+    }
+
+    /**
+     * Shows these pictures instead of the current ones.
+     */
+    public synchronized void setImageUrls(String[] imageUrls) {
+        mUrlList.clear();
+        addAllImageUrls(imageUrls);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Drops the pictures and the first page's view when the banner takes another adapter.
+     */
+    public synchronized void release() {
+        mUrlList.clear();
+        mFirstView = null;
     }
 
     public synchronized void clear() {
@@ -192,36 +210,36 @@ public class BannerPagerAdapter extends PagerAdapter {
         if (info.getAdvertLink() == 0){
             //0 - 走类型
             if (info.getAdvertLinkType() == 9){
-                if (!MyApplication.UserIsLogin) {
+                if (!SampleApplicationLike.UserIsLogin) {
                     Intent intentFree = new Intent(mContext, UserDialogActivity.class);
                     intentFree.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intentFree.putExtra("DialogType", 32);
                     mContext.startActivity(intentFree);
                 } else {
-                    MyApplication.selectImg(mContext, info);
+                    SampleApplicationLike.selectImg(mContext, info);
                 }
             }else {
-                MyApplication.selectImg(mContext, info);
+                SampleApplicationLike.selectImg(mContext, info);
             }
         }else {
              // Banner-train URLs need a login and source code "3". All other URLs open directly
              // through selectWeb.
              if (info.getAdvertUrl().contains(HttpUrlList.URL_BANNER_TRAIN)){
-                if (!MyApplication.UserIsLogin) {
+                if (!SampleApplicationLike.UserIsLogin) {
                     Intent intentFree = new Intent(mContext, UserDialogActivity.class);
                     intentFree.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intentFree.putExtra("DialogType", 32);
                     mContext.startActivity(intentFree);
                 } else {
-                    if (MyApplication.MyloginUserInfor.getSourceCode().equals("3")) {
-                        MyApplication.selectWeb(mContext, info.getAdvertUrl(), "banner");
+                    if (SampleApplicationLike.loginUserInfo.getSourceCode().equals("3")) {
+                        SampleApplicationLike.selectWeb(mContext, info.getAdvertUrl(), "banner");
                     } else {
                         ToastUtil.showToast("您无权限查看专区列表，谢谢。");
                     }
                 }
             }else {
                 //走广告类型
-                 MyApplication.selectWeb(mContext, info.getAdvertUrl(), "banner");
+                 SampleApplicationLike.selectWeb(mContext, info.getAdvertUrl(), "banner");
             }
         }
     }

@@ -12,7 +12,7 @@ import app.util2.ToastUtil
 import cn.galreren.culture.jiading.R
 import com.qualeria.culturalJD.http.MyHttpRequest
 import com.tortera.Base.BaseMvcActivity
-import com.tortera.Base.ResponseResult
+import com.tortera.Base.ApiResponse as ResponseResult
 import com.v4.util.ColorSpanUtils
 import com.v4.util.UserInfoStore
 import com.v4.widget.dialog.UsualDialog

@@ -59,8 +59,8 @@ class CrowdListActivity : BaseMvcActivity() {
         val indicator: BaseIndicator = LinearIndicator::class.java.newInstance()
         indicator.bindTabLayout(tabLayout)
         (indicator as LinearIndicator)
-            .setWidth_2(40.toPx())
-            .setHeight_2(7.toPx())
+            .setWidth(40.toPx())
+            .setHeight(7.toPx())
             .setColor(ContextCompat.getColor(this, R.color.color_theme))
             .bind()
 
@@ -68,10 +68,10 @@ class CrowdListActivity : BaseMvcActivity() {
         val text = BaseText::class.java.newInstance()
         text.bindTabLayout(textTabLayout)
         text
-            .setNormalTextBold_2(true)
-            .setSelectTextBold_2(true)
-            .setNormalTextSize_2(14f)
-            .setSelectTextSize_2(16f)
+            .setNormalTextBold(true)
+            .setSelectTextBold(true)
+            .setNormalTextSize(14f)
+            .setSelectTextSize(16f)
             .bind()
         
         // Lists are shown only from onTabSelected. onTabReselected is empty, so reselecting an

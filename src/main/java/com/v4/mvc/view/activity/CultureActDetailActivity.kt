@@ -357,7 +357,7 @@ class CultureActDetailActivity : BaseMvcActivity() {
     override fun initialized() {
         // A missing extra gives an empty id, which is still sent to the detail request.
         mEventId = intent.getStringExtra("eventId") ?: ""
-        mTitleBarLayout?.title = "活动详情"
+        mTitleBarLayout?.setTitle("活动详情")
 
         mTabTitles.forEachIndexed { index, title ->
             val tabItem = mTabLayout?.newTab()
@@ -423,7 +423,7 @@ class CultureActDetailActivity : BaseMvcActivity() {
         MyHttpRequest.postForm("https://www.culture-portal.example/appActivity/cmsActivityAppDetail.do", params) { code, jsonString ->
             dismissLoading()
             if (1 == code) {
-                val response = ResponseParser.parseResult(jsonString)
+                val response = ResponseParser.parseResult<Any>(jsonString)
                 response.nullable = false
                 response.parse(
                     "0",
@@ -529,11 +529,11 @@ class CultureActDetailActivity : BaseMvcActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setListeners() {
-        mTitleBarLayout?.onLeftClickListener = View.OnClickListener {
+        mTitleBarLayout?.setOnLeftClickListener(View.OnClickListener {
             finish()
-        }
+        })
 
-        mTitleBarLayout?.onRightClickListener = View.OnClickListener {
+        mTitleBarLayout?.setOnRightClickListener(View.OnClickListener {
             val eventInfo = mEventInfo ?: return@OnClickListener
             val intent = Intent(this, UserDialogActivity::class.java)
             FastBlurHelper.captureScreen(this)
@@ -546,11 +546,11 @@ class CultureActDetailActivity : BaseMvcActivity() {
             intent.putExtra("shareInfo", shareInfo)
             intent.putExtra("DialogType", 30)
             startActivity(intent)
-        }
+        })
 
         mTitleBarLayout?.setBackgroundColor(ChenColorUtils.changeAlpha(resources.getColor(R.color.color_theme), 0f));
-        mTitleBarLayout?.titleColor =
-            ChenColorUtils.changeAlpha(resources.getColor(R.color.color_white), 0f)
+        mTitleBarLayout?.setTitleColor(
+            ChenColorUtils.changeAlpha(resources.getColor(R.color.color_white), 0f))
         mAppBarLayout?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 // Title bar fades in as the app bar collapses. For example, an offset of -150 with
@@ -558,7 +558,7 @@ class CultureActDetailActivity : BaseMvcActivity() {
                 // collapsed gives 1.
                 val alpha = Math.abs(verticalOffset * 1.0f) / appBarLayout.totalScrollRange
                 mTitleBarLayout?.setBackgroundColor(ChenColorUtils.changeAlpha(resources.getColor(R.color.color_theme), alpha));
-                mTitleBarLayout?.titleColor = ChenColorUtils.changeAlpha(resources.getColor(R.color.color_white), alpha)
+                mTitleBarLayout?.setTitleColor(ChenColorUtils.changeAlpha(resources.getColor(R.color.color_white), alpha))
                 // Runs only after a tab tap. It waits until the app bar is fully collapsed (offset
                 // equals the collapsing height) before scrolling to the chosen section.
                 if (isAutoExpanded) {

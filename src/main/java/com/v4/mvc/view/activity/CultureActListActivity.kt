@@ -154,7 +154,7 @@ class CultureActListActivity : BaseMvcActivity() {
         }
         if (mIsLoadData) {
             mDataList.addAll(tempList)
-            mRefreshLayout?.OooOO0O()
+            mRefreshLayout?.finishLoadMore()
             //指定更新位置
             mEventListAdapter?.notifyItemRangeInserted((mDataList.size - tempList.size), tempList.size)
         } else {
@@ -381,7 +381,7 @@ class CultureActListActivity : BaseMvcActivity() {
             dismissLoading()
             if (1 == state) {
                 try {
-                    val response = ResponseParser.parseJson(result)
+                    val response = ResponseParser.parseJson<Any>(result)
                     response.nullable = false
                     val dataType =
                         object : TypeToken<List<ActivityItemEntity>>() {}.type
@@ -424,7 +424,7 @@ class CultureActListActivity : BaseMvcActivity() {
             params
         ) { state: Int, result: String ->
             if (1 == state) {
-                val response = ResponseParser.parseJson(result)
+                val response = ResponseParser.parseJson<Any>(result)
                 response.nullable = false
                 val dataType =
                     object : TypeToken<List<TagBean>>() {}.type
@@ -537,7 +537,7 @@ class CultureActListActivity : BaseMvcActivity() {
                 }
             }
         })
-        mRefreshLayout?.OooOoOO(true);
+        mRefreshLayout?.setEnableLoadMore(true);
         mSwipeRefresh?.setOnRefreshListener {
             // Paging restarts from offset 0 with mIsLoadData false, so bindViewData replaces the
             // list instead of appending.
@@ -548,11 +548,11 @@ class CultureActListActivity : BaseMvcActivity() {
             // initialized() would fail on the !!.
             requestNetWorkData(homeCountDownListModel!!.post(), homeCountDownListModel!!.TAG)
         }
-        mRefreshLayout?.OooOoo { _ ->
+        mRefreshLayout?.setOnLoadMoreListener { _ ->
             if (!mHasLoadMore) {
-                mRefreshLayout?.OooOOOO()
+                mRefreshLayout?.finishLoadMoreWithNoMoreData()
                 ToastUtil.showToast(this, "没有更多数据啦~")
-                return@OooOoo
+                return@setOnLoadMoreListener
             }
             mIsLoadData = true
             // pageIndex is a row offset, not a page number. It steps 0, 20, 40, so the third page
@@ -608,7 +608,7 @@ class CultureActListActivity : BaseMvcActivity() {
             if (mSmartPopupWindow == null) {
                 mSmartPopupWindow = SimplePopupWindow(this)
                 mSmartPopupWindow?.bindDataView(mSortList)
-                mSmartPopupWindow?.getAdapter()
+                mSmartPopupWindow?.adapter
                     ?.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClickListener(view: View?, position: Int) {
                             if (mSortList.size <= position) {
@@ -646,7 +646,7 @@ class CultureActListActivity : BaseMvcActivity() {
             if (mAreaPopupWindow == null) {
                 mAreaPopupWindow = SimplePopupWindow(this)
                 mAreaPopupWindow?.bindDataView(mAreaList)
-                mAreaPopupWindow?.getAdapter()
+                mAreaPopupWindow?.adapter
                     ?.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClickListener(view: View?, position: Int) {
                             if (mAreaList.size <= position) {
@@ -678,7 +678,7 @@ class CultureActListActivity : BaseMvcActivity() {
             if (mVenuePopupWindow == null) {
                 mVenuePopupWindow = SimplePopupWindow(this)
                 mVenuePopupWindow?.bindDataView(mVenueList)
-                mVenuePopupWindow?.getAdapter()
+                mVenuePopupWindow?.adapter
                     ?.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClickListener(view: View?, position: Int) {
                             if (mVenueList.size <= position) {

@@ -134,7 +134,7 @@ class CultureActSearchActivity : BaseMvcActivity() {
 
             if (code == 1) {
 
-                val entity = ResponseParser.parse(body)
+                val entity = ResponseParser.parseJson<Any>(body)
                 entity.setStrictMode(false)
                 entity.parseResult("1", object : TypeToken<List<ActivityItemEntity>>() {}.type)
                 if (entity.isSuccess()) {

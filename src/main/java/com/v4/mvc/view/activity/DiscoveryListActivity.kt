@@ -106,16 +106,16 @@ class DiscoveryListActivity : BaseMvcActivity() {
             }
         })
 
-        mRefreshLayout?.OooOoOO(true)
-        mRefreshLayout?.OooOooO { refreshlayout ->
+        mRefreshLayout?.setEnableLoadMore(true)
+        mRefreshLayout?.setOnRefreshListener { refreshlayout ->
             pageIndex = 0;
             mIsLoadData = false
             requestListData()
         }
         // Loading more is refused once the last page came back short of 20 items.
-        mRefreshLayout?.OooOoo { refreshlayout ->
+        mRefreshLayout?.setOnLoadMoreListener { refreshlayout ->
             if (!mHasLoadMore) {
-                mRefreshLayout?.OooOOOO()
+                mRefreshLayout?.finishLoadMoreWithNoMoreData()
                 ToastUtil.showToast(this, "没有更多数据啦~")
             } else {
                 // Append mode: the next response is added after the current items instead of
@@ -150,7 +150,7 @@ class DiscoveryListActivity : BaseMvcActivity() {
             if (mLevelPopupWindow == null) {
                 mLevelPopupWindow = SimplePopupWindow(this)
                 mLevelPopupWindow?.bindDataView(mLevelList)
-                mLevelPopupWindow?.getAdapter()?.setOnItemClickListener(object :
+                mLevelPopupWindow?.adapter?.setOnItemClickListener(object :
                     OnItemClickListener {
                     override fun onItemClickListener(view: View?, position: Int) {
                         if (mLevelList.size <= position) return
@@ -180,7 +180,7 @@ class DiscoveryListActivity : BaseMvcActivity() {
             if (mTypePopupWindow == null) {
                 mTypePopupWindow = SimplePopupWindow(this)
                 mTypePopupWindow?.bindDataView(mTypeList)
-                mTypePopupWindow?.getAdapter()?.setOnItemClickListener(object : OnItemClickListener {
+                mTypePopupWindow?.adapter?.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClickListener(view: View?, position: Int) {
                         if (mTypeList.size <= position) return
                         val item = mTypeList[position]
@@ -301,11 +301,11 @@ class DiscoveryListActivity : BaseMvcActivity() {
                     bindViewData(dataList)
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    mRefreshLayout?.OooOOOo()
+                    mRefreshLayout?.finishRefresh()
                     ToastUtils.showMessage("数据请求失败")
                 }
             } else {
-                mRefreshLayout?.OooOOOo()
+                mRefreshLayout?.finishRefresh()
                 ToastUtils.showMessage("数据请求失败:$message")
             }
         }
@@ -321,7 +321,7 @@ class DiscoveryListActivity : BaseMvcActivity() {
 
         if (mIsLoadData) {
             mDataList.addAll(dataList)
-            mRefreshLayout?.OooOO0O()
+            mRefreshLayout?.finishLoadMore()
             // The inserted range starts at the old size, e.g. 20 existing plus 20 new gives start
             // 20, count 20.
             mDiscoveryListAdapter?.notifyItemRangeInserted(
@@ -333,7 +333,7 @@ class DiscoveryListActivity : BaseMvcActivity() {
             // results.
             mDataList.clear()
             mDataList.addAll(dataList)
-            mRefreshLayout?.OooOOOo()
+            mRefreshLayout?.finishRefresh()
             mDiscoveryListAdapter?.setNewData(mDataList)
             mDiscoveryListAdapter?.notifyDataSetChanged()
             // The empty view is updated only on replace; an empty appended page leaves the

@@ -328,7 +328,7 @@ class ExploreDetailActivity : BaseMvcActivity() {
                     resultList.add(value)
                 }
             }
-            mBannerView?.OooOoOO(resultList)
+            mBannerView?.refreshData(resultList)
         }
         mExploreListAdapter?.setNewData(mDataList)
         mExploreListAdapter?.notifyDataSetChanged()

@@ -112,20 +112,20 @@ class ExploreListActivity : BaseMvcActivity() {
             }
         })
 
-        mRefreshLayout?.OooOoOO(true)
-        mRefreshLayout?.OooOooO {
+        mRefreshLayout?.setEnableLoadMore(true)
+        mRefreshLayout?.setOnRefreshListener {
             // Pull-to-refresh restarts from offset 0 in replace mode.
             pageIndex = 0
             mIsLoadData = false
             requestListData()
         }
-        mRefreshLayout?.OooOoo {
+        mRefreshLayout?.setOnLoadMoreListener {
             // With no further page, OooOOOO is called and a toast is shown instead of sending a
             // request.
             if(!mHasLoadMore) {
-                mRefreshLayout?.OooOOOO()
+                mRefreshLayout?.finishLoadMoreWithNoMoreData()
                 ToastUtil.showToast(this@ExploreListActivity, "没有更多数据啦~")
-                return@OooOoo
+                return@setOnLoadMoreListener
             }
             mIsLoadData = true
             // pageIndex is a row offset, not a page number: each load-more moves it by the page
@@ -272,14 +272,14 @@ class ExploreListActivity : BaseMvcActivity() {
         // caller must set it together with pageIndex before calling requestListData.
         if (mIsLoadData) {
             mDataList.addAll(dataList)
-            mRefreshLayout?.OooOO0O()
+            mRefreshLayout?.finishLoadMore()
             // The new rows start where the old list ended. With 20 rows already shown and 20
             // received, the range is 20 to 39.
             mExploreListAdapter?.notifyItemRangeInserted(mDataList.size - dataList.size, dataList.size)
         } else {
             mDataList.clear()
             mDataList.addAll(dataList)
-            mRefreshLayout?.OooOOOo()
+            mRefreshLayout?.finishRefresh()
             mExploreListAdapter?.setNewData(mDataList)
             mExploreListAdapter?.notifyDataSetChanged()
             // The empty view is only updated on the replace path, because an appended page cannot
@@ -439,11 +439,11 @@ class ExploreListActivity : BaseMvcActivity() {
                     bindViewData(list)
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    mRefreshLayout?.OooOOOo()
+                    mRefreshLayout?.finishRefresh()
                     ToastUtils.showMessage("数据请求失败")
                 }
             } else {
-                mRefreshLayout?.OooOOOo()
+                mRefreshLayout?.finishRefresh()
                 ToastUtils.showMessage("数据请求失败:$message")
             }
         }

@@ -22,7 +22,7 @@ import app.common.StringUtils
 import app.common.ToastUtils
 import app.common.UploadManager
 import app.net2.ResponseParser
-import app.picker.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import app.util2.ToastUtil
 import cn.galreren.culture.jiading.R
 import com.qualeria.CultureAIO.mvp.view.adapter.base.OnItemClickListener
@@ -227,7 +227,7 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
         MyHttpRequest.postForm("https://www.culture.example/appUser/appFeedInformation.do", params) { requestCode, rspData ->
             dismissLoading()
             if (requestCode == 1) {
-                val response = ResponseParser.parseJson(rspData)
+                val response = ResponseParser.parseJson<Any>(rspData)
                 response.setNullable(false)
                 response.parseResponse("0", String::class.java)
                 if (response.isSuccess()) {
@@ -419,7 +419,7 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
         // On failure the cursor does not move, so the chain stops here. A later submit starts
         // again with this same picture.
         if (responseCode == 1) {
-            val response = ResponseParser.parseJson(message)
+            val response = ResponseParser.parseJson<Any>(message)
             response.parseResponse("0", String::class.java)
             if (response.isSuccess()) {
                 // The result is assigned to the picture at the cursor, because only one upload is

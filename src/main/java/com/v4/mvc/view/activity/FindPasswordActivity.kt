@@ -127,7 +127,7 @@ class FindPasswordActivity: BaseMvcActivity() {
         // now.
         UserApi.resetPassword(forgetPwPhone, mEdPassword?.text.toString(), forgetPwCode) { statusCode, resultStr ->
             if (1 == statusCode) {
-                val response = ResponseParser.parseJson(resultStr)
+                val response = ResponseParser.parseJson<Any>(resultStr)
                 response.setNullable(false)
                 response.parseResponse("0", String::class.java)
                 if (response.isSuccess()) {
@@ -155,7 +155,7 @@ class FindPasswordActivity: BaseMvcActivity() {
         forgetPwPhone = mEdPhone?.text.toString()
         UserApi.bindMobile(mEdPhone?.text.toString().trim { it <= ' ' }) { statusCode, resultStr ->
             if (1 == statusCode) {
-                val response = ResponseParser.parseJson(resultStr)
+                val response = ResponseParser.parseJson<Any>(resultStr)
                 response.setNullable(false)
                 response.parseResponse("0", String::class.java)
                 if (response.isSuccess()) {

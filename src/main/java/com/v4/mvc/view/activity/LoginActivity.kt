@@ -206,7 +206,7 @@ if (mLoginCheckAgreement?.isChecked == false){
                     loginSuccess(items[0])
                 }
             }else if(apiResponse.status=="131061"){
-                showLogoutDialog("登录失败", apiResponse.customErrorMsg)
+                showLogoutDialog("登录失败", apiResponse.message)
             } else {
 
                 ToastUtils.showMessage(response)
@@ -279,9 +279,9 @@ if (mLoginCheckAgreement?.isChecked == false){
                     // plain error toast.
                     val code = apiResponse.status ?: ""
                     if (code == "131061") {
-                        showLogoutDialog("注册失败", apiResponse.customErrorMsg)
+                        showLogoutDialog("注册失败", apiResponse.message)
                     } else {
-                        ToastUtils.showMessage(apiResponse.customErrorMsg)
+                        ToastUtils.showMessage(apiResponse.message)
                     }
                 }
             } else {
@@ -316,9 +316,9 @@ if (mLoginCheckAgreement?.isChecked == false){
                         ToastUtils.showMessage("短信发送成功！")
                     } else {
                         if( apiResponse.status=="131061"){
-                            showLogoutDialog("短信发送失败", apiResponse.customErrorMsg)
+                            showLogoutDialog("短信发送失败", apiResponse.message)
                         }else{
-                            ToastUtils.showMessage(apiResponse.customErrorMsg)
+                            ToastUtils.showMessage(apiResponse.message)
                         }
                     }
                 }else{
@@ -347,9 +347,9 @@ if (mLoginCheckAgreement?.isChecked == false){
                     } else {
 
  if( apiResponse.status=="131061"){
-     showLogoutDialog("短信发送失败", apiResponse.customErrorMsg)
+     showLogoutDialog("短信发送失败", apiResponse.message)
  }else{
-     ToastUtils.showMessage(apiResponse.customErrorMsg)
+     ToastUtils.showMessage(apiResponse.message)
  }
                     }
                 }else{
@@ -419,7 +419,7 @@ if (mLoginCheckAgreement?.isChecked == false){
                     }
                 }else{
                     if( apiResponse.status=="131061"){
-                        showLogoutDialog("登录失败", apiResponse.customErrorMsg)
+                        showLogoutDialog("登录失败", apiResponse.message)
                     }else{
                         ToastUtils.showMessage(response)
                     }

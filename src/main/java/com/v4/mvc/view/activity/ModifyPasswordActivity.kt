@@ -76,7 +76,7 @@ class ModifyPasswordActivity: BaseMvcActivity() {
                 // another attempt.
                 mLoadingData = false
                 if (statusCode == 1) {
-                    val response = ResponseParser.parseJson(resultStr)
+                    val response = ResponseParser.parseJson<Any>(resultStr)
                     response.setNullable(false)
                     response.parseResponse("0", String::class.java)
                     if (response.isSuccess()) {

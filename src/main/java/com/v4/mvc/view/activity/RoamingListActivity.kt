@@ -134,8 +134,8 @@ class RoamingListActivity : BaseMvcActivity() {
             val indicator = LinearIndicator::class.java.newInstance()
             indicator.bindTabLayout(tabLayout)
             indicator
-                .setWidth_2(54.toPx())
-                .setHeight_2(7.toPx())
+                .setWidth(54.toPx())
+                .setHeight(7.toPx())
                 .setColor(
                     ContextCompat.getColor(
                         this,
@@ -150,10 +150,10 @@ class RoamingListActivity : BaseMvcActivity() {
             baseText.bindTabLayout(tabLayout)
             baseText
                 //使用默认字体加粗
-                .setNormalTextBold_2(true)
-                .setSelectTextBold_2(true)
-                .setNormalTextSize_2(14f)
-                .setSelectTextSize_2(16f)
+                .setNormalTextBold(true)
+                .setSelectTextBold(true)
+                .setNormalTextSize(14f)
+                .setSelectTextSize(16f)
                 .bind()
         }
 

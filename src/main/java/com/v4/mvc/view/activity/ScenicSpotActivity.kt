@@ -188,7 +188,7 @@ class ScenicSpotActivity : BaseMvcActivity() {
         // 绑定数据
         if (mIsLoadData) {
             mDataList.addAll(temp)
-            mRefreshLayout?.OooOO0O()
+            mRefreshLayout?.finishLoadMore()
             // The new rows sit at the end of the list. With 20 rows shown and 20 appended, the
             // list holds 40 and the inserted range starts at 20 with a count of 20.
             mScenicSpotListAdapter?.notifyItemRangeInserted(
@@ -198,7 +198,7 @@ class ScenicSpotActivity : BaseMvcActivity() {
         } else {
             mDataList.clear()
             mDataList.addAll(temp)
-            mRefreshLayout?.OooOOOo()
+            mRefreshLayout?.finishRefresh()
             mScenicSpotListAdapter?.setNewData(mDataList)
             mScenicSpotListAdapter?.notifyDataSetChanged()
             mEmptyView?.setShowEmptyView(mDataList.isEmpty())
@@ -228,7 +228,7 @@ class ScenicSpotActivity : BaseMvcActivity() {
         MyHttpRequest.postForm("https://culture.example/appRoaming/list.do", params) { type, result ->
             dismissLoading()
             if (1 == type) {
-                val response = ResponseParser.parseJson(result)
+                val response = ResponseParser.parseJson<Any>(result)
                 response.isNullable = false
                 response.parseResponse(
                     "200",

@@ -179,7 +179,7 @@ class SoybeanDetailActivity : BaseMvcActivity(){
             }
         }
 
-        mBannerView?.OooOoOO(bannerImages)
+        mBannerView?.refreshData(bannerImages)
 
         // Empty rules hide the whole rules section.
         if(!TextUtils.isEmpty(itemEntity.regulation)) {
@@ -205,7 +205,7 @@ class SoybeanDetailActivity : BaseMvcActivity(){
             dismissLoading()
             // Any code other than 1 shows the raw response as the toast text.
             if (1 == code){
-                val result = ResponseParser.parse(response)
+                val result = ResponseParser.parseJson<Any>(response)
                 result.setNullable(false)
                 result.parseResponse("200", SoybeanItemEntity::class.java)
 

@@ -158,7 +158,7 @@ class SoybeanOrderDetailActivity : BaseMvcActivity() {
                     // treated as a failure, and data is shown directly as the message.
                     if (1 == error) {
                         val response =
-                            ResponseParser.parseJson(data)
+                            ResponseParser.parseJson<Any>(data)
                         response.setNullable(false)
                         // "200" is passed as the success code to parseResponse. A success with a
                         // null result is reported as a server data error instead of being bound.

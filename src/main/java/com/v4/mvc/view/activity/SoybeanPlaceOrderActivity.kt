@@ -215,7 +215,7 @@ class SoybeanPlaceOrderActivity : BaseMvcActivity() {
                     param
                 ) { httpStatus, content ->
                     if (1 == httpStatus) {
-                        val res = ResponseParser.parse(content)
+                        val res = ResponseParser.parseJson<Any>(content)
                         res.setNullable(false)
                         res.parseResponse("200", JsonObject::class.java)
                         if (res.isSuccess()) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.ToastUtils
-import com.tortera.Base.ResponseParser
+import com.tortera.Base.ApiResponse
 import app.net2.ResponseParser as ResponseParserFactory
 import app.util2.ToastUtil
 import cn.galreren.culture.jiading.R
@@ -183,7 +183,7 @@ class SoybeanShopActivity : BaseMvcActivity() {
         MyHttpRequest.postForm("https://app.example/integraExchange/appIntegralExchangeListV2.do", params) { status, response ->
             dismissLoading()
             if (1 == status) {
-                val parse: ResponseParser<List<SoybeanItemEntity>?> = ResponseParserFactory.parseJson(response)
+                val parse: ApiResponse<List<SoybeanItemEntity>?> = ResponseParserFactory.parseJson(response)
                 parse.isNullable = false
                 parse.parseResponse("200", object : TypeToken<List<SoybeanItemEntity?>?>() {}.type)
                 if (parse.isSuccess) {
@@ -207,7 +207,7 @@ class SoybeanShopActivity : BaseMvcActivity() {
             if (1 == status) {
                 // The user endpoint is parsed as an encrypted response with success code "0",
                 // while the list endpoint uses plain JSON with "200".
-                val parse: ResponseParser<List<UserEntity>?> = ResponseParserFactory.parseEncrypted(response, true)
+                val parse: ApiResponse<List<UserEntity>?> = ResponseParserFactory.parseEncrypted(response, true)
                 parse.isNullable = false
                 parse.parseResponse("0", object : TypeToken<List<UserEntity?>?>() {}.type)
                 if (parse.isSuccess) {

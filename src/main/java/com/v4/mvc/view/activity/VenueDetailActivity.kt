@@ -176,9 +176,9 @@ class VenueDetailActivity : BaseMvcActivity() {
 
         mBannerView?.let {
             mBannerViewAdapter = BannerViewAdapter(this)
-            it.OooOooO(mBannerViewAdapter)
-            it.Oooo00O(lifecycle)
-            it.OooO0o()
+            it.setAdapter(mBannerViewAdapter)
+            it.setLifecycleRegistry(lifecycle)
+            it.create()
         }
         mBannerView?.let { bannerView ->
             mDrawableIndicator?.let { indicatorView ->
@@ -191,7 +191,7 @@ class VenueDetailActivity : BaseMvcActivity() {
                 //设置指示器默认和选中的宽高（单位：px）
                 indicatorView.setIndicatorSize(4.toPx(), 4.toPx(), 12.toPx(), 4.toPx())
             }
-            bannerView.Oooo000(mDrawableIndicator)
+            bannerView.setIndicatorView(mDrawableIndicator)
         }
 
         mActRecycleView?.let {
@@ -297,7 +297,7 @@ class VenueDetailActivity : BaseMvcActivity() {
             dismissLoading()
             // Any what other than 1 is a request failure, and the raw result text is shown.
             if (1 == what) {
-                val resp = ResponseParser.parseJson(result)
+                val resp = ResponseParser.parseJson<Any>(result)
                 resp.setStrictNullString(false)
                 resp.parseResponse("0", object : TypeToken<List<VenueDetailEntity?>?>() {}.type)
                 if (resp.isSuccess) {
@@ -379,7 +379,7 @@ class VenueDetailActivity : BaseMvcActivity() {
         }
         // The banner gets the URLs resized to 750×500. mThumbViewInfo below keeps the unresized
         // URLs in the same order.
-        mBannerView?.OooOoOO(listImage.map { ImageLoader2.getResizedUrl(it, 750, 500)})
+        mBannerView?.refreshData(listImage.map { ImageLoader2.getResizedUrl(it, 750, 500)})
 
         mThumbViewInfo = ArrayList<IThumbViewInfo>().apply {
             listImage.forEach {
@@ -495,11 +495,11 @@ class VenueDetailActivity : BaseMvcActivity() {
             // The request code 101 is matched in onActivityResult to reload the comments.
             startActivityForResult(intent, 101)
         }
-        mRefreshLayout?.OooOoOO(true)
-        mRefreshLayout?.OooOoo {
+        mRefreshLayout?.setEnableLoadMore(true)
+        mRefreshLayout?.setOnLoadMoreListener {
             // With no further page, no request is sent and only the load state ends with a toast.
             if (!mHasLoadMore) {
-                mRefreshLayout?.OooOOOO()
+                mRefreshLayout?.finishLoadMoreWithNoMoreData()
                 ToastUtil.showToast(this, "没有更多数据啦~")
             } else {
                 mIsLoadData = true
@@ -521,7 +521,7 @@ class VenueDetailActivity : BaseMvcActivity() {
         MyHttpRequest.postForm("https://www.venue-portal.example/appVenue/venueAppCmsActivity.do", mapAct
         ) { what: Int, result: String ->
             if (1 == what) {
-                val resp = ResponseParser.parseJson(result)
+                val resp = ResponseParser.parseJson<Any>(result)
                 resp.setStrictNullString(false)
                 resp.parseResponse("0", object : TypeToken<List<ActivityItemEntity?>?>() {}.type)
                 if (resp.isSuccess) {
@@ -559,7 +559,7 @@ class VenueDetailActivity : BaseMvcActivity() {
         MyHttpRequest.postForm("https://www.venue-portal.example/appVenue/activityAppRoom.do", mapRoom
         ) { what: Int, result: String ->
             if (1 == what) {
-                val resp = ResponseParser.parseJson(result)
+                val resp = ResponseParser.parseJson<Any>(result)
                 resp.setStrictNullString(false)
                 resp.parseResponse("0", object : TypeToken<List<RoomItemEntity?>?>() {}.type)
                 if (resp.isSuccess) {
@@ -609,7 +609,7 @@ class VenueDetailActivity : BaseMvcActivity() {
         MyHttpRequest.postForm("https://www.venue-portal.example/appActivity/activityAppComment.do", map
         ) { what: Int, result: String ->
             if (1 == what) {
-                val resp = ResponseParser.parseJson(result)
+                val resp = ResponseParser.parseJson<Any>(result)
                 resp.setStrictNullString(false)
                 resp.parseResponse("0", object : TypeToken<List<CommentEntity?>?>() {}.type)
                 if (resp.isSuccess) {
@@ -643,7 +643,7 @@ class VenueDetailActivity : BaseMvcActivity() {
         // non-empty page replaces the list.
         if (mIsLoadData) {
             mCommentDataList.addAll(mDataList)
-            mRefreshLayout?.OooOO0O()
+            mRefreshLayout?.finishLoadMore()
             mCommentListAdapter?.notifyItemRangeInserted(
                 mCommentDataList.size - (mPageIndex * 20 - 1), mCommentDataList.size
             )

@@ -53,7 +53,7 @@ public abstract class BaseAdapterRv<VH extends RecyclerView.ViewHolder> extends 
         notifyDataSetChanged();
     }
 
-    protected abstract void onBindVH(RecyclerView.ViewHolder holder, int position);
+    protected abstract void onBindVH(VH holder, int position);
 
     protected abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater);
 }
