@@ -19,8 +19,8 @@ for a in "$aars"/*.aar; do
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] && (cd "$out/classes" && unzip -qo "$j")
   done
-  # the support library's res clashes with AndroidX core's in aapt: its classes only
-  [[ $(basename "$d") == support-* ]] || { [ -d "${d}res" ] && res+=(-S "${d}res"); }
+  # the support library's (28.0.0) res clashes with AndroidX's in aapt: its classes only
+  [[ $(basename "$d") == *-28.0.0 ]] || { [ -d "${d}res" ] && res+=(-S "${d}res"); }
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${d}AndroidManifest.xml" | head -n 1)
   [ -n "$p" ] && pkgs+=("$p")
 done

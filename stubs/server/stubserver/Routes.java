@@ -59,6 +59,8 @@ class Routes {
         JsonObject o = env(status, data);
         o.addProperty("code", Integer.parseInt(status));
         o.addProperty("msg", data instanceof String ? (String) data : "");
+        // a refusal's text travels in msg: its data stays empty, so the typed data of the caller still parses
+        if (!"200".equals(status) && data instanceof String) o.add("data", com.google.gson.JsonNull.INSTANCE);
         return o;
     }
 

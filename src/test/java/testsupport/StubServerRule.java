@@ -5,6 +5,10 @@ import org.junit.rules.ExternalResource;
 import java.io.IOException;
 import java.net.BindException;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 import stubserver.StubServer;
 
 /**
@@ -26,6 +30,8 @@ public class StubServerRule extends ExternalResource {
         if (server != null) return server;
         System.setProperty("javax.net.ssl.trustStore", StubServer.keyStoreFile().getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
+        // The host's part: Android's default host-name check is OkHttp's; the JVM's default refuses every host.
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         int port = Integer.getInteger("http.proxyPort", StubServer.DEFAULT_PROXY_PORT);
         try {
             server = StubServer.start(port);

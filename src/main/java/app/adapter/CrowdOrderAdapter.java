@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.galreren.culture.jiading.R;
 
-import com.google.gson.OooOOO0_2;
+import com.google.gson.JsonObject;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.Util.IHttpUtils;
 import com.qualeria.culturalJD.basic.activity.IBaseActivity;
@@ -71,7 +71,7 @@ public class CrowdOrderAdapter extends ArrayAdapter {
                 ToastUtil.logMessage("ceshi", "看看详情数据===   " + result);
                 if (1 == type) {
                     ApiResponse response = ResponseParser.parseJson(result);
-                    response.parseResponse("200", OooOOO0_2.class);
+                    response.parseResponse("200", JsonObject.class);
                     if (response.isSuccess()) {
                         // This is the only place selectedOrderId is set. It is stored before the
                         // cashier opens.

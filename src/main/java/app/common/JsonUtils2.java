@@ -31,10 +31,10 @@ public abstract class JsonUtils2 {
     /**
      * Returns null for empty text, a null class or any parse error, which is logged.
      */
-    public static Object fromJson(String jsonArray, Class cls){
+    public static <T> T fromJson(String jsonArray, Class<T> cls){
         if (TextUtils.isEmpty(jsonArray) || cls == null){return null;}
         try {
-            Object o = gson.fromJson(jsonArray, cls);
+            T o = gson.fromJson(jsonArray, cls);
             return o;
         } catch (Exception e){
             ToastUtil.logMessage("======json error=====",e.toString());
@@ -46,9 +46,9 @@ public abstract class JsonUtils2 {
     /**
      * Returns null for empty text or a null class, and otherwise a list, possibly empty.
      */
-    public static List fromJsonList(String response, Class cls){
+    public static <T> List<T> fromJsonList(String response, Class<T> cls){
         if (TextUtils.isEmpty(response) || cls == null){return null;}
-        List list = new ArrayList();
+        List<T> list = new ArrayList<>();
         JsonElement parse = jsonParser.parse(response);
         // Elements are added only when this check holds. Otherwise the empty list is returned.
         if (parse.isJsonArray()){

@@ -67,8 +67,8 @@ public abstract class TextUtil {
      * pieces are not trimmed: "a, ,b" with "," gives [a, b]. Null or blank text gives an empty
      * list.
      */
-    public static List splitToList(String text, String separator) {
-        List result = new ArrayList();
+    public static List<String> splitToList(String text, String separator) {
+        List<String> result = new ArrayList<>();
 
         if (TextUtil.isNotBlank(text)) {
             String[] array = text.split(separator);

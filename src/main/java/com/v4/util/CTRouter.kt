@@ -167,7 +167,7 @@ object CTRouter {
     /**
      * Overload for pages that need no id; it forwards with dataId null.
      */
-    fun routePage(ctx: Context?, page: String, extParams: Map<String,Any>? = null): Boolean {
+    fun routePage(ctx: Context?, page: String, extParams: Map<String,Any?>? = null): Boolean {
         return routePage(ctx, page, null, extParams)
     }
     /**

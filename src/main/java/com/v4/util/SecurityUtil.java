@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Debug;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.qualeria.culturalJD.SampleApplicationLike;
@@ -29,7 +30,12 @@ import keys.KeyProvider;
 public abstract class SecurityUtil {
 
     static {
-        System.loadLibrary("secure-lib");
+        try {
+            System.loadLibrary("secure-lib");
+        } catch (UnsatisfiedLinkError e) {
+            // Without the library its native calls throw, and their callers' own failure paths answer.
+            Log.w("SecurityUtil", "secure-lib is not available", e);
+        }
     }
 
     /**

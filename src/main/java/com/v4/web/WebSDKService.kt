@@ -6,7 +6,7 @@ import com.qualeria.culturalJD.basic.activity.IBaseActivity
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebView
 import com.v4.util.CTRouter
-import listener.PaySuccessListener
+import app.pay.PaySuccessListener
 import app.util2.ToastUtil
 import java.lang.ref.WeakReference
 

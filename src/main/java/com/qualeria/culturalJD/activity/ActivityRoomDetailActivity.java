@@ -28,7 +28,6 @@ import com.qualeria.culturalJD.http.MyHttpRequest;
 import com.qualeria.culturalJD.object.ActivityListRoomInfo;
 import com.qualeria.culturalJD.object.ActivityRoomInfo;
 import com.qualeria.culturalJD.object.IAuthStateInfo;
-import com.qualeria.culturalJD.object.RoomDetailTimeSlotInfor;
 import com.qualeria.culturalJD.object.ShareInfo;
 import com.qualeria.culturalJD.object.httpresponse.IAuthStateResponseInfo;
 import com.qualeria.culturalJD.object.httpresponse.IUploadImageResponseInfo;
@@ -219,7 +218,7 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
                     // Key "0" is the success code. The first type is for the result list, and the
                     // second is for the extra data that getParsedData returns as the time slots.
                     response.parse("0", new com.google.gson.reflect.TypeToken<List<ActivityRoomInfo>>() {
-                    }.getType(), new com.google.gson.reflect.TypeToken<List<RoomDetailTimeSlotInfor>>() {
+                    }.getType(), new com.google.gson.reflect.TypeToken<List<ActivityListRoomInfo>>() {
                     }.getType());
                     if (response.isSuccess()) {
                         List<ActivityRoomInfo> resultList = (List<ActivityRoomInfo>) response.getResult();
@@ -229,7 +228,7 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
                         }
                         // Only the first room is used, even if the server returns several.
                         roomInfo = resultList.get(0);
-                        timeSlotList = (List<RoomDetailTimeSlotInfor>) response.getParsedData();
+                        timeSlotList = (List<ActivityListRoomInfo>) response.getParsedData();
                         bindRoomData();
                     } else {
                         ToastUtils.showMessage(response.getMessage());

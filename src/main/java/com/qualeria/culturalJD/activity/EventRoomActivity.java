@@ -21,7 +21,7 @@ import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.basic.activity.IBaseActivity;
 import com.qualeria.culturalJD.object.ActivityListRoomInfo;
 import com.qualeria.culturalJD.object.IAuthStateInfo;
-import com.qualeria.culturalJD.object.RoomDetailTimeSlotInfor;
+import com.qualeria.culturalJD.object.ActivityListRoomInfo;
 import com.qualeria.culturalJD.object.RoomEventInfo;
 import com.qualeria.culturalJD.view.ScrollViewGridView;
 import com.tortera.Entity.RoomBookEntity;
@@ -277,7 +277,7 @@ public class EventRoomActivity extends IBaseActivity {
         int count = 0;
         if (ActivityRoomDetailActivity.getTimeSlotList() != null) {
             curDates = new String[ActivityRoomDetailActivity.getTimeSlotList().size()];
-            for (RoomDetailTimeSlotInfor infor : (List<RoomDetailTimeSlotInfor>) ActivityRoomDetailActivity.getTimeSlotList()) {
+            for (ActivityListRoomInfo infor : (List<ActivityListRoomInfo>) ActivityRoomDetailActivity.getTimeSlotList()) {
                 curDates[count] = infor.getCurDate();
 
                 RoomSlotData slotData = new RoomSlotData();

@@ -191,7 +191,7 @@ class ConsumeListAdapter(
         // The total is unit points times count, e.g. integra 120 and exchangeCount 3 give "总价：360
         // 云豆".
         val convert = BigDecimal.valueOf(itemEntity.integra.toLong())
-            .multiply(BigDecimal.valueOf(itemEntity.exchangeCount))
+            .multiply(BigDecimal.valueOf(itemEntity.exchangeCount.toLong()))
         var strCost = "总价：$convert 云豆"
         // The cash part is only appended for a non-zero payStatus with a non-empty payPrice, so
         // pure points orders show points alone.

@@ -174,7 +174,7 @@ class CrowdListAdapter(activity: Activity?, list: List<CrowdFundingItemEntity>?)
                 if (tagNames.isNotEmpty()) {
                     tagNames.forEach {
                         LayoutInflater.from(mContext).inflate(R.layout.item_tag_layout2, holder?.flLayout, false).run {
-                            findViewById<TextView>(R.id.tv_tag_name).text = it as CharSequence?
+                            findViewById<TextView>(R.id.tv_tag_name).text = it
                             holder?.flLayout?.addView(this)
                         }
                     }

@@ -25,10 +25,10 @@ import java.util.LinkedHashMap
  * Two-column card adapter. Each thumbnail's height follows its image's aspect ratio and is cached
  * per position in heightArray.
  */
-class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity>?) :
+class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity?>?) :
     BaseAdapterRv<DiscoveryListAdapter.ViewHolder>(activity) {
 
-    private var mList: List<DiscoveryListEntity>? = null
+    private var mList: List<DiscoveryListEntity?>? = null
     private var mContext: Context? = null
 
     // Cached thumbnail heights per position
@@ -54,7 +54,7 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity>?
      * Replaces the list without notifying, so the caller must trigger the refresh. Cached heights
      * stay keyed by position.
      */
-    fun setNewData(list: List<DiscoveryListEntity>?){
+    fun setNewData(list: List<DiscoveryListEntity?>?){
         this.mList = list
     }
 

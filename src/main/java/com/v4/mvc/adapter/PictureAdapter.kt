@@ -18,10 +18,10 @@ import app.common.ImageCompressor
 /**
  * Shows the picked comment pictures, each with a delete button reported through the listener.
  */
-class PictureAdapter(activity: Activity?,list: List<CommentImgeInfo>?) : BaseAdapterRv<PictureAdapter.ViewHolder>(activity) {
+class PictureAdapter(activity: Activity?,list: List<CommentImgeInfo?>?) : BaseAdapterRv<PictureAdapter.ViewHolder>(activity) {
 
     private var mContext: Context? = null
-    private var mList: List<CommentImgeInfo>? = null
+    private var mList: List<CommentImgeInfo?>? = null
     private var mOnItemClickListener: OnItemClickListener? = null
     init {
         mContext = activity
@@ -36,7 +36,7 @@ class PictureAdapter(activity: Activity?,list: List<CommentImgeInfo>?) : BaseAda
         mOnItemClickListener = listener
     }
 
-    fun setNewData(list: List<CommentImgeInfo>?) {
+    fun setNewData(list: List<CommentImgeInfo?>?) {
         mList = list
     }
 

@@ -28,7 +28,7 @@ class ClubPageFragment : BaseFragment() {
     private var mViewPage2: ViewPager2? = null
     private var mFragmentAdapter: ViewPagerFragmentAdapter<ClubListFragment>? = null
     private val mFragmentList = mutableListOf<ClubListFragment>()
-    private val mTabNameList = mutableListOf<String>()
+    private val mTabNameList = mutableListOf<String?>()
 
     /**
      * Index of the tab selected once tabs are built. getInt gives 0 when the key is absent.
@@ -71,7 +71,7 @@ class ClubPageFragment : BaseFragment() {
                         types.forEachIndexed { index, type ->
                             mTabLayout?.run {
                                 val newTab = newTab()
-                                newTab.id = index
+                                newTab.tag = index
                                 newTab.text = type.dictName
                                 addTab(newTab, index)
                                 // Tab names and fragments are kept at the same index, and the

@@ -122,7 +122,7 @@ class RoamingFragment : BaseFragment() {
                 // separately against response code "200". The venue list request checks against
                 // "1" instead.
                 val iResponse = ResponseParser.parseJson<Any>(resultStr)
-                iResponse.nullable = false
+                iResponse.setNullable(false)
                 iResponse.parseResponse("200", object : TypeToken<List<RoamingPointInfo>>() {}.type)
                 if (iResponse.isSuccess()) {
                     val infoList = iResponse.result as List<RoamingPointInfo>?
@@ -487,7 +487,7 @@ class RoamingFragment : BaseFragment() {
             LogUtil.logMessage("statusCode", statusCode.toString() + "这个是场馆的数据" + resultStr)
             if (1 == statusCode) {
                 val parser = ResponseParser.parseJson<Any>(resultStr)
-                parser.nullable = false
+                parser.setNullable(false)
                 parser.parseResponse("1", object : TypeToken<List<VenueItemEntity>>() {}.type)
                 if (parser.isSuccess()) {
                     val dataList = parser.result as MutableList<VenueItemEntity>?

@@ -21,14 +21,14 @@ class FilterPopupWindow(actContext: Activity) : BasePopupWindow(actContext) {
     private var mCheckReserve: RadioButton? = null
     private var mFlowLayout: FlowLayout? = null
     private var mOnSelectedListener: OnSelectedListener? = null
-    private var mFLowDataList: MutableList<SimpleTabBean?> = mutableListOf()
+    private var mFLowDataList: List<SimpleTabBean?> = mutableListOf()
 
 
     /**
      * This keeps a reference to the caller's list, and tag clicks write into those same beans.
      * Each call rebuilds every tag view.
      */
-    fun bindDataView(list: MutableList<SimpleTabBean?>) {
+    fun bindDataView(list: List<SimpleTabBean?>) {
         mFLowDataList = list
         if (mFlowLayout?.childCount!! > 0) {
             mFlowLayout?.removeAllViews()
@@ -105,7 +105,7 @@ class FilterPopupWindow(actContext: Activity) : BasePopupWindow(actContext) {
     }
 
     interface OnSelectedListener {
-        fun onSelected(state: Int, select: MutableList<SimpleTabBean>?)
+        fun onSelected(state: Int, select: List<SimpleTabBean?>?)
 
         fun onReset()
     }

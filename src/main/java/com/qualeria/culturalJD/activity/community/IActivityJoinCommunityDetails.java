@@ -167,7 +167,7 @@ public class IActivityJoinCommunityDetails extends ICommentActivity implements I
         memberHeaderAdapter = new AvatarAdapter(this, R.layout.item_community_header);
         memberGrid.setAdapter(memberHeaderAdapter);
 
-        ((LinearLayout) findViewById(R.id.container)).addView(getCommentHelper().getContentView());
+        ((LinearLayout) findViewById(R.id.container)).addView(getCommentHelper().getLayout());
         noticeTitleText = (ITextView) findViewById(R.id.notice_title);
         introText = (ITextView) findViewById(R.id.text_intro);
         noticeText = (ITextView) findViewById(R.id.text_notice);

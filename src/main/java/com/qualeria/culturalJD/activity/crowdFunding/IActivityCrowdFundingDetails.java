@@ -193,7 +193,7 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
         member_header_grid.setAdapter(memberHeaderAdapter);
 
         venueProfileButton = (ITextView) findViewById(R.id.venue_profile);
-        ((LinearLayout) findViewById(R.id.container)).addView(getCommentHelper().getCommentView());
+        ((LinearLayout) findViewById(R.id.container)).addView(getCommentHelper().getLayout());
 
         TextView collectionText = (TextView) findViewById(R.id.collect);
         setCollectView(collectionText);

@@ -424,7 +424,7 @@ class CultureActDetailActivity : BaseMvcActivity() {
             dismissLoading()
             if (1 == code) {
                 val response = ResponseParser.parseResult<Any>(jsonString)
-                response.nullable = false
+                response.setNullable(false)
                 response.parse(
                     "0",
                     object : TypeToken<List<ActivityDetailEntity>>() {}.type,
@@ -589,7 +589,7 @@ class CultureActDetailActivity : BaseMvcActivity() {
             }
             false
         }
-        mScrollView?.scrollViewListener = object : ObservableScrollView.OnScrollViewListener {
+        mScrollView?.setScrollViewListener(object : ObservableScrollView.OnScrollViewListener {
             override fun onScrollChanged(x: Int, y: Int) {
                 if (isScroll) {
                     // Unit section is checked first because it lies below the detail section. Any
@@ -601,7 +601,7 @@ class CultureActDetailActivity : BaseMvcActivity() {
                     }
                 }
             }
-        }
+        })
         mTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Clearing isScroll keeps the programmatic smoothScrollTo from moving the tab

@@ -382,7 +382,7 @@ class CultureActListActivity : BaseMvcActivity() {
             if (1 == state) {
                 try {
                     val response = ResponseParser.parseJson<Any>(result)
-                    response.nullable = false
+                    response.setNullable(false)
                     val dataType =
                         object : TypeToken<List<ActivityItemEntity>>() {}.type
                     response.parseResponse("0", dataType)
@@ -425,7 +425,7 @@ class CultureActListActivity : BaseMvcActivity() {
         ) { state: Int, result: String ->
             if (1 == state) {
                 val response = ResponseParser.parseJson<Any>(result)
-                response.nullable = false
+                response.setNullable(false)
                 val dataType =
                     object : TypeToken<List<TagBean>>() {}.type
                 response.parseResponse("0", dataType)
@@ -756,7 +756,7 @@ class CultureActListActivity : BaseMvcActivity() {
 
         mViewPage2?.getViewTreeObserver()
             ?.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
-                updatePagerHeightForChild(mSeckillViewPageAdapter?.getItemView(), mViewPage2)
+                updatePagerHeightForChild(mSeckillViewPageAdapter?.itemView, mViewPage2)
             })
 
         mEmptyView?.setOnRefreshClickListener(object : RecycleEmptyView.OnRefreshClickListener {

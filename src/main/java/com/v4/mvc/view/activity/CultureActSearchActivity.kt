@@ -135,8 +135,8 @@ class CultureActSearchActivity : BaseMvcActivity() {
             if (code == 1) {
 
                 val entity = ResponseParser.parseJson<Any>(body)
-                entity.setStrictMode(false)
-                entity.parseResult("1", object : TypeToken<List<ActivityItemEntity>>() {}.type)
+                entity.setNullable(false)
+                entity.parseResponse("1", object : TypeToken<List<ActivityItemEntity>>() {}.type)
                 if (entity.isSuccess()) {
                     bindViewData(entity.result as List<ActivityItemEntity>?)
                 } else {

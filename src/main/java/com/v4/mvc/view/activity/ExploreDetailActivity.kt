@@ -115,7 +115,7 @@ class ExploreDetailActivity : BaseMvcActivity() {
         mBannerView?.apply {
             setAdapter(BannerViewAdapter(this@ExploreDetailActivity).also { mBannerViewAdapter = it }) //设置适配器
             setLifecycleRegistry(this@ExploreDetailActivity.lifecycle) //设置生命周期，可以自动处理图片轮播在Activity或Fragment的暂停开始操作
-            OooO0o()
+            create()
         }
 
         mBannerView?.setIndicatorView(mDrawableIndicator?.apply {
@@ -381,7 +381,7 @@ class ExploreDetailActivity : BaseMvcActivity() {
                     try {
                         val resultObj = JSONObject(strResult)
                         val dataObj = resultObj.optString("data")
-                        val dataInfo: ExploreDetailEntity = JsonUtils2.getStr2Json(dataObj, ExploreDetailEntity::class.java)
+                        val dataInfo: ExploreDetailEntity = JsonUtils2.fromJson(dataObj, ExploreDetailEntity::class.java)
                         bindDataView(dataInfo)
                     } catch (e: JSONException) {
                         e.printStackTrace()

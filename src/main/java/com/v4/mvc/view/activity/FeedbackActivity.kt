@@ -330,8 +330,8 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
                 }.setCancelClickListener {
                     mIvParent?.isSelected = false
                 }.setCyclic(false)
-                    .build<Any>()
-                pvOptions.setItems(optionsItems)
+                    .build<String>()
+                pvOptions.setPicker(optionsItems)
                 pvOptions.show()
             }
         }
@@ -351,8 +351,8 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
                 }.setCancelClickListener {
                     mIvSecond?.isSelected = false
                 }.setCyclic(false)
-                    .build<Any>()
-                pvOptions.setItems(optionsItems)
+                    .build<String>()
+                pvOptions.setPicker(optionsItems)
                 pvOptions.show()
             }
         }

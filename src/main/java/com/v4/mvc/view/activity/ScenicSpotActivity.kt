@@ -98,14 +98,14 @@ class ScenicSpotActivity : BaseMvcActivity() {
             })
         }
         mRefreshLayout?.apply {
-            OooOoOO(true)
-            OooOooO {
+            setEnableLoadMore(true)
+            setOnRefreshListener {
                 // 刷新请求
                 pageIndex = 0
                 mIsLoadData = false
                 requestListData()
             }
-            OooOoo {
+            setOnLoadMoreListener {
                 if (mHasLoadMore) {
                     // mIsLoadData makes bindViewData append to the list. When it is false, the
                     // list is replaced instead.
@@ -115,7 +115,7 @@ class ScenicSpotActivity : BaseMvcActivity() {
                     pageIndex += 20
                     requestListData()
                 } else {
-                    OooOOOO()
+                    finishLoadMoreWithNoMoreData()
                     ToastUtil.showToast(this@ScenicSpotActivity, "没有更多数据啦~")
                 }
             }
@@ -259,7 +259,7 @@ class ScenicSpotActivity : BaseMvcActivity() {
         if (cacheArea != null) {
             initAreaList(cacheArea)
         } else {
-            MyHttpRequest.get("https://culture.example/appActivity/getAllArea.do", LinkedHashMap()) { type, result ->
+            MyHttpRequest.get("https://culture.example/appActivity/getAllArea.do", LinkedHashMap<String, String>()) { type, result ->
                 if (1 == type) {
                     try {
                         val json = JSONObject(result)

@@ -301,7 +301,7 @@ class SoybeanDetailActivity : BaseMvcActivity(){
             setAdapter(mBannerViewAdapter)
             // Ties the banner to this activity's lifecycle.
             setLifecycleRegistry(this@SoybeanDetailActivity.lifecycle)
-            OooO0o()
+            create()
         }
 
         mBannerView?.apply {

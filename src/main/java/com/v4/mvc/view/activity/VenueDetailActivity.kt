@@ -298,10 +298,10 @@ class VenueDetailActivity : BaseMvcActivity() {
             // Any what other than 1 is a request failure, and the raw result text is shown.
             if (1 == what) {
                 val resp = ResponseParser.parseJson<Any>(result)
-                resp.setStrictNullString(false)
+                resp.setNullable(false)
                 resp.parseResponse("0", object : TypeToken<List<VenueDetailEntity?>?>() {}.type)
                 if (resp.isSuccess) {
-                    val listVenueInfo = resp.getData() as List<VenueDetailEntity>?
+                    val listVenueInfo = resp.result as List<VenueDetailEntity>?
                     if (listVenueInfo.isNullOrEmpty()) {
                         ToastUtil.showToast(this, "返回数据错误")
                     } else {
@@ -522,10 +522,10 @@ class VenueDetailActivity : BaseMvcActivity() {
         ) { what: Int, result: String ->
             if (1 == what) {
                 val resp = ResponseParser.parseJson<Any>(result)
-                resp.setStrictNullString(false)
+                resp.setNullable(false)
                 resp.parseResponse("0", object : TypeToken<List<ActivityItemEntity?>?>() {}.type)
                 if (resp.isSuccess) {
-                    val listVenueAct = resp.getData() as List<ActivityItemEntity>?
+                    val listVenueAct = resp.result as List<ActivityItemEntity>?
                     val realList = listVenueAct ?: emptyList<ActivityItemEntity>()
                     if (realList.isNotEmpty()) {
                         // At most 10 activities are shown. The "more" link appears only when more
@@ -560,10 +560,10 @@ class VenueDetailActivity : BaseMvcActivity() {
         ) { what: Int, result: String ->
             if (1 == what) {
                 val resp = ResponseParser.parseJson<Any>(result)
-                resp.setStrictNullString(false)
+                resp.setNullable(false)
                 resp.parseResponse("0", object : TypeToken<List<RoomItemEntity?>?>() {}.type)
                 if (resp.isSuccess) {
-                    val listVenueRoom = resp.getData() as List<RoomItemEntity>?
+                    val listVenueRoom = resp.result as List<RoomItemEntity>?
                     val realList = listVenueRoom ?: emptyList<RoomItemEntity>()
                     if (realList.isNotEmpty()) {
                         // Up to 5 rooms are shown whole. With 6 or more, only the first 5 are kept
@@ -610,10 +610,10 @@ class VenueDetailActivity : BaseMvcActivity() {
         ) { what: Int, result: String ->
             if (1 == what) {
                 val resp = ResponseParser.parseJson<Any>(result)
-                resp.setStrictNullString(false)
+                resp.setNullable(false)
                 resp.parseResponse("0", object : TypeToken<List<CommentEntity?>?>() {}.type)
                 if (resp.isSuccess) {
-                    val listComment = resp.getData() as List<CommentEntity>?
+                    val listComment = resp.result as List<CommentEntity>?
                     if (listComment.isNullOrEmpty()) {
                         mLayoutComment?.visibility = View.GONE
                     } else {

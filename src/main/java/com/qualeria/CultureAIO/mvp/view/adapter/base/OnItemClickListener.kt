@@ -6,7 +6,7 @@ import android.view.View
  * 列表项单击事件
  * position: 列表下标
  */
-interface OnItemClickListener {
+fun interface OnItemClickListener {
     /**
      * position is the index of the clicked item in the list.
      */
