@@ -48,7 +48,7 @@ import app.comment.EmptyViewHelper;
 
 import app.net2.ResponseParser;
 
-import app.util2.StatusBarUtil;
+import com.tortera.Utils.StatusBarUtil;
 import app.util2.TextUtil;
 
 /**

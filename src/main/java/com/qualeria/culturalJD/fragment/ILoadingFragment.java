@@ -8,7 +8,7 @@ import com.luck.picture.lib.R;
 
 import app.comment.EmptyViewHelper;
 
-import app.util2.StatusBarUtil;
+import com.tortera.Utils.StatusBarUtil;
 
 /**
  * 带加载的Fragment基类
