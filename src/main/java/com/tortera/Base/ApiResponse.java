@@ -13,6 +13,7 @@ public abstract class ApiResponse<T> {
 
     //所有Bean对象默认可空，是否设置为0，尽量使用基本数据类型
     private boolean nullable = true;
+    private boolean showErrorToast = true;
     private Boolean success;
     private Boolean parsed;
     private String status;
@@ -246,6 +247,18 @@ public abstract class ApiResponse<T> {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /**
+     * Whether the caller wants a failed reply toasted for it. Only stored: this class shows no toast,
+     * callers toast getMessage themselves.
+     */
+    public void setShowErrorToast(boolean showErrorToast) {
+        this.showErrorToast = showErrorToast;
+    }
+
+    public Integer getTotal() {
+        return total;
     }
 
     public void setTotal(Integer total) {

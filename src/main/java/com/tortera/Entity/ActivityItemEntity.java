@@ -11,6 +11,7 @@ public class ActivityItemEntity extends BaseBean {
     private String activityId;
     private String activityName;
     private String activityIconUrl;
+    private String activityAppIconUrl;
     private String customActivityIconUrl;
     private String activityStartTime;
     private String activityEndTime;
@@ -36,6 +37,10 @@ public class ActivityItemEntity extends BaseBean {
 
     public String getActivityIconUrl() {
         return activityIconUrl;
+    }
+
+    public String getActivityAppIconUrl() {
+        return activityAppIconUrl;
     }
 
     public String getCustomActivityIconUrl() {

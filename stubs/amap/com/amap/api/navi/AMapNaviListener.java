@@ -86,4 +86,6 @@ public interface AMapNaviListener {
     void onNaviRouteNotify(AMapNaviRouteNotifyData data);
 
     void onGpsSignalWeak(boolean isWeak);
+
+    void onInitComplete();
 }

@@ -142,7 +142,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
      * logged in.
      */
     private void requestRecommend() {
-        loadingHelper.showLoading();
+        loadingHelper.showRetry();
         activityId = getIntent().getStringExtra("activityId");
         Map map = new HashMap<>();
         map.put("activityId", activityId);
@@ -153,20 +153,20 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                 new PostExecuteListener() {
             @Override
             public void onPostExecute(int i, String s) {
-                DiscoveryStoryDetailActivity.this.loadingHelper.hideLoading();
+                DiscoveryStoryDetailActivity.this.loadingHelper.hide();
                 // Any code other than 1 is a transport failure. The loading view is hidden in both
                 // cases, and the error view replaces it here.
                 if (i != 1) {
-                    ToastUtils.show("\u670d\u52a1\u5668\u5f02\u5e38");
-                    DiscoveryStoryDetailActivity.this.loadingHelper.showError();
+                    ToastUtils.showMessage("\u670d\u52a1\u5668\u5f02\u5e38");
+                    DiscoveryStoryDetailActivity.this.loadingHelper.showNoNetwork();
                     return;
                 }
-                ApiResponse response = ResponseParser.parse(s);
+                ApiResponse response = ResponseParser.parseJson(s);
                 // Automatic error toasts are off, and failures are toasted below from getMessage.
                 response.setShowErrorToast(false);
-                response.parseData("0", CultureEntity.class);
+                response.parseResponse("0", CultureEntity.class);
                 if (response.isSuccess()) {
-                    DiscoveryStoryDetailActivity.this.culture = (CultureEntity) response.getData();
+                    DiscoveryStoryDetailActivity.this.culture = (CultureEntity) response.getResult();
                     // A successful response with no data shows the empty view instead of the
                     // detail.
                     if (DiscoveryStoryDetailActivity.this.culture == null) {
@@ -175,7 +175,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         DiscoveryStoryDetailActivity.this.showDetail();
                     }
                 } else {
-                    ToastUtils.show(response.getMessage());
+                    ToastUtils.showMessage(response.getMessage());
                 }
             }
         });
@@ -195,16 +195,16 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
             @Override
             public void onPostExecute(int i, String s) {
                 if (1 == i) {
-                    ApiResponse response = ResponseParser.parse(s);
+                    ApiResponse response = ResponseParser.parseJson(s);
                     response.setShowErrorToast(false);
-                    response.parseData("0", new TypeToken<List<CommentEntity>>() {}.getType());
+                    response.parseResponse("0", new TypeToken<List<CommentEntity>>() {}.getType());
                     if (response.isSuccess()) {
                         // pageIndex is captured by the callback, so each response knows whether it
                         // is the first page.
-                        DiscoveryStoryDetailActivity.this.onCommentsLoaded((List) response.getData(), pageIndex, response.getTotal());
+                        DiscoveryStoryDetailActivity.this.onCommentsLoaded((List) response.getResult(), pageIndex, response.getTotal());
                     }
                 } else {
-                    ToastUtils.show(s);
+                    ToastUtils.showMessage(s);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                                 }
                                 i++;
                             }
-                            banner.setImages(ss1);
+                            banner.setImageUrls(ss1);
                         }
                         bannerImage.setVisibility(0);
                         picNumText.setVisibility(0);
@@ -282,7 +282,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                                 s.length() - 1, 33);
                         picNumText.setText(builder);
                         // The cover image is the first entry of the list.
-                        SampleApplicationLike.getInstance().getImageLoader().displayImage(picUrls[0], bannerImage, ImageLoaderConfig.getDefaultOptions());
+                        SampleApplicationLike.getInstance().getImageLoader().displayImage(picUrls[0], bannerImage, ImageLoaderConfig.defaultOptions());
                     }
                     String imagesDescribe = culture.getImagesDescribe();
                     if (!TextUtils.isEmpty(imagesDescribe)) {
@@ -306,7 +306,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                 if (culture.getActivityIconUrl() != null) {
                     SampleApplicationLike.getInstance();
                     SampleApplicationLike.getLoader(this)
-                            .displayImage(culture.getActivityIconUrl(), detailImage, ImageLoaderConfig.getDefaultOptions());
+                            .displayImage(culture.getActivityIconUrl(), detailImage, ImageLoaderConfig.defaultOptions());
                 } else {
                     detailImage.setImageResource(R.color.white);
                 }
@@ -366,7 +366,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                 shareImage.setVisibility(0);
                 tipText.setVisibility(8);
             } else {
-                ToastUtils.show(getResources().getString(R.string.error_view_no_data));
+                ToastUtils.showMessage(getResources().getString(R.string.error_view_no_data));
                 tipText.setVisibility(0);
                 tipText.setText(getResources().getString(R.string.error_view_no_data));
             }
@@ -490,7 +490,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         videoPlayView.setUp(culture.getActivitVedioUrl(), "", 0);
         videoPlayView.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         SampleApplicationLike.getInstance().getImageLoader()
-                .displayImage(culture.getActivityIconUrl(), videoPlayView.thumbImageView, ImageLoaderConfig.getDefaultOptions());
+                .displayImage(culture.getActivityIconUrl(), videoPlayView.thumbImageView, ImageLoaderConfig.defaultOptions());
         videoPlayView.setVideoSize(culture.getVideoSize());
     }
 
@@ -504,7 +504,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                 commentList.clear();
             }
             commentList.addAll(list);
-            commentAdapter.setData(commentList);
+            commentAdapter.setComments(commentList);
             // 是否有更多评论
             if (list.size() < pageSize) {
                 commentListView.removeFooterView(footerView);

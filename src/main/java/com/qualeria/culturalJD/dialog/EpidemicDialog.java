@@ -101,6 +101,9 @@ public class EpidemicDialog extends BaseDialogFragment {
         viewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getActivity() instanceof NextStepListener) {
+                    ((NextStepListener) getActivity()).onDialogClosed();
+                }
                 dismiss();
             }
         });
@@ -128,5 +131,8 @@ public class EpidemicDialog extends BaseDialogFragment {
 
     public interface NextStepListener {
         void onNext();
+
+        /** The dialog closed without "next". */
+        void onDialogClosed();
     }
 }

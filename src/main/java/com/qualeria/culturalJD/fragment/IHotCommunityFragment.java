@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.adapter.CommunityActivityAdapter;
 import app.async.ResponseDispatcher;
-import app.common.ErrorUtil;
+import errors.ErrorMessages;
 import app.net.UrlConstants;
 
 /**
@@ -59,7 +59,7 @@ public class IHotCommunityFragment extends ILoadingFragment {
             if (code == IHttpResult.CODE_FAIL && page == 1) {
                 showContent();
             } else {
-                String msg = ErrorUtil.getErrorMessage(code);
+                String msg = ErrorMessages.getMessage(code);
                 showError(!TextUtils.isEmpty(msg) ? msg : error);
             }
         }

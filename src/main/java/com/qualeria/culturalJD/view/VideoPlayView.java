@@ -36,6 +36,8 @@ public class VideoPlayView extends JzvdStd
     private NetWorkStateReceiver networkReceiver;
     private WifiTipDialog mobileDialog;
     private int playState;
+    /** False while the page that holds the player is hidden (paused). */
+    private boolean pageVisible = true;
     private Context context;
 
     public VideoPlayView(Context context)
@@ -247,6 +249,15 @@ public class VideoPlayView extends JzvdStd
         this.showMobileHint = showMobileHint;
     }
 
+    /**
+     * The holding page tells whether it is shown; a hidden page's player does not restart on a
+     * network change.
+     */
+    public void setPageVisible(boolean visible)
+    {
+        this.pageVisible = visible;
+    }
+
     public void setVideoSize(String videoSize)
     {
         this.videoSize = videoSize;
@@ -287,7 +298,7 @@ public class VideoPlayView extends JzvdStd
             // Only mobile data is connected, no Wi-Fi
             if ((states.get("WIFI") == null || !(Boolean)states.get("WIFI")) &&
                     states.get("MOBILE") != null &&
-                    (Boolean)states.get("MOBILE"))
+                    (Boolean)states.get("MOBILE") && pageVisible)
             {
                 VideoPlayView.this.retryPlayback();
             }

@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.DateFormatter;
-import app.common.ImageOptions;
-import app.common.ErrorUtil;
+import app.common.ImageLoaderConfig;
+import errors.ErrorMessages;
 
 import app.adapter.AvatarAdapter;
 
@@ -264,7 +264,7 @@ public class IActivityJoinCommunityDetails extends ICommentActivity implements I
             if (errorCode == 1) {
                 showLoadFailed();
             } else {
-                String errorString = ErrorUtil.getErrorMessage(errorCode);
+                String errorString = ErrorMessages.getMessage(errorCode);
                 if (TextUtils.isEmpty(errorString)) {
                     errorString = message;
                 }
@@ -405,7 +405,7 @@ public class IActivityJoinCommunityDetails extends ICommentActivity implements I
                 IImageView image = (IImageView) view.findViewById(R.id.image_header);
                 image.setImageResource(R.drawable.join_avatar_icon);
                 SampleApplicationLike.getInstance().initImageLoader().displayImage(info.getImageUrl(),
-                        image, ImageOptions.avatarOptions());
+                        image, ImageLoaderConfig.avatarOptions());
                 headersLayout.addView(view);
             }
 

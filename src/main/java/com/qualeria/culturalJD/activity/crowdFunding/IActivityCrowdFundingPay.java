@@ -220,7 +220,7 @@ public class IActivityCrowdFundingPay extends IBaseActivity {
             public void onPostExecute(int type, String msg) {
                 if (1 == type) {
                     ApiResponse response = ResponseParser.parseJson(msg);
-                    response.parseData("200", JsonObject.class);
+                    response.parseResponse("200", JsonObject.class);
                     if (response.isSuccess()) {
                         payWithCashier();
                     } else {

@@ -292,6 +292,12 @@ public abstract class IBaseActivity extends FragmentActivity implements Response
 	}
 
 	/**
+	 * Loads the screen's data again (the retry of its empty view); nothing by default.
+	 */
+	protected void onReloadData() {
+	}
+
+	/**
 	 * 初始化组件
 	 */
 	protected void initView() {

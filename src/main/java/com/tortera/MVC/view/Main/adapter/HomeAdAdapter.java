@@ -17,7 +17,7 @@ import com.tortera.Entity.HomeAdvertListBean;
 import com.tortera.MVC.view.Main.fragment.HomeFragment;
 import com.tortera.TheThird.Glide.GlideUtil;
 import com.tortera.Utils.BitmapUtils;
-import com.tortera.Utils.MD5Utils;
+import app.util.Md5Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class HomeAdAdapter extends PagerAdapter {
         // The cached file is named by the MD5 of the checked URL, under the external cache dir.
         // Only a hit is decoded here. On a miss Glide loads the image at 750x350, and this method
         // writes no file.
-        String fileName = MD5Utils.MD5(imgUrl);
+        String fileName = Md5Util.md5Hex(imgUrl);
         File file = new File(context.getExternalCacheDir(), fileName);
         if (file.exists()) {
             bm = BitmapFactory.decodeFile(file.toString());
