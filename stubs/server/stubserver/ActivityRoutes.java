@@ -22,6 +22,13 @@ final class ActivityRoutes {
     private ActivityRoutes() {
     }
 
+    /** Adds an item to the calendar day of its date-time ("yyyy-MM-dd ..."). */
+    static void calendarItem(Map<String, JsonArray> days, String dateTime, String id, String type, String name, String address, String payStatus) {
+        if (dateTime.length() < 10) return;
+        days.computeIfAbsent(dateTime.substring(0, 10), k -> new JsonArray()).add(obj("id", id, "type", type, "name", name,
+                "address", address, "eventDateTime", dateTime, "payStatus", payStatus));
+    }
+
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
     }
@@ -155,7 +162,8 @@ final class ActivityRoutes {
     static Object addComment(Store db, String userKey, String type, Req r, String okStatus) {
         JsonObject u = db.user(r.str(userKey));
         if (u == null) return fail("600", "请先登录");
-        if (r.str("commentRemark").isEmpty()) return fail("-1", "评论内容不能为空");
+        // an evaluation with stars may come without text
+        if (r.str("commentRemark").isEmpty() && r.num("activityQuality", 0) <= 0) return fail("-1", "评论内容不能为空");
         if (r.str("commentRkId").isEmpty()) return fail("-1", "缺少评论对象");
         JsonObject c = obj("commentId", db.newId(), "commentRkId", r.str("commentRkId"), "commentType", type,
                 "commentUserId", s(u, "userId"), "commentRemark", r.str("commentRemark"), "commentImgUrl", r.str("commentImgUrl"),
@@ -285,17 +293,31 @@ final class ActivityRoutes {
             o.addProperty("code", 200);
             return o;
         });
+        // The user's calendar from today on: one entry per day ("time", "list" of its booked, room-booked and
+        // wanted items), days in order.
         rt.on("/appActivity/queryCulturaCalendar.do", r -> {
-            Map<String, JsonObject> mine = new LinkedHashMap<>();
-            for (JsonObject w : db.where("wantgo", is("userId", r.str("userId")))) mine.put(s(w, "activityId"), null);
-            for (JsonObject o : db.where("activityOrders", is("userId", r.str("userId")))) if (!"2".equals(s(o, "orderStatus"))) mine.put(s(o, "activityId"), null);
-            List<JsonObject> rows = new ArrayList<>();
-            for (String id : mine.keySet()) {
-                JsonObject a = db.find("activities", "activityId", id);
-                if (a != null) rows.add(activity(db, a, r.str("userId")));
+            String uid = r.str("userId");
+            Map<String, JsonArray> days = new java.util.TreeMap<>();
+            Map<String, Boolean> booked = new LinkedHashMap<>();
+            for (JsonObject o : db.where("activityOrders", is("userId", uid))) {
+                if ("2".equals(s(o, "orderStatus"))) continue;
+                JsonObject a = db.find("activities", "activityId", s(o, "activityId"));
+                booked.put(s(o, "activityId"), true);
+                if (a != null) calendarItem(days, s(o, "activityEventDateTime"), s(a, "activityId"), "activity", s(a, "activityName"), s(a, "activityAddress"), s(o, "orderStatus"));
             }
-            rows.sort(Comparator.comparing((JsonObject a) -> s(a, "activityStartTime")));
-            return page("200", rows, r);
+            for (JsonObject o : db.where("roomOrders", is("userId", uid))) {
+                if ("2".equals(s(o, "bookStatus"))) continue;
+                JsonObject rm = db.find("rooms", "roomId", s(o, "roomId"));
+                JsonObject v = rm == null ? null : db.find("venues", "venueId", s(rm, "venueId"));
+                if (v != null) calendarItem(days, s(o, "date") + " " + s(o, "openPeriod"), s(v, "venueId"), "venue", s(rm, "roomName"), s(v, "venueAddress"), s(o, "bookStatus"));
+            }
+            for (JsonObject w : db.where("wantgo", is("userId", uid))) {
+                JsonObject a = db.find("activities", "activityId", s(w, "activityId"));
+                if (a != null && !booked.containsKey(s(a, "activityId"))) calendarItem(days, s(a, "activityStartTime"), s(a, "activityId"), "activity", s(a, "activityName"), s(a, "activityAddress"), "");
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> d : days.entrySet()) if (d.getKey().compareTo(today()) >= 0) out.add(obj("time", d.getKey(), "list", d.getValue()));
+            return env("200", out);
         });
         rt.on("/activity/searchActivity", r -> env("1", activities(db, db.where("activities", a -> contains(a, r.str("keyword"),
                 "activityName", "activityAddress", "activityLocationName", "activityMemo")), r.str("userId"))));
@@ -567,6 +589,7 @@ final class ActivityRoutes {
                 row.addProperty("activityOrderId", s(o, "activityOrderId"));
                 row.addProperty("eventDateTime", s(o, "activityEventDateTime"));
                 row.addProperty("orderCreateTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(o.get("orderTime").getAsLong())));
+                row.addProperty("commentNums", mine.size());
                 if (!mine.isEmpty()) for (String k : new String[]{"commentRemark", "commentImgUrl", "activityQuality", "venueEnvironment", "fieldService"}) row.addProperty(k, s(mine.get(0), k));
                 out.add(row);
             }

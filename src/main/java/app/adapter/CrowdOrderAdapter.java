@@ -133,7 +133,7 @@ public class CrowdOrderAdapter extends ArrayAdapter {
                 //申请退款请求
                 IRequestRefundOrder requestRefundOrder = new IRequestRefundOrder();
                 requestRefundOrder.setOrderId(crowdOrderInfo.getId());
-               ((IBaseActivity)getContext()).showLoading();
+               ((IBaseActivity)getContext()).showProgressDialog();
                 IHttpUtils.sendRequest(1026, UrlConstants.crowdOperateOrderPath, requestRefundOrder, ICheckOrderResponseInfo.class,true);
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.galreren.culture.jiading.R;
 
 import com.qualeria.culturalJD.SampleApplicationLike;
-import com.qualeria.culturalJD.object.WonderfulSharingEntity;
+import com.qualeria.culturalJD.object.SharingBean;
 import com.v4.util.CTRouter;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 import app.common.ImageLoaderConfig;
 
 /**
- * Every element of list must be a WonderfulSharingEntity.
+ * Every element of list must be a SharingBean.
  */
 public class SharingAdapter extends BaseAdapter {
 
@@ -66,10 +66,10 @@ public class SharingAdapter extends BaseAdapter {
         TextView textSharingContent = (TextView) convertView.findViewById(R.id.sharing_content_tv);
         ImageView imageSharingIcon = (ImageView) convertView.findViewById(R.id.sharing_icon_iv);
 
-        final WonderfulSharingEntity s = (WonderfulSharingEntity) list.get(arg0);
+        final SharingBean s = (SharingBean) list.get(arg0);
         textSharingTitle.setText(s.getName());
-        textSharingContent.setText(s.getIntroduction());
-        SampleApplicationLike.getInstance().buildChannel().loadImage(s.getImgUrl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());
+        textSharingContent.setText(s.getJianjie());
+        SampleApplicationLike.getInstance().buildChannel().loadImage(s.getImgurl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());
 
         // The listener captures this row's entity. A tap opens its link through the "common/h5"
         // route, with null as the last argument.
@@ -78,7 +78,7 @@ public class SharingAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     CTRouter.INSTANCE.routePage(context, "common/h5",
-                        s.getLink(),
+                        s.getWailian(),
                         null);
                 }
             });

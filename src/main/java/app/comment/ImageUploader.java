@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.qualeria.culturalJD.image.ImageLoader;
 import com.v4.util.UserInfoStore;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,14 +84,10 @@ public abstract class ImageUploader {
         // If decoding also yields null, nothing is saved or uploaded and no error is reported.
         if (bitmap != null) {
             // 将 Bitmap 保存为临时文件
-            try {
-                StorageUtil.saveBitmapAsJpeg(bitmap, uploadFilePath);
+            // A failed save skips the upload.
+            if (StorageUtil.saveBitmapAsJpeg(bitmap, uploadFilePath)) {
                 // 上传文件
                 postImageUpload(uploadFilePath, moduleName, moduleSubName);
-            } catch (IOException e) {
-                // The upload call sits after the save inside the try, so a failed save skips the
-                // upload and is only logged.
-                e.printStackTrace();
             }
         }
 

@@ -12,4 +12,8 @@ public class ShareSDK {
             Log.d("ShareSDK", "platform " + info.get("platformName"));
         }
     }
+
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
+    }
 }

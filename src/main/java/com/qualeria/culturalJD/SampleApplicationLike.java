@@ -27,7 +27,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qualeria.culturalJD.Util.ISharedpreferenceUtil;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tortera.Entity.UserEntity;
+import com.qualeria.culturalJD.object.HomeImgInfo;
+import com.tortera.Entity.HomeAdvertListBean;
 import com.umeng.analytics.MobclickAgent;
+import com.v4.util.CTRouter;
+import com.v4.util.LogicFunUtil;
 import com.v4.util.PersistenceUtil;
 import com.v4.util.UserInfoStore;
 
@@ -247,6 +251,44 @@ public class SampleApplicationLike extends ApplicationLike {
 
     /** The main screen is up: a patch that was loaded is now the running version. */
     public void onPatchLoaded() {
+    }
+
+    // ---- opening pages ----
+
+    /** Opens a web address in the app's web page (the router's H5 page); the tag says where it came from. */
+    public static void selectWeb(Context ctx, String url, String from) {
+        CTRouter.INSTANCE.routePage(ctx, CTRouter.Page.H5, url, null);
+    }
+
+    public static void openBannerWeb(Context ctx, String url, String from) {
+        selectWeb(ctx, url, from);
+    }
+
+    /** Opens what a home advert points at, by its link type. */
+    public static void selectImg(Context ctx, HomeImgInfo info) {
+        CTRouter.INSTANCE.routeAdvert(ctx, info);
+    }
+
+    public static void selectImg(Context ctx, HomeAdvertListBean info) {
+        int linkType;
+        try {
+            linkType = Integer.parseInt(info.getAdvertLinkType());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        CTRouter.INSTANCE.routeAdvert(ctx, linkType, info.getAdvertAppUrl(), null);
+    }
+
+    /** Opens a calendar item's detail: 1 an activity, 6 a crowdfunding item, 7 a venue. */
+    public static void navigateTo(Context ctx, int infoType, String id) {
+        String page = infoType == 7 ? CTRouter.Page.VENUE_DETAIL
+                : infoType == 6 ? CTRouter.Page.CROWDFUNDING_DETAIL : CTRouter.Page.ACTIVITY_DETAIL;
+        CTRouter.INSTANCE.routePage(ctx, page, id, null);
+    }
+
+    /** True when somebody is logged in; otherwise the login screen opens. */
+    public static boolean isloginElseToLogin(Context ctx) {
+        return LogicFunUtil.INSTANCE.checkUserLogin(ctx, false);
     }
 
     // ---- location ----

@@ -1,6 +1,6 @@
 package com.tortera.Utils;
 
-import com.qualeria.why.util.Base64Decoder;
+import java.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -52,7 +52,7 @@ public class AesUtil {
 
         byte[] out = cipherOperation(value.getBytes(charset), password.getBytes(charset), 1);
 
-        return Base64Encoder.encode(out);
+        return Base64.getEncoder().encodeToString(out);
     }
 
     /**
@@ -98,7 +98,7 @@ public class AesUtil {
      * @throws UnsupportedEncodingException
      */
     public static String aesDecryptString(String value, String password) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
-        byte[] input = Base64Decoder.decodeToBytes(value);
+        byte[] input = Base64.getDecoder().decode(value);
         byte[] encrypted = cipherOperation(input, password.getBytes(charset), 2);
 
         return new String(encrypted, charset);

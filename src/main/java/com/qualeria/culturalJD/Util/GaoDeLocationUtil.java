@@ -54,7 +54,7 @@ public class GaoDeLocationUtil  implements  AMapLocationListener, Runnable{
      */
     private void initLocation() {
         try {
-            locationClient = new AMapLocationClient(SampleApplication.mContext);
+            locationClient = new AMapLocationClient(SampleApplication.appContext);
             locationOption =  getDefaultOption();
             locationClient.setLocationOption(locationOption);
             locationClient.setLocationListener(this);

@@ -7,10 +7,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tortera.Utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.util2.ToastUtil;
 
 /**
  * One Gson and one JsonParser, created once and shared by all calls.
@@ -82,7 +83,7 @@ public class IGsonUtil {
             return mGson.fromJson(jsonStr, type);
 
         } catch (Exception e) {
-            LogUtil.makeLog("======json error=====", e.toString());
+            ToastUtil.logMessage("======json error=====", e.toString());
             return null;
         }
     }

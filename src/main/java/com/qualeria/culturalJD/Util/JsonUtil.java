@@ -14,6 +14,8 @@ import com.qualeria.culturalJD.object.HomeImgInfo;
 import com.qualeria.culturalJD.object.ICrowdFundingInfo;
 import com.qualeria.culturalJD.object.TreeBean;
 
+import org.json.JSONException;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +80,7 @@ public class JsonUtil {
         return getJsonStatus(json);
     }
 
-    public static List<HomeImgInfo> getHomeImgList(String json) {
+    public static List<HomeImgInfo> getHomeImgList(String json) throws JSONException {
         return getList(json, new TypeToken<List<HomeImgInfo>>() {
         }.getType());
     }

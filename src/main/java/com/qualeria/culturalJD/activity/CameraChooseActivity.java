@@ -172,7 +172,7 @@ public class CameraChooseActivity extends FragmentActivity implements OnClickLis
 		String sdcardTempFile = String.valueOf(System.currentTimeMillis());
 		photoFile = new File(StorageUtil.getImageCacheDir(), sdcardTempFile + "iamgecathwhy.jpg");
 		ToastUtil.logMessage("sdcardTempFile1", photoFile.getAbsolutePath().toString());
-		Intent mIntent = cameraHelper.createCaptureIntent(photoFile, this);
+		Intent mIntent = cameraHelper.getCameraIntent(photoFile, this);
 		startActivityForResult(mIntent, REQUEST_CODE_PHOTO);
 
 	}

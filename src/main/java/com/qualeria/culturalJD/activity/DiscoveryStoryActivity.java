@@ -26,7 +26,6 @@ import com.qualeria.culturalJD.Util.IHttpUtils;
 import com.qualeria.culturalJD.Util.JsonUtil;
 import com.qualeria.culturalJD.Util.ToastUtil;
 import com.qualeria.culturalJD.adapter.DiscoveryAdapter;
-import com.qualeria.culturalJD.adapter.HomePopuWindowAdapter;
 import com.qualeria.culturalJD.adapter.StoryPopuWindowAdapter;
 import com.qualeria.culturalJD.adapter.StorySubTabAdapter;
 import com.qualeria.culturalJD.adapter.StoryTabAdapter;
@@ -39,7 +38,6 @@ import com.qualeria.culturalJD.http.HttpUrlList;
 import com.qualeria.culturalJD.http.MyHttpRequest;
 import com.qualeria.culturalJD.https.IHttpContent;
 import com.qualeria.culturalJD.https.IHttpResult;
-import com.qualeria.culturalJD.manager.SharedPreManager;
 import com.qualeria.culturalJD.object.CultureEntity;
 import com.qualeria.culturalJD.object.IClubType;
 import com.qualeria.culturalJD.object.StoryTabBean;
@@ -53,6 +51,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.storage.AppPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +81,6 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
 
     private int pageSize = 1;
 
-    private HomePopuWindowAdapter hpwa;
     private ImageView imageView1;
     private ImageView imageView2;
     private RelativeLayout headerLayout;
@@ -334,7 +333,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
 
     private void initDataArea() {
         // A cached area list is used as is; the network is only queried when nothing is cached.
-        String allArea = SharedPreManager.getAllArea();
+        String allArea = AppPreferences.getAllArea();
         //更新地址
         String url = "https://www.culture-portal.example/appActivity/getAllArea.do";
         if (allArea != null) {
@@ -350,7 +349,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                             if (status.equals("200")) {
                                 //地区
                                 if (jsonData.length() > 100) {
-                                    SharedPreManager.saveAllArea(jsonData);
+                                    AppPreferences.saveAllArea(jsonData);
                                 }
                                 initAreaList(jsonData);
                             }

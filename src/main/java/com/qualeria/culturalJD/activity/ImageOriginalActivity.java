@@ -339,24 +339,24 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
             case 1:
                 if (isLocal) {
                     if (currentPath != null) {
-                        ShareHelper.shareTo(SharePlatforms.qq, context, currentPath);
+                        ShareHelper.share(SharePlatforms.qq, context, currentPath);
                     }
                 } else {
                     if (currentBitmap != null) {
                         String savedPath = StorageUtil.saveBitmapToImageCache(currentBitmap);
-                        ShareHelper.shareTo(SharePlatforms.qq, context, savedPath);
+                        ShareHelper.share(SharePlatforms.qq, context, savedPath);
                     }
                 }
                 break;
             case 2:
                 if (isLocal) {
                     if (currentPath != null) {
-                        ShareHelper.shareTo(SharePlatforms.wechat, context, currentPath);
+                        ShareHelper.share(SharePlatforms.wechat, context, currentPath);
                     }
                 } else {
                     if (currentBitmap != null) {
                         String savedPath = StorageUtil.saveBitmapToImageCache(currentBitmap);
-                        ShareHelper.shareTo(SharePlatforms.wechat, context, savedPath);
+                        ShareHelper.share(SharePlatforms.wechat, context, savedPath);
                     }
                 }
                 break;

@@ -56,7 +56,7 @@ public class MyCalendarActivity extends IBaseActivity implements PullToRefreshBa
             @Override
             public void onPostExecute(int i, String str) {
                 if (1 != i) {
-                    MyCalendarActivity.this.loadingHelper.showError(str);
+                    MyCalendarActivity.this.loadingHelper.showEmpty(str);
                     return;
                 }
                 MyCalendarActivity.this.loadingHelper.hide();

@@ -34,7 +34,7 @@ class SendCodeCallback implements PostExecuteListener
             if(apiresponse.isSuccess()){
                 ToastUtils.showMessage("\u9A8C\u8BC1\u7801\u53D1\u9001\u6210\u529F\uFF01");
                 // 60000 ms with 1000 ms ticks gives 60 one-second ticks on the send button.
-                CountDownTimer timer = clickListener.activity.new BindCountDownTimer(60000L, 1000L, clickListener.sendButton);
+                CountDownTimer timer = clickListener.activity.new SendCodeTimer(60000L, 1000L, clickListener.sendButton);
                 // The countdown only starts while the button is clickable.
                 if(clickListener.sendButton.isClickable()){
                     timer.start();

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import app.common.CropHelper;
 import app.common.FileConfig;
-import app.common.FileUploader;
+import app.common.UploadManager;
 import app.common.InputValidator;
 import app.common.StorageUtil;
 import app.common.ToastUtils;
@@ -62,6 +62,8 @@ import app.wheel.ScreenInfo;
 import app.comment.CameraHelper;
 import app.comment.UserApi;
 
+import common.TypeTagAdapter;
+
 import app.net2.ResponseParser;
 
 import app.util2.ToastUtil;
@@ -74,7 +76,7 @@ import app.share.SharePlatforms;
  * reports back through setResult, mostly with a result code equal to the DialogType that opened
  * it, and puts the new value in an extra that is also named "DialogType".
  */
-public class UserDialogActivity extends FragmentActivity implements OnClickListener, FileUploader.UploadListener {
+public class UserDialogActivity extends FragmentActivity implements OnClickListener, UploadManager.UploadListener {
 
     private String logTag = "UserDialogActivity";
     private int dialogType;//对话框类型
@@ -836,12 +838,12 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                     // For camera pictures the photo is compressed in place. For gallery pictures
                     // the chosen image is compressed into tempImageFile, so both paths end with
                     // the result at unloadImage.
-                    imageSelector.compressPhoto(tempImageFile);
+                    imageSelector.processPhoto(tempImageFile);
                 } else {
                     // 选择图片后获取图片的完整路径
                     if (data != null && data.getData() != null) {
                         Uri pickupImageUri = data.getData();
-                        String selectImagePath = CameraHelper.getImagePath(context, pickupImageUri);
+                        String selectImagePath = TypeTagAdapter.resolvePath(context, pickupImageUri);
                         imageSelector.compressImage(selectImagePath, tempImageFile);
                     }
                 }
@@ -957,7 +959,7 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
         Map<String, String> params = new HashMap<>();
         // Registers this activity on the shared uploader before starting, so onUploadDone reaches
         // this instance.
-        FileUploader.getInstance().setListener(UserDialogActivity.this);
+        UploadManager.getInstance().setListener(UserDialogActivity.this);
 
         if (isUserUpload) {
             params.put("userId", UserInfoStore.getUserId());
@@ -967,14 +969,14 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
             params.put("modelType", "2");
             ToastUtil.logMessage(logTag, "sdcardTempFile.getPath()" + tempImageFile.getPath());
 
-            FileUploader.getInstance().uploadFile(tempImageFile.getPath(), FileConfig.fileType, "https://api.culture-portal.example/appUser/uploadAppFiles.do", params);
+            UploadManager.getInstance().uploadFile(tempImageFile.getPath(), FileConfig.fileType, "https://api.culture-portal.example/appUser/uploadAppFiles.do", params);
         } else {
             params.put("userId", UserInfoStore.getUserId());
             params.put("teamUserId", teamUserId);
             params.put("uploadType", "3");
 
             ToastUtil.logMessage(logTag, "sdcardTempFile.getPath()" + tempImageFile.getPath());
-            FileUploader.getInstance().uploadFile(tempImageFile.getPath(), FileConfig.fileType, "https://api.culture-portal.example/appUser/uploadAppFiles.do", params);
+            UploadManager.getInstance().uploadFile(tempImageFile.getPath(), FileConfig.fileType, "https://api.culture-portal.example/appUser/uploadAppFiles.do", params);
 
         }
 

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualeria.culturalJD.basic.activity.IBaseActivity;
 import com.qualeria.culturalJD.http.MyHttpRequest;
-import com.qualeria.culturalJD.object.WonderfulSharingEntity;
+import com.qualeria.culturalJD.object.SharingBean;
 import com.tortera.Base.ApiResponse;
 
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public class WonderfulSharingActivity extends IBaseActivity {
                     ApiResponse response = ResponseParser.parseJson(result);
                     response.setNullable(false);
                     // This endpoint reports success with the code "200".
-                    response.parseResponse("200", new TypeToken<List<WonderfulSharingEntity>>() {}.getType());
+                    response.parseResponse("200", new TypeToken<List<SharingBean>>() {}.getType());
                     if (response.isSuccess()) {
-                        List<WonderfulSharingEntity> list = (List<WonderfulSharingEntity>) response.getResult();
+                        List<SharingBean> list = (List<SharingBean>) response.getResult();
                         // A null or empty result only shows a toast. The adapter keeps whatever
                         // list it already holds.
                         if (list == null || list.isEmpty()) {

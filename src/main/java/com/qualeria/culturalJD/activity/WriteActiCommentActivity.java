@@ -29,14 +29,10 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.Util.IGsonUtil;
-import com.qualeria.culturalJD.Util.PicImgCompressUtil;
 import com.qualeria.culturalJD.Util.StringUtil;
 import com.qualeria.culturalJD.Util.TextUtil;
 import com.qualeria.culturalJD.Util.ToastUtil;
-import com.qualeria.culturalJD.Util.UploadImgUtil;
-import com.qualeria.culturalJD.dialog.ConfirmInterface;
 import com.qualeria.culturalJD.dialog.LoadingDialog;
-import com.qualeria.culturalJD.handler.MoreFilesUploadHandler;
 import com.qualeria.culturalJD.http.HttpRequestCallback;
 import com.qualeria.culturalJD.http.MyHttpRequest;
 import com.qualeria.culturalJD.image.ImageLoader;
@@ -44,8 +40,6 @@ import com.qualeria.culturalJD.object.CommentImgeInfo;
 import com.qualeria.culturalJD.object.httpresponse.IUploadImageResponseInfo;
 import com.qualeria.culturalJD.view.FastBlurHelper;
 import com.tortera.CustomView.CustomToScrollGridView;
-import com.tortera.CustomView.Dialog.TipDialog;
-import com.tortera.Utils.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.v4.mvc.view.activity.LoginActivity;
 
@@ -54,11 +48,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.comment.ImageUploader;
+import app.common.ImageCompressor;
+import app.common.UploadManager;
+import app.dialog.ConfirmListener;
+import app.dialog2.AppTipDialog;
+
 /**
  * Comment screen for one item: three star ratings, text of up to toalNum characters and up to 9
  * pictures. Pictures are uploaded one at a time, and the comment is posted after the last upload.
  */
-public class WriteActiCommentActivity extends Activity implements View.OnClickListener, UploadImgUtil.OnUploadProcessListener, AdapterView.OnItemClickListener {
+public class WriteActiCommentActivity extends Activity implements View.OnClickListener, UploadManager.UploadListener, AdapterView.OnItemClickListener {
 
 	private ImageView left_iv;
 	private TextView middle_tv;
@@ -76,7 +76,7 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 	private GridViewAdapter mGridViewAdapter;
 	private int toalNum = 1000;
 	private Boolean back_img_bool = true;
-	private TipDialog tipdialog;
+	private AppTipDialog tipdialog;
 
 	private String CommentType = "";
 	private String CommentTypeId = "";
@@ -204,19 +204,22 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 		mGridViewAdapter = new GridViewAdapter();
 		mGridView.setAdapter(mGridViewAdapter);
 		mGridView.setOnItemClickListener(this);
-		UploadImgUtil.getInstance().setOnUploadProcessListener(this);
+		UploadManager.getInstance().setListener(this);
 
 		// The ratings are hidden, but the publish check on right_tv still reads star1 to star3.
 		ratingbarLayout.setVisibility(View.GONE);
 
 	}
 
+	// The title views are set up in init itself.
+	private void setTitle() {}
+
 	private void setListeners() {
 
 		mRatingbar1.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
 			@Override
 			public void onRatingChange(float RatingCount) {
-				LogUtil.makeLog("点击", "" + RatingCount);
+				app.util2.ToastUtil.logMessage("点击", "" + RatingCount);
 				// The float rating is truncated to int. setRatingStar labels 0 to 5, and other
 				// values leave the label unchanged.
 				setRatingStar(0, (int) RatingCount);
@@ -363,14 +366,14 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 				if (commentImgeInfo.getIsImagePic()) {
 					imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					if (ImageLoader.getInstance() == null) {
-						ImageLoader.getInstance(3, ImageLoader.Type.LIFO);
+						ImageLoader.getInstanceWithConfig(3, ImageLoader.Type.LIFO);
 					}
 
 					// The thumbnail comes from the loader cache when present and is otherwise
 					// decoded from the local path.
-					Bitmap bitmap = ImageLoader.getBitmapFromLruCache(commentImgeInfo.getLocalhostPath());
+					Bitmap bitmap = ImageLoader.getBitmapFromCache(commentImgeInfo.getLocalhostPath());
 					if (bitmap == null) {
-						bitmap = PicImgCompressUtil.get100Bitmap(commentImgeInfo.getLocalhostPath());
+						bitmap = ImageCompressor.decodeSmallBitmap(commentImgeInfo.getLocalhostPath());
 					}
 
 					imageView1.setImageBitmap(bitmap);
@@ -409,7 +412,7 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 			if (commentImgeInfo.getIsImagePic() && commentImgeInfo.getLocalhostPath() != null && commentImgeInfo.getLocalhostPath().length() > 0) {
 				// The upload is asynchronous. Its result arrives in onUploadDone, which stores the
 				// URL and advances uploadProcess.
-				MoreFilesUploadHandler.uploadFile(commentImgeInfo.getLocalhostPath(),modeType,CommentType);
+				ImageUploader.saveAndUploadImage(commentImgeInfo.getLocalhostPath(),modeType,CommentType);
 			} else {
 				uploadProcess++;
 				upLoadimg(modeType);
@@ -625,10 +628,10 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 						}
 
 					} else {
-						tipdialog = new TipDialog(WriteActiCommentActivity.this, new ConfirmInterface() {
+						tipdialog = new AppTipDialog(WriteActiCommentActivity.this, new ConfirmListener() {
 
 							@Override
-							public void confirmSeleted() {
+							public void onConfirm() {
 								tipdialog.dismiss();
 							}
 						}, "我们愿意聆听您的建议或意见,\n请填写，谢谢！");

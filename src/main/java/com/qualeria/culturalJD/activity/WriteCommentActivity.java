@@ -38,7 +38,7 @@ import com.v4.util.UserInfoStore;
 import app.common.ImageCompressor;
 import app.common.StringUtils;
 import app.common.ToastUtils;
-import common.UploadManager;
+import app.common.UploadManager;
 import app.comment.ImageUploader;
 import app.dialog.LoadingDialog;
 import app.net.PostExecuteListener;

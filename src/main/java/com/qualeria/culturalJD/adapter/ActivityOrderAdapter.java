@@ -16,11 +16,12 @@ import com.qualeria.culturalJD.activity.WriteActiCommentActivity;
 import com.qualeria.culturalJD.object.ActivityCommentBean;
 import com.tortera.CustomView.CustomToScrollGridView;
 import com.tortera.MVC.view.Me.adapter.CommentGvAdapter;
-import com.tortera.Utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.util2.ToastUtil;
 
 /**
  * 订单-电子票
@@ -124,9 +125,8 @@ public class ActivityOrderAdapter extends BaseAdapter {
         holder.mRatingbarRl.setVisibility(View.GONE);
 
         //添加点击事件
-        if (beanList.get(i).getCommentNums().equals("0")) {
-            // Reached when commentNums is the string "0". getCommentNums must not be null, or the
-            // check above throws.
+        if (beanList.get(i).getCommentNums() == 0) {
+            // Reached when commentNums is 0.
             holder.writeCommTv.setText("我要评价");
             holder.writeCommTv.setTextColor(context.getResources().getColor(
                     R.color.top_background));
@@ -138,7 +138,7 @@ public class ActivityOrderAdapter extends BaseAdapter {
                     // The bean is read again at click time by the bound position i, so the list
                     // must not shift between bind and click.
                     ActivityCommentBean activityCommBean = beanList.get(i);
-                    if (activityCommBean.getCommentNums().equals("0")) {
+                    if (activityCommBean.getCommentNums() == 0) {
                         Intent intent = new Intent(context,
                                 WriteActiCommentActivity.class);
                         intent.putExtra("activityId", activityCommBean.getActivityId());
@@ -265,7 +265,7 @@ public class ActivityOrderAdapter extends BaseAdapter {
                 }
             }
             // Logged for every row that has comments, expanded or not.
-            LogUtil.makeLog("下标" + i, "" + beanList.get(i).getCommentImgUrl());
+            ToastUtil.logMessage("下标" + i, "" + beanList.get(i).getCommentImgUrl());
         }
 
         return convertView;

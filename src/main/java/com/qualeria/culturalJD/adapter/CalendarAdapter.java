@@ -11,11 +11,12 @@ import android.widget.TextView;
 import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.callback.DistrictFilterCallback;
 import com.qualeria.culturalJD.object.CalendarBean;
-import com.qualeria.culturalJD.wff.calender.CalendarTool;
 import com.qualeria.culturalJD.widget.CommonListView;
 import com.v4.util.CTRouter;
 
 import java.util.List;
+
+import app.util.CalendarDateUtils;
 
 /**
  * Day-by-day list in which each row holds a nested list of that day's items.
@@ -77,9 +78,9 @@ public class CalendarAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Only the first row, when it has no items, gets the empty layout. An empty day further
-        // down is built as a data row with an empty nested list. getData must not be null at
+        // down is built as a data row with an empty nested list. getList must not be null at
         // position 0.
-        if (position == 0 && list.get(position).getData().size() <= 0) {
+        if (position == 0 && list.get(position).getList().size() <= 0) {
             return TYPE_NULL;
         } else {
             return TYPE_DATA;
@@ -107,7 +108,7 @@ public class CalendarAdapter extends BaseAdapter {
         } else {
             viewNull = (ViewNull) convertView.getTag();
         }
-        viewNull.calendarDateTv.setText(list.get(position).getCalendarDate());
+        viewNull.calendarDateTv.setText(list.get(position).getTime());
         viewNull.moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,8 +130,8 @@ public class CalendarAdapter extends BaseAdapter {
             mHodler = (ViewHodler) convertView.getTag();
         }
         CalendarBean bean = list.get(position);
-        mHodler.calendarDateTv.setText(bean.getCalendarDate());
-        boolean isToday = CalendarTool.isToday(bean.getCalendarDate());
+        mHodler.calendarDateTv.setText(bean.getTime());
+        boolean isToday = CalendarDateUtils.isToday(bean.getTime());
         if (isToday) {
             mHodler.calendarTagIv.setVisibility(View.VISIBLE);
         } else {
@@ -138,7 +139,7 @@ public class CalendarAdapter extends BaseAdapter {
         }
         // A new sub-adapter is made on every bind, holding the callback set at that moment. A
         // callback set later reaches only rows bound afterwards.
-        CalendarSubAdapter subAdapter = new CalendarSubAdapter(mContext, bean.getData(), position,mFilterCallback);
+        CalendarSubAdapter subAdapter = new CalendarSubAdapter(mContext, bean.getList(), position,mFilterCallback);
         mHodler.calendarItemLv.setAdapter(subAdapter);
         return convertView;
     }

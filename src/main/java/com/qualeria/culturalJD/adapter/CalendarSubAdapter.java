@@ -86,30 +86,30 @@ public class CalendarSubAdapter extends BaseAdapter {
 		}
 
 		CalendarBean.CalendarItemData bean = list.get(position);
-		holder.itemTimeTv.setText(bean.getItemDate());
-		holder.itemTitleTv.setText(bean.getItemTitle());
-		holder.itemAddressTv.setText(bean.getItemAddress());
+		holder.itemTimeTv.setText(bean.getEventDateTime());
+		holder.itemTitleTv.setText(bean.getName());
+		holder.itemAddressTv.setText(bean.getAddress());
 
-		// getItemType() and getItemStatus() are called with equals, so neither may be null.
-		if(bean.getItemType().equals("activity")){
+		// getType() and getPayStatus() are called with equals, so neither may be null.
+		if(bean.getType().equals("activity")){
 			holder.itemTypeTv.setText("活动");
 			holder.itemStatusIv.setVisibility(View.VISIBLE);
 			// Activity status "4" and venue status "3" select rili_icon_p; any other status
 			// selects rili_icon_n.
-			if(bean.getItemStatus().equals("4")){
+			if(bean.getPayStatus().equals("4")){
 				holder.itemStatusIv.setImageResource(R.drawable.rili_icon_p) ;
 			}else{
 				holder.itemStatusIv.setImageResource(R.drawable.rili_icon_n) ;
 			}
-		}else if(bean.getItemType().equals("venue")){
+		}else if(bean.getType().equals("venue")){
 			holder.itemTypeTv.setText("场馆");
 			holder.itemStatusIv.setVisibility(View.VISIBLE);
-			if(bean.getItemStatus().equals("3")){
+			if(bean.getPayStatus().equals("3")){
 				holder.itemStatusIv.setImageResource(R.drawable.rili_icon_p) ;
 			}else{
 				holder.itemStatusIv.setImageResource(R.drawable.rili_icon_n) ;
 			}
-		}else if(bean.getItemType().equals("crowd")){
+		}else if(bean.getType().equals("crowd")){
 			holder.itemTypeTv.setText("众筹");
 			holder.itemStatusIv.setVisibility(View.GONE);
 		}

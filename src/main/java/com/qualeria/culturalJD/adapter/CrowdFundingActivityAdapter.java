@@ -96,7 +96,7 @@ public class CrowdFundingActivityAdapter extends ArrayAdapter<ICrowdFundingInfo>
                     event.getAddress()));
         }
         initTag(event,holder.getBottomTag());
-        holder.getFundingView().initData(event);
+        holder.getFundingView().bindData(event);
     }
 
     private ViewHolder initHolder(View convertView) {

@@ -108,7 +108,7 @@ public class MainCrowdFundingActivityAdapter extends BaseAdapter {
                     event.getAddress()));
         }
         initTag(event, mHolder.bottomTag);
-        mHolder.mFundingView.initData(event);
+        mHolder.mFundingView.bindData(event);
         return convertView;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Adapter for the user's collected items. It takes MyCollectActivity, not a plain Context, because
- * it reads select_activity_venue to choose the location text.
+ * it reads its category to choose the location text.
  */
 public class MyCollectAdapter extends BaseAdapter {
     private MyCollectActivity mContext;
@@ -77,7 +77,7 @@ public class MyCollectAdapter extends BaseAdapter {
 
         // Mode 0 shows the venue name; any other value shows the activity address. Only an empty
         // string hides the view. A null value is not treated as empty, so the view stays visible.
-        if (mContext.select_activity_venue == 0) {
+        if (mContext.category == 0) {
             if ("".equals(info.getVenueName())) {
                 viewHolder.mLocation.setVisibility(View.GONE);
 

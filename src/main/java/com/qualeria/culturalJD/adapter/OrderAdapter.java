@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.SampleApplicationLike;
-import com.qualeria.culturalJD.Util.AliPayUtils;
 import com.qualeria.culturalJD.Util.IHttpUtils;
 import com.qualeria.culturalJD.Util.ITimeUtil;
 import com.qualeria.culturalJD.Util.JsonUtil;
@@ -24,7 +23,6 @@ import com.qualeria.culturalJD.callback.OnAliPayCompleteCallback;
 import com.qualeria.culturalJD.http.HttpRequestCallback;
 import com.qualeria.culturalJD.http.HttpUrlList;
 import com.qualeria.culturalJD.http.MyHttpRequest;
-import com.qualeria.culturalJD.manager.SharedPreManager;
 import com.qualeria.culturalJD.object.ICrowdFundingListInfo;
 import com.qualeria.culturalJD.object.ICrowdOrderInfo;
 import com.qualeria.culturalJD.object.IOrderInfo;
@@ -36,6 +34,9 @@ import com.tortera.Utils.BitmapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.common.PayLauncher;
+import com.v4.util.UserInfoStore;
 
 public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
 
@@ -219,7 +220,7 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
      */
     private void setOrder(final ICrowdOrderInfo info,final ICrowdFundingListInfo fundingListInfo) {
         Map<String, String> params = new HashMap<String, String>();
-        SampleApplicationLike.loginUserInfo = SharedPreManager.readUserInfor();
+        SampleApplicationLike.loginUserInfo = UserInfoStore.getUser();
         params.put("orderId", info.getId());
         params.put("pay", "2");
         params.put("userId", SampleApplicationLike.loginUserInfo.getUserId());
@@ -233,7 +234,7 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
                                 // The id of the order being paid is kept here before the payment
                                 // screen is launched.
                                 mOrderId = info.getId();
-                                AliPayUtils.sendToSandPay((Activity)getContext(),info.getId(), info.getPrice() + "",fundingListInfo.getName());
+                                PayLauncher.startCashier((Activity)getContext(),info.getId(), info.getPrice() + "",fundingListInfo.getName());
                             } else {
                                 ToastUtil.showToast(JsonUtil.JsonMSG);
                             }

@@ -7,9 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.qualeria.culturalJD.R;
-import com.qualeria.culturalJD.Util.Utils;
 import com.qualeria.culturalJD.object.ICrowdOrderInfo;
 import com.qualeria.culturalJD.object.OrderSeatInfo;
+
+import app.common.SeatPositionParser;
 
 /**
  * Shows the seats of one order, using the order-level info to decide whether seat codes are shown.
@@ -43,7 +44,7 @@ public class OrderSeatsAdapter extends ArrayAdapter<OrderSeatInfo> {
         OrderSeatInfo info = getItem(position);
         // Only the first parsed entry is shown. If the array is null or empty, the recycled row
         // keeps its old seat text.
-        String[] seatArr = Utils.initOrderSeats(info.getPosition());
+        String[] seatArr = SeatPositionParser.parsePosition(info.getPosition());
         if (seatArr != null && seatArr.length > 0) {
             holder.seatView.setText(seatArr[0]);
         }

@@ -8,8 +8,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.qualeria.culturalJD.R;
-import com.qualeria.culturalJD.view.wheelview.ScreenInfo;
-import com.qualeria.culturalJD.view.wheelview.WheelMain;
+
+import app.wheel.DatePicker;
+import app.wheel.ScreenInfo;
 
 import java.util.Calendar;
 
@@ -36,13 +37,13 @@ public class DatePickerDialog extends Dialog {
         setContentView(view);
         Calendar c = Calendar.getInstance();
         ScreenInfo screenInfo = new ScreenInfo(context);
-        WheelMain wheelMain = new WheelMain(view);
-        wheelMain.screenheight = screenInfo.getWidth();
+        DatePicker wheelMain = new DatePicker(view);
+        wheelMain.textSize = screenInfo.getWidth();
         // The wheels start at today's date from the device calendar.
-        wheelMain.initDateTimePicker(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
-        wheelMain.setOnWheelViewChangedListener(new WheelMain.OnWheelViewChangedListener() {
+        wheelMain.initPickers(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
+        wheelMain.setOnTimeSelectListener(new DatePicker.TimeSelectListener() {
             @Override
-            public void onChange(int year, int month, int day, int hour, int minute) {
+            public void onTimeSelect(int year, int month, int day, int hour, int minute) {
                 // Each wheel change rewrites the bound TextView as year-month-day with no zero
                 // padding, so a date can read like 2024-3-5.
                 dateTv.setText(year + "-" + month + "-" + day);

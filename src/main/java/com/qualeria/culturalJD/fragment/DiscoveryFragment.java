@@ -199,7 +199,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		mVideoView.isShowDialog(true);
+		mVideoView.setShowMobileHint(true);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		super.onPause();
 		// Leaving the screen releases every video player, not only this one.
 		Jzvd.releaseAllVideos();
-		mVideoView.isShowDialog(false);
+		mVideoView.setShowMobileHint(false);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		// When the fragment is hidden it pauses instead of releasing, so playback can resume when
 		// it is shown again.
 		if (hidden && mVideoView !=null){
-			mVideoView.pausePlay();
+			mVideoView.continuePlayOnMobile();
 		}
 	}
 
@@ -330,7 +330,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		super.onDestroy();
 		// mVideoView is still null if onCreateView never ran for this instance.
 		if (mVideoView != null) {
-			mVideoView.netWorUnkRegister();
+			mVideoView.releaseResources();
 		}
 	}
 

@@ -14,6 +14,7 @@ import cn.galreren.culture.jiading.R;
 import com.google.gson.reflect.TypeToken;
 import com.qualeria.culturalJD.activity.E_FamilyActivity;
 import com.qualeria.culturalJD.http.MyHttpRequest;
+import com.qualeria.culturalJD.object.E_FamilyBarBean;
 import com.tortera.Base.ApiResponse;
 import com.tortera.Entity.StoryWordEntity;
 
@@ -114,6 +115,18 @@ public class E_FamilyListFragment extends BaseFragment {
      */
     public void selectStory(StoryWordEntity storyWordEntity) {
         activity.playStoryWord(storyWordEntity);
+    }
+
+    /**
+     * Plays the video of a word bar (E_WordBarAdapter) through the owning activity.
+     */
+    public void setVideoData(E_FamilyBarBean bean) {
+        StoryWordEntity entity = new StoryWordEntity();
+        entity.setActivityVideoUrl(bean.getActivitVedioUrl());
+        entity.setActivityIconUrl(bean.getActivityIconUrl());
+        entity.setActivityName(bean.getActivityName());
+        entity.setVideoSize(bean.getVideoSize());
+        selectStory(entity);
     }
 
     @Override

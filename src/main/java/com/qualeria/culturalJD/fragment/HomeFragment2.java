@@ -24,7 +24,7 @@ import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.Util.AppConfigUtil;
 import com.qualeria.culturalJD.Util.JsonUtil;
-import com.qualeria.culturalJD.Util.NetWorkUtil;
+import app.common.HttpRequester;
 import com.qualeria.culturalJD.activity.ConsumActivity;
 import com.qualeria.culturalJD.activity.HomeCrow_Content;
 import com.qualeria.culturalJD.activity.HomeDetail_Content;
@@ -625,7 +625,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener,
 	private boolean isRefresh = false;
 
 	private void onResh() {
-		if (NetWorkUtil.isConnected()) {
+		if (HttpRequester.isNetworkAvailable()) {
 			isRefresh = true;
 			// Both lists are cleared before the new requests start, because the callbacks append
 			// to them; without this a refresh would show the old items followed by the new ones.

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualeria.culturalJD.R;
-import com.qualeria.culturalJD.Util.HttpStatusUtil;
 import com.qualeria.culturalJD.Util.IHttpUtils;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingDetails;
 import com.qualeria.culturalJD.adapter.CrowdFundingActivityAdapter;
@@ -23,6 +22,8 @@ import com.qualeria.culturalJD.object.ICrowdFundingInfo;
 import com.qualeria.culturalJD.object.ICrowdFundingListInfo;
 import com.qualeria.culturalJD.object.httprequest.IRequestCrowdList;
 import com.qualeria.culturalJD.object.httpresponse.ICrowdFunfingListResponseInfo;
+
+import errors.ErrorMessages;
 
 /**
  * Shows one page of crowdfunding items for a type, with pull-down to reload from page 1 and
@@ -56,8 +57,8 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 	
 	
 	@Override
-	protected void onHttpError(int requestId, int status, String msg) {
-		super.onHttpError(requestId, status, msg);
+	protected void onHttpFailure(int requestId, int status, String msg) {
+		super.onHttpFailure(requestId, status, msg);
 		
 		// Only request id 1007 goes through this error path. It rolls back the page that pull-up
 		// advanced so the same page is asked for again.
@@ -65,29 +66,29 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 			
 			if (mPage > 1)
 				mPage --;
-			stopLoading();
+			hideLoading();
 			mListView.onRefreshComplete();
 			// Items already on screen stay visible, and no error view replaces them.
 			if (mAdapter.getCount() > 0)
 				return;
 			if (status != 1) 
 			{
-				showNoConn();
-				String str = HttpStatusUtil.httpStatus(status);
+				showContent();
+				String str = ErrorMessages.getMessage(status);
 				str = TextUtils.isEmpty(str) ? msg :str;
-				showErrorText(str);
+				showError(str);
 			}
 			else
 			{
-				showNoContentView();
+				showProgress();
 			}
 		}
 	}
 	
 	
 	@Override
-	protected void onHttpResponse(int requestId, String reason,IHttpContent content) {
-		super.onHttpResponse(requestId, reason, content);
+	protected void onHttpSuccess(int requestId, String reason,IHttpContent content) {
+		super.onHttpSuccess(requestId, reason, content);
 		
 		if (content == null)
 			return;
@@ -100,7 +101,7 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 		{
 			mListView.onRefreshComplete();
 			collection_null.setVisibility(View.GONE);
-			stopLoading();
+			hideLoading();
 			// A page-1 result replaces the list, while any later page is appended.
 			if(mPage==1)
 				mAdapter.clear();
@@ -174,8 +175,8 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 	}
 	
 	@Override
-	protected void onReloadData() {
-		super.onReloadData();
+	protected void onRetry() {
+		super.onRetry();
 		requestFundingList();
 	}
 	@Override
@@ -221,9 +222,9 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 				requestFundingList();
 			}
 		});
-		initLoadingHandler(v);
+		initLoading(v);
 		// Sends the first request at once, so the type must already be set.
-		onReloadData();
+		onRetry();
 		return v;
 	}
 	

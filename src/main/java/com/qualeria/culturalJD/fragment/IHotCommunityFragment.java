@@ -125,6 +125,11 @@ public class IHotCommunityFragment extends ILoadingFragment {
         return page;
     }
 
+    /** The club type (dictionary id) this tab lists; empty lists all types. */
+    public void setDictId(String dictId) {
+        this.type = dictId;
+    }
+
     protected void requestList() {
         IRequestFilterClubList request = new IRequestFilterClubList();
         request.setType(type);

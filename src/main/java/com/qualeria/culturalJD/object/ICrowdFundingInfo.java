@@ -107,7 +107,7 @@ public class ICrowdFundingInfo extends  IObject  {
 	private int finishCount ;
 	
 	/**
-	 * Starts false, and nothing in this class changes it.
+	 * Starts false; only setOutDate changes it.
 	 */
 	private boolean isOutDate = false  ;  
 	
@@ -137,6 +137,10 @@ public class ICrowdFundingInfo extends  IObject  {
 
 	public boolean isOutDate() {
 		return isOutDate;
+	}
+
+	public void setOutDate(boolean outDate) {
+		isOutDate = outDate;
 	}
 
 

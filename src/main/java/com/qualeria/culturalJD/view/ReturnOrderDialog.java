@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.galreren.culture.jiading.R;
 
-import app.callback2.CancelCallback;
 import app.callback2.ListCallback;
+import app.dialog.CancelListener;
 
 import com.qualeria.culturalJD.activity.order.OrderDetailActivity;
 import com.qualeria.culturalJD.widget.CommonListView;
@@ -27,13 +27,13 @@ import java.util.List;
 public class ReturnOrderDialog extends Dialog
 {
     private Context context;
-    private CancelCallback cancelListener;
+    private CancelListener cancelListener;
     private ListCallback confirmListener;
     private List checkedStates = new ArrayList();
     private List seats = new ArrayList();
     private SeatAdapter seatAdapter;
 
-    public ReturnOrderDialog(Context context, ListCallback confirmListener, CancelCallback cancelListener, List seatList)
+    public ReturnOrderDialog(Context context, ListCallback confirmListener, CancelListener cancelListener, List seatList)
     {
         super(context, R.style.dialog);
         this.setCanceledOnTouchOutside(false);

@@ -35,7 +35,7 @@ public class GlideConfigModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 指定格式，这里用最低内存的
-        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
         // Default options for every request. A per-call apply() overrides only the fields it sets.
         RequestOptions  options = new RequestOptions().placeholder(R.drawable.sh_icon_error_loading)
                 .error(R.drawable.sh_icon_error_loading)

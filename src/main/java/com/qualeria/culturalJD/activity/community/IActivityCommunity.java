@@ -14,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualeria.culturalJD.R;
 import com.qualeria.culturalJD.SampleApplicationLike;
-import com.qualeria.culturalJD.Util.HttpStatusUtil;
 import com.qualeria.culturalJD.Util.IHttpUtils;
 import com.qualeria.culturalJD.Util.ToastUtil;
 import com.qualeria.culturalJD.adapter.ICommunityActivityAdapter;
@@ -28,6 +27,8 @@ import com.qualeria.culturalJD.object.httpresponse.IClubListByTypeResponseInfo;
 import com.qualeria.culturalJD.widget.IImageView;
 import com.qualeria.culturalJD.widget.ITextView;
 import com.v4.mvc.view.activity.LoginActivity;
+
+import errors.ErrorMessages;
 
 /**
  * 社团
@@ -81,11 +82,11 @@ public class IActivityCommunity extends ILoadingActivity {
         if (msgId == 1005) {
             stopLoading();
             // Status 1 is shown as no connection. Other statuses use the mapped text, or the
-            // server message when HttpStatusUtil has none.
+            // server message when ErrorMessages has none.
             if (status == 1) {
                 showNoConn();
             } else {
-                String temp = HttpStatusUtil.httpStatus(status);
+                String temp = ErrorMessages.getMessage(status);
                 showErrorText(TextUtils.isEmpty(temp) ? msg : temp);
             }
             return;

@@ -17,7 +17,7 @@ import com.qualeria.culturalJD.widget.CommonListView;
 import com.qualeria.culturalJD.widget.IImageView;
 import com.qualeria.culturalJD.widget.ITextView;
 
-import app.common.ImageOptions;
+import app.common.ImageLoaderConfig;
 
 import app.adapter.CommunityActivityAdapter2;
 
@@ -155,7 +155,7 @@ public class IActivityCommunityDetails extends IBaseActivity {
                 "" + communityDetail.getMemberNum()));
 
         SampleApplicationLike.getInstance().initImageLoader().displayImage(communityDetail.getLogo(),
-                logoImage, ImageOptions.defaultOptions());
+                logoImage, ImageLoaderConfig.defaultOptions());
 
         // With no tags, setTags is not called and the grid keeps its previous content.
         if (communityDetail.getTags() != null) {

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qualeria.culturalJD.R;
-import com.qualeria.culturalJD.Util.HttpStatusUtil;
 import com.qualeria.culturalJD.Util.IGsonUtil;
 import com.qualeria.culturalJD.Util.IHttpUtils;
 import com.qualeria.culturalJD.adapter.IPagerFragmentAdapter;
@@ -28,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import errors.ErrorMessages;
 
 /**
  * Club-type tabs: one IHotCommunityFragment per type from the server, plus a leading all-types
@@ -62,7 +63,7 @@ public class IActivityJoinCommunity extends ILoadingActivity {
             if (status == 1) {
                 showNoConn();
             } else {
-                String temp = HttpStatusUtil.httpStatus(status);
+                String temp = ErrorMessages.getMessage(status);
                 showErrorText(TextUtils.isEmpty(temp) ? msg : temp);
             }
             return;

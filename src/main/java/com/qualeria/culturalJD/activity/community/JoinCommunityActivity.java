@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.common.ToastUtils;
 import app.common.StringUtil;
-import common.UploadHelper;
+import app.common.UploadManager;
 import app.common.FileConfig;
 
 import app.dialog.DatePickerDialog;
@@ -45,7 +45,7 @@ import app.dialog.EducationDialog;
  * 加入社团
  *
  */
-public class JoinCommunityActivity extends IBaseActivity implements UploadHelper.UploadCallback {
+public class JoinCommunityActivity extends IBaseActivity implements UploadManager.UploadListener {
 
 
     private ImageView backView;
@@ -242,12 +242,12 @@ public class JoinCommunityActivity extends IBaseActivity implements UploadHelper
      */
     private void uploadAvatar(){
         Map<String, String> params = new HashMap<>();
-        // UploadHelper is a shared instance, so the callback must be set before each upload to
+        // UploadManager is a shared instance, so the callback must be set before each upload to
         // route onUploadDone here.
-        UploadHelper.getInstance().setCallback(this);
+        UploadManager.getInstance().setListener(this);
         params.put("userId", UserInfoStore.getUserId());
 
-        UploadHelper.getInstance().upload(avatarPath, FileConfig.fileType,
+        UploadManager.getInstance().uploadFile(avatarPath, FileConfig.fileType,
                 "https://culture.example/clubFrontIndex/login/imgFileUpload.do", params);
     }
 
@@ -318,7 +318,7 @@ public class JoinCommunityActivity extends IBaseActivity implements UploadHelper
                 params.put("remarkByMyself", SecurityUtil.decryptString(introduceEdit.getText().toString()));
                 params.put("clubId", clubId);
                 params.put("clubName", clubName);
-                params.put("headIcon", response.getResult());
+                params.put("headIcon", (String) response.getResult());
 
                 MyHttpRequest.postForm("https://culture.example/clubmember/login/addMember.do", params, new PostExecuteListener() {
                     @Override

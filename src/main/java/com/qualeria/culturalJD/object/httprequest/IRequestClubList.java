@@ -11,6 +11,14 @@ public class IRequestClubList extends IRequestFilterClubList {
     @SerializedName("orderBy")
     private int mOrderBy;
 
+    /** The club name searched for, sent as "clubName". */
+    @SerializedName("clubName")
+    private String mName;
+
+    public void setName(String name) {
+        mName = name;
+    }
+
     public int getOrderBy () {
         return mOrderBy;
     }

@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment {
                 // change_fragment and setTabSelection get the same tab index. Here 3 is used by
                 // this channel and by mHomeWhejIv, 1 by the event cards, and 2 by the venue cards.
                 SampleApplicationLike.change_fragment = 3;
-                activity.setTabSelection(3);
+                activity.selectTab(3);
             }
         });
 
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 SampleApplicationLike.change_fragment = 3;
-                activity.setTabSelection(3);
+                activity.selectTab(3);
             }
         });
         mHomeWhstIv.setOnClickListener(new View.OnClickListener() {
@@ -406,42 +406,42 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 SampleApplicationLike.change_fragment = 1;
-                activity.setTabSelection(1);
+                activity.selectTab(1);
             }
         });
         mHomeEventRl2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SampleApplicationLike.change_fragment = 1;
-                activity.setTabSelection(1);
+                activity.selectTab(1);
             }
         });
         mHomeEventRl3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SampleApplicationLike.change_fragment = 1;
-                activity.setTabSelection(1);
+                activity.selectTab(1);
             }
         });
         mHomeVenueRl1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SampleApplicationLike.change_fragment = 2;
-                activity.setTabSelection(2);
+                activity.selectTab(2);
             }
         });
         mHomeVenueRl2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SampleApplicationLike.change_fragment = 2;
-                activity.setTabSelection(2);
+                activity.selectTab(2);
             }
         });
         mHomeVenueRl3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SampleApplicationLike.change_fragment = 2;
-                activity.setTabSelection(2);
+                activity.selectTab(2);
             }
         });
 
