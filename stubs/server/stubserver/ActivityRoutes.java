@@ -7,12 +7,15 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import static stubserver.Routes.*;
 import static stubserver.Store.i;
@@ -65,6 +68,16 @@ final class ActivityRoutes {
         int able = i(a, "seats") - booked(db, s(a, "activityId"));
         o.addProperty("activityAbleCount", able);
         o.addProperty("ticketCount", able);
+        // seconds until the tickets are put on sale ("ticketPutTime"); status "1" once they are on sale
+        long ticketTime = 0;
+        try {
+            if (!s(a, "ticketPutTime").isEmpty()) ticketTime = Math.max(0, (new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                    .parse(s(a, "ticketPutTime")).getTime() - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            ticketTime = 0;
+        }
+        o.addProperty("ticketTime", String.valueOf(ticketTime));
+        if (!a.has("status")) o.addProperty("status", ticketTime == 0 && s(a, "activityEndTime").compareTo(today()) >= 0 ? "1" : "0");
         o.addProperty("activityIsCollect", collected(db, userId, "activity", s(a, "activityId")) ? 1 : 0);
         o.addProperty("activityIsPast", s(a, "activityEndTime").compareTo(today()) < 0 ? 1 : 0);
         o.addProperty("activityIsWant", db.where("wantgo", w -> s(w, "activityId").equals(s(a, "activityId")) && s(w, "userId").equals(userId)).isEmpty() ? 0 : 1);
@@ -123,6 +136,19 @@ final class ActivityRoutes {
             o.addProperty(k, s(a, k));
         }
         o.addProperty("salesOnline", s(a, "activitySalesOnline"));
+        // one ticket per booked or returned vote: order line k, its seat (or k when no seat was chosen), its state
+        // ("2" once returned, else the order's)
+        List<String> back = Arrays.asList(s(ord, "cancelledLines").split(",")), seats = Arrays.asList(s(ord, "activitySeats").split(","));
+        List<String> lines = new ArrayList<>(), places = new ArrayList<>(), states = new ArrayList<>();
+        for (int k = 1; k <= i(ord, "orderVotes") + (s(ord, "cancelledLines").isEmpty() ? 0 : back.size()); k++) {
+            String line = String.valueOf(k);
+            lines.add(line);
+            places.add(seats.size() >= k && !seats.get(k - 1).isEmpty() ? seats.get(k - 1) : line);
+            states.add(back.contains(line) ? "2" : s(ord, "orderStatus"));
+        }
+        o.addProperty("orderLine", String.join(",", lines));
+        o.addProperty("activitySeatsAll", String.join(",", places));
+        o.addProperty("activitySeatStatusAll", String.join(",", states));
         o.addProperty("activityQrcodeUrl", "https://static.example/qrcode/" + s(ord, "validCode"));
         return o;
     }
@@ -211,12 +237,16 @@ final class ActivityRoutes {
 
         // ---- activities ----
         rt.on("/appActivity/appTopActivityList.do", r -> {
-            List<JsonObject> rows = db.where("activities", a -> matches(r.str("activityArea"), s(a, "activityArea"))
+            // the whole district's area code (its dict named 全区) leaves the area open; tagId may list several tags
+            JsonObject area = db.find("areas", "dictCode", r.str("activityArea"));
+            String areaCode = area != null && "全区".equals(s(area, "dictName")) ? "" : r.str("activityArea");
+            List<String> tagIds = r.str("tagId").isEmpty() ? List.of() : List.of(r.str("tagId").split(","));
+            List<JsonObject> rows = db.where("activities", a -> matches(areaCode, s(a, "activityArea"))
                     && matches(r.str("activityLocation"), s(a, "activityLocation"))
                     && matches(r.str("hotVenueId"), s(a, "venueId"))
                     && (r.str("activityIsReservation").isEmpty() || r.str("activityIsReservation").equals(s(a, "activityIsReservation")))
                     && (!"2".equals(r.str("isCostCredit")) || i(a, "costCredit") > 0)
-                    && (r.str("tagId").isEmpty() || a.getAsJsonArray("tagIds").contains(new com.google.gson.JsonPrimitive(r.str("tagId")))));
+                    && (tagIds.isEmpty() || tagIds.stream().anyMatch(t -> a.getAsJsonArray("tagIds").contains(new com.google.gson.JsonPrimitive(t)))));
             List<JsonObject> out = activities(db, rows, r.str("userId"));
             switch (r.str("sortType")) {
                 case "2": out.sort(Comparator.comparingInt((JsonObject a) -> booked(db, s(a, "activityId"))).reversed()); break;
@@ -557,12 +587,23 @@ final class ActivityRoutes {
             if (o == null || !s(o, "userId").equals(r.str("userId"))) return fail("-1", "订单不存在");
             return env("200", roomOrder(db, o));
         });
+        // Returns the tickets named in "orderSeat" (their order lines; none named: all the live ones); once none is
+        // left the order is cancelled. Each returned ticket gives its share of the order's points back.
         rt.on("/appUserActivity/removeAppActivity.do", r -> {
             JsonObject o = db.find("activityOrders", "activityOrderId", r.str("activityOrderId"));
             if (o == null || !s(o, "userId").equals(r.str("userId"))) return fail("-1", "订单不存在");
             if (!"1".equals(s(o, "orderStatus"))) return fail("-1", "订单不能取消");
-            o.addProperty("orderStatus", "2");
-            int credit = i(o, "costTotalCredit");
+            JsonObject t = activityOrder(db, o);
+            List<String> lines = Arrays.asList(s(t, "orderLine").split(",")), states = Arrays.asList(s(t, "activitySeatStatusAll").split(","));
+            Set<String> back = new LinkedHashSet<>();
+            for (String l : r.str("orderSeat").split(",")) if (!l.isEmpty()) back.add(l);
+            if (back.isEmpty()) for (int k = 0; k < lines.size(); k++) if ("1".equals(states.get(k))) back.add(lines.get(k));
+            for (String l : back) if (!lines.contains(l) || !"1".equals(states.get(lines.indexOf(l)))) return fail("-1", "座位不能退订");
+            int credit = i(o, "costTotalCredit") * back.size() / lines.size();
+            String done = s(o, "cancelledLines");
+            o.addProperty("cancelledLines", (done.isEmpty() ? "" : done + ",") + String.join(",", back));
+            o.addProperty("orderVotes", i(o, "orderVotes") - back.size());
+            if (i(o, "orderVotes") == 0) o.addProperty("orderStatus", "2");
             if (credit > 0) MoreRoutes.changeIntegral(db, db.user(r.str("userId")), credit, "取消订单退还", s(o, "orderNumber"));
             return env("0", "订单已取消");
         });
@@ -629,6 +670,8 @@ final class ActivityRoutes {
                 JsonObject o = venue(db, v, r.str("userId"));
                 o.addProperty("collectType", "2");
                 o.addProperty("relateId", s(v, "venueId"));
+                // the collections screen cancels a venue row by its "activityId"
+                o.addProperty("activityId", s(v, "venueId"));
                 out.add(o);
             }
             return page("0", out, r);

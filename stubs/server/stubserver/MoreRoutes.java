@@ -116,6 +116,21 @@ final class MoreRoutes {
         return o;
     }
 
+    /**
+     * Whether an exchange record belongs on a tab of "my exchanges": all, waitPay (payStatus 1 awaits payment),
+     * waitSend (a delivery not yet shipped), waitLift (a pickup not yet collected), finishSend (a delivery shipped).
+     */
+    static boolean exchangeTab(JsonObject e, String tab) {
+        boolean send = "1".equals(s(e, "ifSend")), paidOrFree = "0".equals(s(e, "payStatus")) || "2".equals(s(e, "payStatus"));
+        switch (tab) {
+            case "waitPay": return "1".equals(s(e, "payStatus"));
+            case "waitSend": return send && paidOrFree && "1".equals(s(e, "status")) && "1".equals(s(e, "logisticStatus"));
+            case "waitLift": return !send && paidOrFree && "1".equals(s(e, "status"));
+            case "finishSend": return send && i(e, "logisticStatus") >= 2;
+            default: return true;
+        }
+    }
+
     /** Exchanging points: checks stock and balance, lowers both and makes an exchange record. */
     static Object doExchange(Store db, Req r, String okStatus) {
         JsonObject u = db.user(r.str("userId"));
@@ -135,8 +150,8 @@ final class MoreRoutes {
         String code = String.format(Locale.ROOT, "%08d", Math.abs((id + s(u, "userId")).hashCode()) % 100000000);
         JsonObject rec = obj("id", id, "orderId", id, "orderNo", "E" + id, "userId", s(u, "userId"), "exchangeId", s(item, "id"),
                 "exchangeCode", code, "exchangeCount", count, "exchangeTime", Store.now(), "mode", s(item, "mode"),
-                "ifSend", r.str("ifSend"), "pointId", r.str("pointId"), "status", "1", "payStatus", "1".equals(s(item, "isPay")) ? "0" : "1",
-                "logisticStatus", "0", "payPrice", s(item, "price"));
+                "ifSend", r.str("ifSend"), "pointId", r.str("pointId"), "status", "1", "payStatus", "1".equals(s(item, "isPay")) ? "1" : "0",
+                "logisticStatus", "1".equals(r.str("ifSend")) ? "1" : "0", "payPrice", s(item, "price"));
         for (String k : new String[]{"userName", "userPhone", "userProvince", "userCity", "userArea", "userAddress", "pointUserName", "pointUserPhone"}) {
             if (r.params.containsKey(k)) rec.addProperty(k, r.str(k));
         }
@@ -347,7 +362,7 @@ final class MoreRoutes {
                 if (db.user(r.str("userId")) == null) return fail("600", "请先登录");
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject e : db.where("exchanges", x -> s(x, "userId").equals(r.str("userId"))
-                        && ("0".equals(r.str("type")) || r.str("type").equals(s(x, "status"))))) out.add(exchange(db, e));
+                        && exchangeTab(x, r.str("type")))) out.add(exchange(db, e));
                 out.sort((a, b) -> s(b, "exchangeTime").compareTo(s(a, "exchangeTime")));
                 return page("200", out, r);
             }
@@ -372,8 +387,18 @@ final class MoreRoutes {
         rt.on("/integraExchange/appExchangeRecordV2.do", r -> {
             JsonObject e = db.find("exchanges", "orderId", r.str("orderId"));
             if (e == null) return fail("-1", "订单不存在");
-            e.addProperty("status", r.str("type").isEmpty() ? "3" : r.str("type"));
-            e.addProperty("logisticStatus", "2");
+            if ("cancelPay".equals(r.str("type"))) {
+                if (!"1".equals(s(e, "payStatus"))) return fail("-1", "订单无法取消");
+                e.addProperty("payStatus", "3");
+                // the points and the stock come back
+                JsonObject item = db.find("shopItems", "id", s(e, "exchangeId")), u = db.user(s(e, "userId"));
+                if (item != null) item.addProperty("yuPiao", i(item, "yuPiao") + i(e, "exchangeCount"));
+                if (item != null && u != null) changeIntegral(db, u, i(item, "integra") * i(e, "exchangeCount"), "取消兑换", s(item, "name"));
+                return env("200", "已取消");
+            }
+            // receive: the parcel arrived
+            e.addProperty("status", "2");
+            e.addProperty("logisticStatus", "3");
             return env("200", "已确认");
         });
         rt.on("/integraExchange/appExchangeRecordDetailV2.do", r -> {

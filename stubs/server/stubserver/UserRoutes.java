@@ -127,7 +127,8 @@ final class UserRoutes {
             if (url == null) return fail("-1", "没有文件");
             JsonObject u = db.user(r.str("userId"));
             if (u != null && "2".equals(r.str("uploadType"))) u.addProperty("userHeadImgUrl", url);
-            return env("0", url);
+            // the callers read data as JSON text (ApiResponse.parseResponse(.., String.class)): the address, quoted
+            return env("0", GSON.toJson(url));
         });
         rt.on("/clubFrontIndex/login/imgFileUpload.do", r -> {
             String url = upload(db, r);

@@ -47,6 +47,8 @@ import java.util.Map;
 
 import app.async.ResponseDispatcher;
 import app.common.ImageLoaderConfig;
+import app.common.SharedPrefs;
+import app.patch2.TinkerManager;
 
 /**
  * The Tinker delegate of SampleApplication and the app's global store: the open screens, the login state, the
@@ -118,6 +120,10 @@ public class SampleApplicationLike extends ApplicationLike {
         super.onBaseContextAttached(base);
         instance = this;
         context = getApplication();
+        // The patch loader (TinkerManager: its reporters, listener and the result service).
+        TinkerManager.setApplicationLike(this);
+        TinkerManager.setTinkerEnabled(true);
+        TinkerManager.install(this);
     }
 
     @Override
@@ -127,6 +133,7 @@ public class SampleApplicationLike extends ApplicationLike {
         context = getApplication();
         PersistenceUtil.INSTANCE.init(context, null);
         ISharedpreferenceUtil.init(context);
+        SharedPrefs.init(context);
         if (!handlersRegistered) {
             // Once a process: the dispatcher's list is static.
             ResponseDispatcher.registerDefaultHandlers();

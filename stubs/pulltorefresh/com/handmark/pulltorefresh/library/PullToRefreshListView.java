@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // As in the library, the list's first row is the loading header, so item positions count from 1.
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

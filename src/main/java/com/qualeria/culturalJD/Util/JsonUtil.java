@@ -95,7 +95,11 @@ public class JsonUtil {
         }.getType());
     }
 
-    public static List<EventInfo> getEventList(String json) {
+    /** The events of a response; JSONException when the answer is no JSON envelope. */
+    public static List<EventInfo> getEventList(String json) throws JSONException {
+        if (readEnvelope(json) == null) {
+            throw new JSONException("no data in the answer");
+        }
         return getList(json, new TypeToken<List<EventInfo>>() {
         }.getType());
     }

@@ -3,7 +3,7 @@ package com.qualeria.culturalJD.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -377,9 +377,10 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
         ScreenUtils.vibrate(this, 100L);
         LongPressHelper.show(context, rootLayout);
         if (!isLocal) {
-            // Remote images are read back from the view's drawable, which is cast to
-            // BitmapDrawable.
-            currentBitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            // Remote images are read back from the view: the loader shows them as rounded
+            // drawables, not BitmapDrawables, so the view is drawn into a bitmap.
+            currentBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(currentBitmap));
         }
         currentPath = (String) selectedPaths.get((int) view.getTag());
     }

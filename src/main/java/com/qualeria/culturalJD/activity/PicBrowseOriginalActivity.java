@@ -3,7 +3,7 @@ package com.qualeria.culturalJD.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -375,10 +375,10 @@ public class PicBrowseOriginalActivity extends IBaseActivity implements PhotoVie
         ScreenUtils.vibrate(this, 100L);
         LongPressHelper.attach(context, rootLayout);
         if(!isLocal){
-	        // Only remote mode keeps the bitmap; the cast requires the view to hold a
-	        // BitmapDrawable.
-	        Bitmap viewBitmap = ((BitmapDrawable)((ImageView) view).getDrawable()).getBitmap();
-	        currentBitmap = viewBitmap;
+	        // Only remote mode keeps the bitmap. The loader shows it as a rounded drawable, not a
+	        // BitmapDrawable, so the view is drawn into a bitmap.
+	        currentBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+	        view.draw(new Canvas(currentBitmap));
         }
         currentPath = (String) selectedPaths.get((int) view.getTag());
     }

@@ -13,9 +13,9 @@ import java.io.File;
 import app.patch.ProcessHelper;
 import app.patch.LogHelper;
 
-import patch2.AppStateUtil;
+import app.patch2.AppStateUtil;
 
-import util2.PatchVersionUtil;
+import app.util2.PatchVersionUtil;
 import app.util2.ToastUtil;
 
 public class SampleResultService extends DefaultTinkerResultService {

@@ -2,18 +2,22 @@ package com.v4.mvc.view
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.common.JsonUtils2
+import app.net2.ResponseParser
 import cn.galreren.culture.jiading.R
+import com.google.gson.reflect.TypeToken
 import com.qualeria.culturalJD.SampleApplicationLike
+import com.qualeria.culturalJD.http.MyHttpRequest
 import com.tortera.Base.BaseFragment
+import com.tortera.Entity.ActivityItemEntity
 import com.tortera.Entity.ListPageBean
 import com.v4.mvc.adapter.HomeListAdapter
-import com.v4.mvc.entity.HomeActEntity
 import com.v4.mvc.entity.HomeCrowdEntity
-import com.v4.mvc.model.ActivityListModel
+import com.v4.mvc.entity.WikeItemEntity
 import com.v4.mvc.model.CrowdListModel
-import com.v4.mvc.model.WekeListModel
 import com.v4.util.CTRouter
 import com.v4.widget.RecycleEmptyView
+import org.json.JSONObject
 
 /**
  * 首页的子列表：view_type 0 活动，1 众筹，2 微课。Each shows the first page of its list; the home
@@ -46,8 +50,9 @@ class HomeListFragment : BaseFragment() {
         mAdapter = HomeListAdapter(requireActivity(), mDataList, mViewType)
         mAdapter?.setOnItemClickListener { _, position ->
             when (val item = mDataList.getOrNull(position)) {
-                is HomeActEntity -> CTRouter.routePage(activity, CTRouter.Page.ACTIVITY_DETAIL, item.activityId)
+                is ActivityItemEntity -> CTRouter.routePage(activity, CTRouter.Page.ACTIVITY_DETAIL, item.activityId)
                 is HomeCrowdEntity -> CTRouter.routePage(activity, CTRouter.Page.CROWDFUNDING_DETAIL, item.id)
+                is WikeItemEntity -> CTRouter.routePage(activity, CTRouter.Page.H5, item.url)
             }
         }
         mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
@@ -55,27 +60,46 @@ class HomeListFragment : BaseFragment() {
         refreshData()
     }
 
-    /** Asks for the first page of this tab's list again. */
+    /**
+     * Asks for the first page of this tab's list again, as HomeListAdapter binds it: activities
+     * (ActivityItemEntity), crowdfunding (HomeCrowdEntity) or lessons (WikeItemEntity).
+     */
     fun refreshData() {
-        val request = when (mViewType) {
-            0 -> ActivityListModel().post(mapOf(
-                "Lat" to SampleApplicationLike.Location_latitude,
-                "Lon" to SampleApplicationLike.Location_longitude,
-                "pageIndex" to "0", "pageNum" to "10"))
+        when (mViewType) {
+            0 -> {
+                val params = mapOf("Lat" to SampleApplicationLike.Location_latitude,
+                    "Lon" to SampleApplicationLike.Location_longitude, "pageIndex" to "0", "pageNum" to "10")
+                MyHttpRequest.postForm("https://culture.example/appActivity/appTopActivityList.do", params) { code, body ->
+                    var list: List<*>? = null
+                    if (code == MyHttpRequest.CODE_SUCCESS) {
+                        val response = ResponseParser.parseJson<Any>(body)
+                        response.setNullable(false)
+                        response.parseResponse("0", object : TypeToken<List<ActivityItemEntity>>() {}.type)
+                        if (response.isSuccess) list = response.result as List<*>?
+                    }
+                    bindList(list)
+                }
+            }
             1 -> CrowdListModel().post(mapOf("state" to "0", "page" to "1", "rows" to "10"))
-            else -> WekeListModel().post(mapOf("pageIndex" to "1", "pageNum" to "10", "storyTag" to ""))
+                ?.let { requestNetWorkData(it, "home_list_1") }
+            else -> MyHttpRequest.postForm("https://www.portal.example/newstory/whwemoreApp.do", mapOf("oneTag" to "")) { code, body ->
+                bindList(if (code == MyHttpRequest.CODE_SUCCESS)
+                    JsonUtils2.fromJsonList(JSONObject(body).optString("data"), WikeItemEntity::class.java) as List<*>? else null)
+            }
         }
-        if (request != null) requestNetWorkData(request, "home_list_$mViewType")
     }
 
-    override fun loadDataSuccess(data: Any?, requestTag: String?) {
-        val list = (data as? ListPageBean<*>)?.data
+    private fun bindList(list: List<*>?) {
         mDataList.clear()
         if (list != null) mDataList.addAll(list)
         mAdapter?.setData(mDataList)
         mAdapter?.notifyDataSetChanged()
         mEmptyView?.setShowEmptyView(mDataList.isEmpty())
         (parentFragment as? HomeFragment)?.refreshFinish()
+    }
+
+    override fun loadDataSuccess(data: Any?, requestTag: String?) {
+        bindList((data as? ListPageBean<*>)?.data)
     }
 
     override fun loadDataError(e: Throwable?, requestTag: String?) {

@@ -1,4 +1,4 @@
-package patch2;
+package app.patch2;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;

@@ -1,4 +1,4 @@
-package util2;
+package app.util2;
 
 import android.content.Context;
 

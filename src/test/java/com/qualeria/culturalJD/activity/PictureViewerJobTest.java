@@ -1,0 +1,94 @@
+package com.qualeria.culturalJD.activity;
+
+import static com.qualeria.culturalJD.activity.StoriesJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.galreren.culture.jiading.R;
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stubserver.Store;
+import testsupport.StubServerRule;
+
+/** Job 54: pictures full screen (the enlarged avatar of the profile, shared from the long-press menu; local pictures with delete). */
+@RunWith(RobolectricTestRunner.class)
+public class PictureViewerJobTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static final byte[] PNG = Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+
+    /** Puts a picture among the server's uploads, as an earlier upload would have. */
+    @SuppressWarnings("unchecked")
+    private static String uploaded(String name) throws ReflectiveOperationException {
+        Field uploads = Store.class.getDeclaredField("uploads");
+        uploads.setAccessible(true);
+        ((Map<String, byte[]>) uploads.get(StubServerRule.server().store)).put(name, PNG);
+        return "https://static.example/upload/" + name;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void viewTheAvatarFullScreenAndShareItJob() throws Exception {
+        // the intent the profile screen builds when the avatar is tapped
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageOriginalActivity.class)
+                .putExtra("select_imgs", uploaded("avatar.png")).putExtra("id", 0);
+        ImageOriginalActivity viewer = Robolectric.buildActivity(ImageOriginalActivity.class, open).setup().get();
+        assertEquals("图片集", text(viewer, R.id.title_content));
+        assertEquals("1/1", text(viewer, R.id.tv_show));
+        assertEquals(View.GONE, viewer.findViewById(R.id.title_send).getVisibility());
+        ImageView photo = (ImageView) ((ViewPager) viewer.findViewById(R.id.gallery_page)).getChildAt(0);
+        waitUntil(() -> photo.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        assertTrue(photo.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+
+        // long press, then "分享到QQ": the ShareSDK stand-in shares nothing
+        UserDialogActivity.shareStatus = 0;
+        viewer.onPhotoLongPress(photo, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(2, UserDialogActivity.shareStatus);
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void localPicturesCanBeDeletedAndTheRestGoBack() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageOriginalActivity.class)
+                .putExtra("select_imgs", "/sdcard/a.jpg,/sdcard/b.jpg");
+        ImageOriginalActivity viewer = Robolectric.buildActivity(ImageOriginalActivity.class, open).setup().get();
+        assertEquals("1/2", text(viewer, R.id.tv_show));
+        assertEquals("删除", text(viewer, R.id.title_send));
+
+        viewer.findViewById(R.id.title_send).performClick();
+        assertEquals("1/1", text(viewer, R.id.tv_show));
+        viewer.findViewById(R.id.title_left).performClick();
+        assertTrue(viewer.isFinishing());
+        assertEquals(30, shadowOf(viewer).getResultCode());
+        assertEquals("/sdcard/b.jpg", shadowOf(viewer).getResultIntent().getStringExtra("select_imgs"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.tortera.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.tortera.MVC.view.Event.activity.CountDownEventListActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.galreren.culture.jiading.R;
+import testsupport.StubServerRule;
+
+/** Job 5: the "grab ticket" list shows the activities whose tickets go on sale later, each counting down. */
+@RunWith(RobolectricTestRunner.class)
+public class CountDownListJobTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Test
+    public void upcomingSalesShowWithACountdown() throws Exception {
+        CountDownEventListActivity screen = Robolectric.buildActivity(CountDownEventListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("倒计时抢票", ((TextView) screen.findViewById(R.id.middle_tv)).getText().toString());
+        // the seed has one activity whose tickets are put on sale in the future
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(card, 0);
+        assertEquals("江南丝竹音乐会", ((TextView) card.itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.time_rl).getVisibility());
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.submit_tv).getVisibility());
+    }
+
+    @Test
+    public void withNoUpcomingSaleTheEmptyNoteShows() throws Exception {
+        JsonObject a1 = StubServerRule.server().store.find("activities", "activityId", "a1");
+        String put = a1.get("ticketPutTime").getAsString();
+        a1.addProperty("ticketPutTime", "2020-01-01 10:00");
+        try {
+            CountDownEventListActivity screen = Robolectric.buildActivity(CountDownEventListActivity.class).setup().get();
+            View empty = screen.findViewById(R.id.empty_view);
+            for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertEquals(View.VISIBLE, empty.getVisibility());
+        } finally {
+            a1.addProperty("ticketPutTime", put);
+        }
+    }
+}

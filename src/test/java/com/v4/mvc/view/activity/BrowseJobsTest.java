@@ -1,0 +1,136 @@
+package com.v4.mvc.view.activity;
+
+import static com.v4.mvc.view.activity.ActivityJobsTest.rows;
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualeria.culturalJD.activity.MainFragmentActivity;
+import com.v4.mvc.view.HomeJobsTest;
+import com.v4.util.CTRouter;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import cn.galreren.culture.jiading.R;
+import stubserver.Store;
+import testsupport.SignedIn;
+import testsupport.StubServerRule;
+
+/**
+ * Jobs 21 (discover), 22 (explore), 23 (travel notes), 25 (street roaming lists and detail), 26 (scenic spots),
+ * 28 and 29 (a featured venue's detail) with 8 (collecting the venue): each list from the server, then its detail
+ * screen opened through the router as the list opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @After
+    public void signOut() {
+        SignedIn.out();
+    }
+
+    private static List<String> listed(Class<? extends Activity> screen, Intent open) throws InterruptedException {
+        Activity list = Robolectric.buildActivity(screen, open).setup().get();
+        View root = list.findViewById(android.R.id.content);
+        waitUntil(() -> HomeJobsTest.shownList(root) != null);
+        RecyclerView rows = HomeJobsTest.shownList(root);
+        return rows == null ? List.of() : rows(rows, R.id.tv_title);
+    }
+
+    /** Opens the detail screen that the router starts for page and id, and waits until view id shows text. */
+    private static Activity detail(String page, String id, int textId, String text) throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CTRouter.INSTANCE.routePage(from, page, id, null);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity shown = Robolectric.buildActivity(type, open).setup().get();
+        TextView view = shown.findViewById(textId);
+        waitUntil(() -> text.contentEquals(view.getText()));
+        assertEquals(text, view.getText().toString());
+        return shown;
+    }
+
+    @Test
+    public void discoverJob() throws Exception {
+        assertEquals(List.of("嘉定竹刻", "南翔小笼制作技艺"), listed(DiscoveryListActivity.class, null));
+        Activity item = detail("discover/detail", "i1", R.id.tv_title, "嘉定竹刻");
+        assertEquals("国家级", ((TextView) item.findViewById(R.id.tv_rank_name)).getText().toString());
+    }
+
+    @Test
+    public void exploreJob() throws Exception {
+        assertEquals(List.of("嘉定孔庙", "南翔双塔"), listed(ExploreListActivity.class, null));
+        detail("explore/detail", "101", R.id.tv_content_title, "嘉定孔庙");
+    }
+
+    @Test
+    public void travelNotesJob() throws Exception {
+        assertEquals(List.of("州桥老街"), listed(TravelListActivity.class, null));
+        Activity note = detail("travel/detail", "1", R.id.tv_title, "州桥老街");
+        assertEquals("千年古街漫游。", ((TextView) note.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void streetRoamingAndScenicSpotJobs() throws Exception {
+        Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.bottom_activity_ll).performClick();
+        waitUntil(() -> main.findViewById(R.id.tv_jd_venue_num) != null
+                && "场馆 2".contentEquals(((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText()));
+        assertEquals("场馆 2", ((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText().toString());
+
+        Intent street = new Intent(RuntimeEnvironment.getApplication(), RoamingListActivity.class)
+                .putExtra("view_type", 0).putExtra("region_id", "f2928b4ecc0c444f9cf642a929f60277");
+        assertEquals(List.of("州桥老街"), listed(RoamingListActivity.class, street));
+        assertEquals(List.of("州桥老街"), listed(ScenicSpotActivity.class, null));
+        Activity spot = detail("roaming/detail", "rm1", R.id.tv_title, "州桥老街");
+        assertEquals("嘉定镇街道州桥", ((TextView) spot.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void featuredVenueJobShowsTheVenueAndCollectsIt() throws Exception {
+        ActivityJobsTest.signIn("h6-visitor", 0);
+        Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.bottom_venue_ll).performClick();
+        waitUntil(() -> main.findViewById(R.id.iv_museum) != null);
+        main.findViewById(R.id.iv_museum).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(VenueDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity venue = Robolectric.buildActivity(VenueDetailActivity.class, open).setup().get();
+        TextView name = venue.findViewById(R.id.tv_content_title);
+        waitUntil(() -> "嘉定博物馆".contentEquals(name.getText()));
+        assertEquals("嘉定博物馆", name.getText().toString());
+        assertEquals("嘉定区博乐路215号", ((TextView) venue.findViewById(R.id.tv_location)).getText().toString());
+
+        View collected = venue.findViewById(R.id.tv_collect);
+        venue.findViewById(R.id.btn_collect).performClick();
+        waitUntil(collected::isSelected);
+        assertTrue(collected.isSelected());
+        Store db = StubServerRule.server().store;
+        assertEquals(1, db.where("collects", c -> "h6-visitor".equals(c.get("userId").getAsString())
+                && open.getStringExtra("venueId").equals(c.get("relateId").getAsString())).size());
+    }
+}

@@ -1,0 +1,71 @@
+package com.v4.mvc.view.activity;
+
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.qualeria.culturalJD.activity.CameraChooseActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import cn.galreren.culture.jiading.R;
+import testsupport.SignedIn;
+import testsupport.StubServerRule;
+
+/** Job 48: feedback with a picture goes to the chosen department; the picture is uploaded first. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @After
+    public void signOut() {
+        SignedIn.out();
+    }
+
+    @Test
+    public void feedbackJobWithAPicture() throws Exception {
+        ActivityJobsTest.signIn("h6-feedback", 0);
+        Activity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TextView dept = screen.findViewById(R.id.tv_parent);
+        waitUntil(() -> "嘉定区文化馆".contentEquals(dept.getText()));
+        assertEquals("嘉定区文化馆", dept.getText().toString());
+
+        // the picture chooser answers with the chosen files' paths
+        File picture = File.createTempFile("feedback", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(R.id.btn_picture).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraChooseActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(screen).receiveResult(chooser, 30, new Intent().putExtra("select_imgs", picture.getAbsolutePath()));
+
+        ((EditText) screen.findViewById(R.id.feedback_content)).setText("希望周末延长开放时间");
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        List<JsonObject> sent = StubServerRule.server().store.where("feedback",
+                f -> "希望周末延长开放时间".equals(f.get("messageContent").getAsString()));
+        assertEquals(1, sent.size());
+        assertEquals("d1", sent.get(0).get("deptId").getAsString());
+        assertTrue(sent.get(0).get("messageImage").getAsString().contains("/upload/"));
+    }
+}
