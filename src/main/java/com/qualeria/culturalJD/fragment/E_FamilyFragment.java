@@ -142,6 +142,8 @@ public class E_FamilyFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
+                // The list's first row is the pull-to-refresh header, as in EHomeMainFragment.
+                position = position - 1;
                 String activityId = ((EventInfo) events.get(position)).getActivityId();
                 // Objects.equals accepts a null story type, and a null type opens
                 // DiscoveryStoryDetailActivity.

@@ -47,7 +47,7 @@ public class CollectionsJobTest {
         OrdersJobTest.waitUntil(() -> screen.findViewById(R.id.collection_null).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.venue_ll).performClick();
         ListView list = screen.findViewById(R.id.listView);
-        MessagesJobTest.waitForRows(list, rows);
+        OrdersJobTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
         return list;
     }
 

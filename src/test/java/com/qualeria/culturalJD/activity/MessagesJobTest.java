@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -36,10 +37,16 @@ public class MessagesJobTest {
     static ListAdapter waitForRows(ListView list, int rows) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (list.getAdapter() != null && list.getAdapter().getCount() >= rows) break;
+            if (rowsOf(list) != null && rowsOf(list).getCount() >= rows) break;
             Thread.sleep(100);
         }
-        return list.getAdapter();
+        return rowsOf(list);
+    }
+
+    /** The screen's own adapter, without the pull-to-refresh list's header row. */
+    static ListAdapter rowsOf(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     @Test

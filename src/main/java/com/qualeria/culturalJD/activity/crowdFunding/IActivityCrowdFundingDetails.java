@@ -613,6 +613,8 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
         setContentId(getIntent().getStringExtra("id"));
         setContentType("11");
         super.onCreate(savedInstanceState);
+        // The details load once the views exist (as in IActivityJoinCommunityDetails).
+        loadData();
         // The order screen opens only when the launching intent carries status=true.
         jumpToMyOrder(getIntent().getBooleanExtra("status", false));
     }

@@ -38,6 +38,9 @@ public class ICrowdFundingView extends LinearLayout {
 
     private int contentWidth;
 
+    /** The progress the flag was last placed for; -1 until it is placed. */
+    private float flagProgress = -1;
+
     private ITextView totalNumView;
 
     private ITextView percentView;
@@ -74,13 +77,17 @@ public class ICrowdFundingView extends LinearLayout {
         percentContainer = (LinearLayout)contentView.findViewById(R.id.percent_container);
         usedContainer = (LinearLayout)contentView.findViewById(R.id.used_container);
         timeContainer = (RelativeLayout)contentView.findViewById(R.id.time_container);
-        // Runs before every draw. It records the measured width and moves the flag. Returning true
-        // lets the draw go ahead.
+        // Runs before every draw. It records the measured width and moves the flag when the width
+        // or the progress changed (moving it lays the view out again). Returning true lets the draw
+        // go ahead.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                contentWidth = getMeasuredWidth();
-                updateFlagPosition();
+                if (getMeasuredWidth() != contentWidth || progress != flagProgress) {
+                    contentWidth = getMeasuredWidth();
+                    flagProgress = progress;
+                    updateFlagPosition();
+                }
                 return true;
             }
         });

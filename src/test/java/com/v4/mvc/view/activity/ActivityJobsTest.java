@@ -71,13 +71,9 @@ public class ActivityJobsTest {
         return out;
     }
 
-    /** Lays out a popup's list and taps the row showing text. */
+    /** Taps the item of a popup that shows text. */
     static boolean tapRow(PopupWindow popup, String text) {
-        ViewGroup content = (ViewGroup) popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 1080, content.getMeasuredHeight());
-        return clickText(content, text);
+        return clickText(popup.getContentView(), text);
     }
 
     /** Picks an area in the list screen's area popup, as a tap on its row does. */

@@ -1,0 +1,182 @@
+package com.qualeria.culturalJD.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.galreren.culture.jiading.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.qualeria.culturalJD.fragment.E_FamilyFragment;
+import com.qualeria.culturalJD.fragment.EHomeMainFragment;
+import com.qualeria.culturalJD.object.EventInfo;
+import com.qualeria.culturalJD.object.SharingBean;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.StubServerRule;
+
+/**
+ * Jobs 31–34 (the stories tab, stories by tag, a story's detail with its video or pictures, shared highlights),
+ * through the stories tab and the replacement server; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoriesJobsTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Idles the main looper until done holds (≤ 10 s). */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The stories tab, added to a screen's content as the main screen adds it, once its list has come in. */
+    private View storiesTab() throws InterruptedException {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EHomeMainFragment stories = new EHomeMainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stories).commitNow();
+        View tab = stories.getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.story_lv)).getRefreshableView();
+        waitUntil(() -> MessagesJobTest.rowsOf(list) != null && MessagesJobTest.rowsOf(list).getCount() > 0);
+        return tab;
+    }
+
+    /** Taps the n-th story row; the list's positions count the pull header first. */
+    private Intent tapRow(View tab, int n) {
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.story_lv)).getRefreshableView();
+        list.performItemClick(null, n + 1, n + 1);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void storiesTabFeaturesSecondsInJiadingAndOpensItsVideoList() throws Exception {
+        View tab = storiesTab();
+        assertEquals("一分钟看嘉定", ((TextView) tab.findViewById(R.id.bar_name_tv)).getText().toString());
+        // the featured entry is the bar, the other two are rows
+        assertEquals(2, MessagesJobTest.rowsOf(((PullToRefreshListView) tab.findViewById(R.id.story_lv)).getRefreshableView()).getCount());
+
+        tab.findViewById(R.id.e_word_bar_tv).performClick();
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(E_FamilyActivity.class.getName(), list.getComponent().getClassName());
+        E_FamilyActivity screen = Robolectric.buildActivity(E_FamilyActivity.class, list).setup().get();
+        waitUntil(() -> "2".equals(text(screen, R.id.list_count_tv)));
+        assertEquals("2", text(screen, R.id.list_count_tv));
+        assertEquals("一分钟看嘉定", text(screen, R.id.video_title_tv));
+    }
+
+    @Test
+    public void storiesByTagPageThroughTheSubTagsAndOpenAStory() throws Exception {
+        Intent open = tapRow(storiesTab(), 0);
+        assertEquals(E_FamilyListActivity.class.getName(), open.getComponent().getClassName());
+        E_FamilyListActivity screen = Robolectric.buildActivity(E_FamilyListActivity.class, open).setup().get();
+        assertEquals("古镇故事", text(screen, R.id.title_content));
+        ViewPager pages = screen.findViewById(R.id.vp);
+        waitUntil(() -> pages.getAdapter() != null);
+        assertEquals(2, pages.getAdapter().getCount());
+
+        ListView stories = ((PullToRefreshListView) fragment(screen, E_FamilyFragment.class).getView()
+                .findViewById(R.id.listView)).getRefreshableView();
+        waitUntil(() -> MessagesJobTest.rowsOf(stories) != null && MessagesJobTest.rowsOf(stories).getCount() > 0);
+        assertEquals(1, MessagesJobTest.rowsOf(stories).getCount());
+        assertEquals("州桥的传说", ((EventInfo) MessagesJobTest.rowsOf(stories).getItem(0)).getActivityName());
+
+        stories.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DiscoveryStoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("s1", detail.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void pictureStoryDetailCountsItsPicturesAndBrowsesThem() throws Exception {
+        Intent open = new Intent(app, DiscoveryStoryDetailActivity.class).putExtra("activityId", "s4");
+        DiscoveryStoryDetailActivity screen = Robolectric.buildActivity(DiscoveryStoryDetailActivity.class, open).setup().get();
+        waitUntil(() -> "老街影像".equals(text(screen, R.id.tv_fragment_recommend_detail_title)));
+        assertEquals("3张", text(screen, R.id.pic_num_tv));
+
+        screen.findViewById(R.id.more_pic_layout).performClick();
+        Intent browse = shadowOf(app).getNextStartedActivity();
+        assertEquals(PicBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertArrayEquals(new String[]{"https://static.example/img/s4a.jpg", "https://static.example/img/s4b.jpg",
+                "https://static.example/img/s4c.jpg"}, browse.getStringArrayExtra("picArr"));
+        PicBrowseActivity pictures = Robolectric.buildActivity(PicBrowseActivity.class, browse).setup().get();
+        assertEquals(3, ((GridView) pictures.findViewById(R.id.pic_gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void sharedHighlightsListTheSharedLinks() throws Exception {
+        Intent open = tapRow(storiesTab(), 1);
+        assertEquals(WonderfulSharingActivity.class.getName(), open.getComponent().getClassName());
+        WonderfulSharingActivity screen = Robolectric.buildActivity(WonderfulSharingActivity.class, open).setup().get();
+        assertEquals("精彩共享", text(screen, R.id.title_content));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        waitUntil(() -> MessagesJobTest.rowsOf(list).getCount() > 0);
+        assertEquals(2, MessagesJobTest.rowsOf(list).getCount());
+        assertEquals("嘉定图书馆", ((SharingBean) MessagesJobTest.rowsOf(list).getItem(1)).getName());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void aStoryWithAVideoShowsThePlayerAndOneWithoutHidesIt() throws Exception {
+        DiscoveryStoryDetailActivity video = Robolectric.buildActivity(DiscoveryStoryDetailActivity.class,
+                new Intent(app, DiscoveryStoryDetailActivity.class).putExtra("activityId", "s3")).setup().get();
+        waitUntil(() -> "一分钟看嘉定".equals(text(video, R.id.tv_fragment_recommend_detail_title)));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_player).getVisibility());
+
+        DiscoveryStoryDetailActivity plain = Robolectric.buildActivity(DiscoveryStoryDetailActivity.class,
+                new Intent(app, DiscoveryStoryDetailActivity.class).putExtra("activityId", "s1")).setup().get();
+        waitUntil(() -> "州桥的传说".equals(text(plain, R.id.tv_fragment_recommend_detail_title)));
+        assertEquals(View.GONE, plain.findViewById(R.id.video_player).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.more_pic_layout).getVisibility());
+    }
+
+    @Test
+    public void aGivenSubTagSkipsTheTagBarAndShowsOnePage() throws Exception {
+        Intent open = new Intent(app, E_FamilyListActivity.class).putExtra("oneTagId", "st1")
+                .putExtra("twoTagId", "st1-2").putExtra("title", "老街");
+        E_FamilyListActivity screen = Robolectric.buildActivity(E_FamilyListActivity.class, open).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.tag_rl).getVisibility());
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp)).getAdapter().getCount());
+        ListView stories = ((PullToRefreshListView) fragment(screen, E_FamilyFragment.class).getView()
+                .findViewById(R.id.listView)).getRefreshableView();
+        waitUntil(() -> MessagesJobTest.rowsOf(stories) != null && MessagesJobTest.rowsOf(stories).getCount() > 0);
+        assertEquals("老街影像", ((EventInfo) MessagesJobTest.rowsOf(stories).getItem(0)).getActivityName());
+    }
+}
