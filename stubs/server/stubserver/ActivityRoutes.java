@@ -121,6 +121,10 @@ final class ActivityRoutes {
     static JsonObject room(Store db, JsonObject rm) {
         JsonObject o = copy(rm);
         o.remove("openPeriods");
+        // the facilities as the room screens read them: a list ("音响,镜墙" in the seed)
+        JsonArray facilities = new JsonArray();
+        for (String f : s(rm, "facilityList").split(",")) if (!f.isEmpty()) facilities.add(f);
+        o.add("facilityList", facilities);
         JsonObject v = db.find("venues", "venueId", s(rm, "venueId"));
         for (String k : new String[]{"venueName", "venueAddress", "venueLat", "venueLon", "dictName"}) o.addProperty(k, s(v, k));
         put(o, "subList", tags(db, rm));

@@ -1,11 +1,11 @@
 package errors;
 
 /**
- * The message shown for a pay check's error code.
+ * The app's own message for a request's error code. It holds none: the callers then show the server's text.
  */
 public abstract class ErrorMessages {
 
     public static String getMessage(int errorCode) {
-        return "支付失败（" + errorCode + "）";
+        return "";
     }
 }

@@ -275,7 +275,7 @@ public class MainFragmentActivity extends IBaseActivity {
                         parsedResponse.parse("200", Integer.class, Integer.class);
                         if (parsedResponse.isSuccess()) {
                             Integer systemMsg = parsedResponse.getResult();
-                            Integer pushMsg = parsedResponse.getResult();
+                            Integer pushMsg = (Integer) parsedResponse.getParsedData();
 
                             // Null counts are treated as 0.
                             systemMsg = (systemMsg == null) ? 0 : systemMsg;

@@ -1,0 +1,175 @@
+package com.qualeria.culturalJD.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.galreren.culture.jiading.R;
+
+import com.google.gson.JsonObject;
+import com.pay.paytypelibrary.base.PayUtil;
+import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingDetails;
+import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingLevels;
+import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingPay;
+import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingRandomOrderd;
+import com.v4.mvc.view.activity.LoginActivity;
+import com.v4.util.CTRouter;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.SignedIn;
+import testsupport.StubServerRule;
+
+/**
+ * Jobs 11 (a crowdfunding's detail) and 12 (supporting it: level, order, pay up to the cashier stand-in's unpaid
+ * answer), through the app's screens and the replacement server; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrowdFundingJobsTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Idles the main looper until done holds (≤ 10 s). */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent next(String screen) {
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen, open.getComponent().getClassName());
+        return open;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The detail as the crowdfunding list opens it (route crowdfunding/detail), once it has come in. */
+    private IActivityCrowdFundingDetails detail(String id) throws InterruptedException {
+        CTRouter.INSTANCE.routePage(Robolectric.buildActivity(Activity.class).setup().get(), "crowdfunding/detail", id, null);
+        IActivityCrowdFundingDetails screen = Robolectric.buildActivity(IActivityCrowdFundingDetails.class,
+                next(IActivityCrowdFundingDetails.class.getName())).setup().get();
+        waitUntil(() -> !text(screen, R.id.text_title).isEmpty());
+        return screen;
+    }
+
+    /** cf1 open for support (state 6) and sold by level (salesOnline neither 0, straight to the order, nor 1, online seats). */
+    private static void openForSupport() {
+        JsonObject cf1 = StubServerRule.server().store.find("crowdfunding", "id", "cf1");
+        cf1.addProperty("state", "6");
+        cf1.addProperty("salesOnline", 2);
+    }
+
+    @After
+    public void restore() {
+        SignedIn.out();
+        JsonObject cf1 = StubServerRule.server().store.find("crowdfunding", "id", "cf1");
+        cf1.addProperty("state", "1");
+        cf1.remove("salesOnline");
+    }
+
+    @Test
+    public void detailShowsTheCrowdfundingItsPublisherAndSupporters() throws Exception {
+        IActivityCrowdFundingDetails screen = detail("cf1");
+        assertEquals("社区剧场修缮众筹", text(screen, R.id.text_title));
+        assertEquals("嘉定区文化馆", text(screen, R.id.text_publish));
+        GridView supporters = screen.findViewById(R.id.grid_member_header);
+        waitUntil(() -> supporters.getAdapter().getCount() > 0);
+        // the seed's one paid order of u2
+        assertEquals(1, supporters.getAdapter().getCount());
+        // state 1 is not open for support
+        assertEquals("已结束", text(screen, R.id.venue_profile));
+    }
+
+    @Test
+    public void supportPicksALevelOrdersAndPaysUpToTheCashiersUnpaidAnswer() throws Exception {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\",\"userMobileNo\":\"13800000001\"}");
+        openForSupport();
+        IActivityCrowdFundingDetails screen = detail("cf1");
+        assertEquals("我要支持", text(screen, R.id.venue_profile));
+        screen.findViewById(R.id.venue_profile).performClick();
+
+        IActivityCrowdFundingLevels levels = Robolectric.buildActivity(IActivityCrowdFundingLevels.class,
+                next(IActivityCrowdFundingLevels.class.getName())).setup().get();
+        ListView list = levels.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        levels.findViewById(R.id.text_submit).performClick();
+
+        IActivityCrowdFundingRandomOrderd order = Robolectric.buildActivity(IActivityCrowdFundingRandomOrderd.class,
+                next(IActivityCrowdFundingRandomOrderd.class.getName())).setup().get();
+        assertEquals("13800000001", text(order, R.id.edit_phone));
+        ((CheckBox) order.findViewById(R.id.checkd_agreement)).setChecked(true);
+        order.findViewById(R.id.text_submit).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent payIntent = next(IActivityCrowdFundingPay.class.getName());
+        JsonObject saved = StubServerRule.server().store.find("crowdOrders", "orderId", payIntent.getStringExtra("orderId"));
+        assertEquals("g2", saved.get("crowdfundingGradeId").getAsString());
+        assertEquals(1, saved.get("buyCount").getAsInt());
+        assertEquals(100, saved.get("buyPrice").getAsInt());
+
+        IActivityCrowdFundingPay pay = Robolectric.buildActivity(IActivityCrowdFundingPay.class, payIntent).setup().get();
+        pay.findViewById(R.id.text_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_ok).performClick();
+        waitUntil(() -> PayUtil.NOT_PAID.equals(ClubJobsTest.toast()));
+        assertEquals(PayUtil.NOT_PAID, ClubJobsTest.toast());
+        assertEquals(1, saved.get("state").getAsInt());
+    }
+
+    // ---- the rules these jobs rest on ----
+
+    @Test
+    public void supportNeedsASignedInUser() throws Exception {
+        openForSupport();
+        IActivityCrowdFundingDetails screen = detail("cf1");
+        screen.findViewById(R.id.venue_profile).performClick();
+        next(LoginActivity.class.getName());
+    }
+
+    @Test
+    public void aLevelMustBePickedAndTheTermsAccepted() throws Exception {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\",\"userMobileNo\":\"13800000001\"}");
+        openForSupport();
+        detail("cf1").findViewById(R.id.venue_profile).performClick();
+        IActivityCrowdFundingLevels levels = Robolectric.buildActivity(IActivityCrowdFundingLevels.class,
+                next(IActivityCrowdFundingLevels.class.getName())).setup().get();
+        levels.findViewById(R.id.text_submit).performClick();
+        assertEquals("请选择支持档位", ClubJobsTest.toast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        ListView list = levels.findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        levels.findViewById(R.id.text_submit).performClick();
+        IActivityCrowdFundingRandomOrderd order = Robolectric.buildActivity(IActivityCrowdFundingRandomOrderd.class,
+                next(IActivityCrowdFundingRandomOrderd.class.getName())).setup().get();
+        int orders = StubServerRule.server().store.all("crowdOrders").size();
+        order.findViewById(R.id.text_submit).performClick();
+        assertEquals("请先阅读并接受订票须知相关条款！", ClubJobsTest.toast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(orders, StubServerRule.server().store.all("crowdOrders").size());
+    }
+}

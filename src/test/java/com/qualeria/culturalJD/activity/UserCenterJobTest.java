@@ -1,0 +1,59 @@
+package com.qualeria.culturalJD.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.galreren.culture.jiading.R;
+
+import com.v4.util.UserInfoStore;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.SignedIn;
+import testsupport.StubServerRule;
+
+/**
+ * Job 37 (settings): the signed-in user logs out from the settings page and the login is gone. The page's own
+ * user query is answered encrypted with the hidden key, so it takes the code's failure path and fills nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterJobTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signOut() {
+        SignedIn.out();
+    }
+
+    @Test
+    public void logOutClearsTheLogin() {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
+        UserCenterActivity settings = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        settings.findViewById(R.id.user_return_login).performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(333, ask.getIntExtra("DialogType", 0));
+
+        ActivityController<UserDialogActivity> dialog = Robolectric.buildActivity(UserDialogActivity.class, ask).setup();
+        dialog.get().findViewById(R.id.user_return).performClick();
+        assertTrue(dialog.get().isFinishing());
+        shadowOf(settings).receiveResult(ask, shadowOf(dialog.get()).getResultCode(), null);
+
+        assertFalse(UserInfoStore.isLoggedIn());
+        assertTrue(settings.isFinishing());
+    }
+}
