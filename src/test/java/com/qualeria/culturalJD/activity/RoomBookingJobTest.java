@@ -68,7 +68,7 @@ public class RoomBookingJobTest {
 
     @Test
     public void freeSlotIsBookedUpToTheConfirmation() throws Exception {
-        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\",\"userMobileNo\":\"13800000001\"}");
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\",\"userMobileNo\":\"13800000002\"}");
         ActivityRoomDetailActivity detail = Robolectric.buildActivity(ActivityRoomDetailActivity.class,
                 new Intent().putExtra("Id", "r2")).setup().get();
         View slot = null;
@@ -106,8 +106,8 @@ public class RoomBookingJobTest {
         assertEquals(MyRoomStutasActivity.class.getName(), nextStarted().getComponent().getClassName());
         Store db = StubServerRule.server().store;
         JsonObject order = db.find("roomOrders", "bookId", picked.getBookId());
-        assertEquals("u1", order.get("userId").getAsString());
+        assertEquals("u2", order.get("userId").getAsString());
         assertEquals("合唱排练", order.get("purpose").getAsString());
-        assertEquals("张明", order.get("orderName").getAsString());
+        assertEquals("李华", order.get("orderName").getAsString());
     }
 }
