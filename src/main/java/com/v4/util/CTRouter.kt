@@ -446,7 +446,7 @@ object CTRouter {
                                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
                                 .request { allGranted, _, _ ->
                                     if (allGranted) {
-                                        routePage(ctx, Page.TOUR_MAP)
+                                        ctx.startActivity(intent)
                                     }else{
                                         ToastUtil.showToast(ctx, "定位权限未同意")
                                     }
@@ -457,7 +457,7 @@ object CTRouter {
                                 .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
                                 .request { allGranted, _, _ ->
                                     if (allGranted) {
-                                        routePage(ctx, Page.TOUR_MAP)
+                                        ctx.startActivity(intent)
                                     }else{
                                         ToastUtil.showToast(ctx, "定位权限未同意")
                                     }

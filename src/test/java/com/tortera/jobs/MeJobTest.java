@@ -3,12 +3,14 @@ package com.tortera.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.qualeria.culturalJD.activity.BannerWebView;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
 import com.tortera.MVC.view.Me.activity.MyHistoryActivity;
 import com.tortera.MVC.view.Me.fragment.MeFragment;
@@ -84,5 +86,23 @@ public class MeJobTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.nologin_rl).getVisibility());
         me.findViewById(R.id.history_rl).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 46: the footprint and real-name entries open their web pages for the signed-in user. */
+    @Test
+    public void footprintAndRealNameOpenTheirWebPages() {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
+        MainFragmentActivity main = meTab();
+        View me = me(main);
+        me.findViewById(R.id.foot_rl).performClick();
+        Intent foot = shadowOf(main).getNextStartedActivity();
+        assertEquals(BannerWebView.class.getName(), foot.getComponent().getClassName());
+        assertEquals("https://www.portal.example/bill/index.do?userId=u1&type=1", foot.getStringExtra("url"));
+        Robolectric.buildActivity(BannerWebView.class, foot).setup();
+
+        me.findViewById(R.id.idcard_rl).performClick();
+        Intent auth = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://www.portal.example/wechatUser/auth.do?type=app&userId=u1", auth.getStringExtra("url"));
+        assertEquals("auth", auth.getStringExtra("auth"));
     }
 }

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.activity.BannerWebView;
+import com.qualeria.culturalJD.activity.BigMapViewActivity;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
 import com.qualeria.culturalJD.activity.my.IActivityMyOrder;
 import com.v4.mvc.view.activity.ClubPageActivity;
@@ -42,6 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.galreren.culture.jiading.R;
 import testsupport.SignedIn;
 
 /** The router's keys reach their screens; the login gate and its 15 days; the index clamps. */
@@ -144,5 +154,23 @@ public class CTRouterTest {
         lastLogin(16 * 24 * 3600);
         assertFalse(CTRouter.INSTANCE.routePage(from, "soybean/consume", null, null));
         assertOpens(LoginActivity.class, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Job 27: a detail page's map entry opens the in-app map at the place once location is allowed. */
+    @Test
+    public void mapLocationOpensTheMapAtThePlace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Map<String, Object> place = new HashMap<>();
+        place.put("type", "2");
+        place.put("address", "博乐路215号");
+        place.put("lat", "31.38");
+        place.put("lon", "121.25");
+        CTRouter.INSTANCE.routePage(detail, "common/mapLocation", place);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertOpens(BigMapViewActivity.class, map);
+        BigMapViewActivity screen = Robolectric.buildActivity(BigMapViewActivity.class, map).setup().get();
+        assertEquals("地址：博乐路215号", ((TextView) screen.findViewById(R.id.map_labeladdress)).getText().toString());
     }
 }
