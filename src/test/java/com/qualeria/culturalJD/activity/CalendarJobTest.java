@@ -50,7 +50,7 @@ public class CalendarJobTest {
 
         MyCalendarActivity screen = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.calendar_list)).getRefreshableView();
-        ListAdapter days = OrdersJobTest.waitForRows(list, 3);
+        ListAdapter days = MessagesJobTest.waitForRows(list, 3);
         assertEquals(3, days.getCount());
 
         // today has nothing, so it comes first as an empty day; then the booked and the wanted activity

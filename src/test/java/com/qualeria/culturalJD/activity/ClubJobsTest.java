@@ -1,5 +1,7 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +25,6 @@ import com.v4.mvc.view.activity.ClubPageActivity;
 import com.v4.mvc.view.activity.LoginActivity;
 import com.v4.util.CTRouter;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -47,15 +47,6 @@ public class ClubJobsTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Idles the main looper until done holds (≤ 10 s). */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The latest toast's text, whether made with makeText or with the app's toast layout. */
     static String toast() {

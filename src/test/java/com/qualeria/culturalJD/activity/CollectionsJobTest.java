@@ -1,5 +1,7 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -44,10 +46,10 @@ public class CollectionsJobTest {
     /** Opens the collections on the venue tab, once the first (activity) tab has loaded. */
     static ListView openVenueTab(int rows) throws Exception {
         MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        OrdersJobTest.waitUntil(() -> screen.findViewById(R.id.collection_null).getVisibility() == View.VISIBLE);
+        waitUntil(() -> screen.findViewById(R.id.collection_null).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.venue_ll).performClick();
         ListView list = screen.findViewById(R.id.listView);
-        OrdersJobTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
         return list;
     }
 
@@ -74,7 +76,7 @@ public class CollectionsJobTest {
         assertEquals(List.of("嘉定区文化馆", "南翔文化中心"), venues(list));
 
         delete(list, 0);
-        OrdersJobTest.waitUntil(() -> list.getAdapter().getCount() == 1);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(List.of("南翔文化中心"), venues(list));
         Store db = StubServerRule.server().store;
         assertEquals(List.of("v3"), new ArrayList<>(db.where("collects", c -> "h2-collector".equals(c.get("userId").getAsString()))

@@ -1,5 +1,7 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class OrdersAndCollectionsRulesTest {
 
         OrderDetailActivity detail = OrdersJobTest.openFirstOrder();
         OrdersJobTest.returnTickets(detail, 0, 1);
-        OrdersJobTest.waitUntil(detail::isFinishing);
+        waitUntil(detail::isFinishing);
 
         assertEquals("2", o.get("orderStatus").getAsString());
         assertEquals(0, o.get("orderVotes").getAsInt());
@@ -71,7 +73,7 @@ public class OrdersAndCollectionsRulesTest {
 
         OrderDetailActivity detail = OrdersJobTest.openFirstOrder();
         OrdersJobTest.returnTickets(detail);
-        OrdersJobTest.waitUntil(() -> true);
+        waitUntil(() -> true);
 
         assertFalse(detail.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -88,7 +90,7 @@ public class OrdersAndCollectionsRulesTest {
         Store db = StubServerRule.server().store;
         db.remove("collects", db.where("collects", c -> "h2-gone".equals(c.get("userId").getAsString())).get(0));
         CollectionsJobTest.delete(list, 0);
-        OrdersJobTest.waitUntil(() -> "未收藏".equals(toast()));
+        waitUntil(() -> "未收藏".equals(toast()));
 
         assertEquals("未收藏", toast());
         assertEquals(1, list.getAdapter().getCount());

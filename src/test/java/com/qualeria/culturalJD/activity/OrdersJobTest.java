@@ -1,5 +1,7 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 import testsupport.SignedIn;
@@ -68,26 +68,11 @@ public class OrdersJobTest {
         return o;
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the list's rows (the pull-to-refresh list's header aside) and returns their adapter. */
-    static ListAdapter waitForRows(ListView list, int rows) throws InterruptedException {
-        BooleanSupplier shown = () -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() >= rows;
-        waitUntil(shown);
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     /** Opens the order list and then the detail of its first order, as a tap on that row does. */
     static OrderDetailActivity openFirstOrder() throws Exception {
         Activity orders = Robolectric.buildActivity(IActivityMyOrder.class).setup().get();
         ListView list = ((PullToRefreshListView) orders.findViewById(R.id.order_lv)).getRefreshableView();
-        ListAdapter rows = waitForRows(list, 1);
+        ListAdapter rows = MessagesJobTest.waitForRows(list, 1);
         assertEquals(1, rows.getCount());
         assertEquals("江南丝竹音乐会", ((IOrderInfo) rows.getItem(0)).getName());
         // the list's loading header is row 0, so the first order is row 1

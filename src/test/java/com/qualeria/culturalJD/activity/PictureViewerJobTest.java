@@ -1,6 +1,6 @@
 package com.qualeria.culturalJD.activity;
 
-import static com.qualeria.culturalJD.activity.StoriesJobsTest.waitUntil;
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.qualeria.culturalJD.activity;
 
 import static com.qualeria.culturalJD.activity.SearchJobTest.lastToast;
-import static com.qualeria.culturalJD.activity.StoriesJobsTest.waitUntil;
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
