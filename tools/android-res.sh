@@ -15,7 +15,10 @@ pkgs=(com.qualeria.culturalJD com.qualeria.culturalShanghai com.amap.api.navi an
 res=(-S src/main/res)
 for a in "$aars"/*.aar; do
   d=${a%.aar}/
-  if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
+  if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
+    # aapt 1 reads ids only as <item type="id">, not as the newer <id name=".."/> tag
+    find "$d" -path '*/res/values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)"/>#<item name="\1" type="id"/>#g' {} +
+  fi
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] && (cd "$out/classes" && unzip -qo "$j")
   done

@@ -68,6 +68,7 @@ final class ActivityRoutes {
         int able = i(a, "seats") - booked(db, s(a, "activityId"));
         o.addProperty("activityAbleCount", able);
         o.addProperty("ticketCount", able);
+        o.addProperty("appReservationCount", i(a, "seats"));
         // seconds until the tickets are put on sale ("ticketPutTime"); status "1" once they are on sale
         long ticketTime = 0;
         try {
@@ -126,11 +127,20 @@ final class ActivityRoutes {
         for (String f : s(rm, "facilityList").split(",")) if (!f.isEmpty()) facilities.add(f);
         o.add("facilityList", facilities);
         JsonObject v = db.find("venues", "venueId", s(rm, "venueId"));
-        for (String k : new String[]{"venueName", "venueAddress", "venueLat", "venueLon", "dictName"}) o.addProperty(k, s(v, k));
+        for (String k : new String[]{"venueName", "venueAddress", "venueLat", "venueLon"}) o.addProperty(k, s(v, k));
+        o.addProperty("dictName", townName(db, s(v, "venueMood")));
         put(o, "subList", tags(db, rm));
         boolean free = !db.where("slots", sl -> s(sl, "roomId").equals(s(rm, "roomId")) && "1".equals(s(sl, "bookStatus"))).isEmpty();
         o.addProperty("roomIsReserve", free ? 1 : 2);
         return o;
+    }
+
+    /** The name of a town (an area's dictList entry) by its id. */
+    static String townName(Store db, String id) {
+        for (JsonObject area : db.all("areas")) {
+            for (JsonElement e : area.getAsJsonArray("dictList")) if (id.equals(s(e.getAsJsonObject(), "id"))) return s(e.getAsJsonObject(), "name");
+        }
+        return "";
     }
 
     static JsonObject activityOrder(Store db, JsonObject ord) {
@@ -471,7 +481,7 @@ final class ActivityRoutes {
                     && matches(r.str("roamingType"), s(o, "roamingType")) && matches(r.str("isScenicSpot"), s(o, "isScenicSpot"))));
             for (JsonObject o : out) {
                 double d = distance(o, "roamingLat", "roamingLon", r, "roamingLat", "roamingLon");
-                o.addProperty("distance", d == Double.MAX_VALUE ? "" : String.format(Locale.ROOT, "%.1f", d));
+                o.addProperty("distance", d == Double.MAX_VALUE ? "" : String.format(Locale.ROOT, "%.0f", d * 1000));
             }
             if (!r.str("roamingLat").isEmpty()) out.sort(Comparator.comparingDouble((JsonObject o) -> distance(o, "roamingLat", "roamingLon", r, "roamingLat", "roamingLon")));
             return page("200", out, r);
@@ -510,8 +520,8 @@ final class ActivityRoutes {
             JsonObject u = db.user(r.str("userId"));
             if (u == null) return envC("600", "请先登录");
             if (db.find("rooms", "roomId", r.str("roomId")) == null) return envC("200", "活动室不存在");
-            return envC("200", obj("userType", s(u, "userType"), "userId", s(u, "userId"), "userName", s(u, "userName"),
-                    "teamList", db.where("teams", is("userId", s(u, "userId")))));
+            JsonObject team = db.find("teams", "userId", s(u, "userId"));
+            return envC("200", obj("id", s(team, "tuserId"), "clubName", s(team, "tuserName")));
         });
         rt.on("/appRoom/roomBook.do", r -> {
             JsonObject u = db.user(r.str("userId"));
@@ -626,7 +636,7 @@ final class ActivityRoutes {
         });
         Handler toReview = r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : db.where("activityOrders", x -> s(x, "userId").equals(r.str("userId")) && !"2".equals(s(x, "orderStatus")))) {
+            for (JsonObject o : db.where("activityOrders", x -> s(x, "userId").equals(r.str("userId")) && List.of("3", "5").contains(s(x, "orderStatus")))) {
                 JsonObject a = db.find("activities", "activityId", s(o, "activityId"));
                 if (a == null) continue;
                 List<JsonObject> mine = db.where("comments", c -> s(c, "commentRkId").equals(s(a, "activityId")) && s(c, "commentUserId").equals(r.str("userId")));

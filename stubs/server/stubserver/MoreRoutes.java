@@ -31,31 +31,38 @@ final class MoreRoutes {
         return o;
     }
 
-    static int sold(Store db, String gradeId) {
+    /** Shares of a level that orders hold (all but closed ones), or only the paid ones. */
+    static int sold(Store db, String gradeId, boolean paid) {
         int n = 0;
-        for (JsonObject o : db.where("crowdOrders", is("crowdfundingGradeId", gradeId))) if (i(o, "state") != 4) n += i(o, "buyCount");
+        for (JsonObject o : db.where("crowdOrders", is("crowdfundingGradeId", gradeId))) if (paid ? i(o, "state") == 2 : i(o, "state") != 4) n += i(o, "buyCount");
         return n;
     }
 
+    /**
+     * A crowdfunding as the app reads it: already = shares supported (paid), finishCount = the target in shares (from
+     * the seed), reservationCount = all shares its levels offer, dictName = its area's name.
+     */
     static JsonObject crowd(Store db, JsonObject c, String userId) {
         JsonObject o = copy(c);
         JsonArray levels = new JsonArray();
-        int already = 0, supporters = 0;
+        int already = 0, offered = 0;
         for (JsonElement e : c.getAsJsonArray("levels")) {
             JsonObject l = e.getAsJsonObject().deepCopy();
-            int n = sold(db, s(l, "id"));
+            int n = sold(db, s(l, "id"), false);
             l.addProperty("crowdfundingId", s(c, "id"));
             l.addProperty("supports", n);
             l.addProperty("ableCount", Math.max(0, i(l, "count") - n));
-            already += n * i(l, "price");
-            supporters += n;
+            already += sold(db, s(l, "id"), true);
+            offered += i(l, "count");
             levels.add(l);
         }
         o.remove("levels");
         o.add("crowdfundingGradeList", levels);
         o.addProperty("already", already);
-        o.addProperty("reservationCount", supporters);
-        o.addProperty("finishCount", i(c, "targetAmount") == 0 ? 0 : already * 100 / i(c, "targetAmount"));
+        o.addProperty("reservationCount", offered);
+        o.addProperty("dictName", s(db.find("areas", "dictCode", s(c, "area")), "dictName"));
+        // wishing (许愿) is closed in the app ("许愿功能未开放"), so nobody has wished; an ended item's detail reads it
+        o.addProperty("isWish", "0");
         o.addProperty("isCollect", ActivityRoutes.collected(db, userId, "crowd", s(c, "id")) ? 1 : 0);
         return o;
     }
@@ -90,6 +97,12 @@ final class MoreRoutes {
         o.addProperty("checkStatus", mine == null ? "" : s(mine, "checkStatus"));
         o.addProperty("isMyCreate", s(c, "founderUserId").equals(userId) && !userId.isEmpty() ? 1 : 0);
         o.addProperty("isCollect", ActivityRoutes.collected(db, userId, "club", id) ? 1 : 0);
+        JsonArray types = new JsonArray();
+        for (JsonElement t : c.getAsJsonArray("clubTypes")) {
+            String name = s(db.find("dicts", "dictId", s(t.getAsJsonObject(), "clubType")), "dictName");
+            types.add(obj("clubId", id, "clubType", name, "clubTypeName", name));
+        }
+        o.add("clubTypes", types);
         return o;
     }
 
@@ -149,7 +162,7 @@ final class MoreRoutes {
         String id = db.newId();
         String code = String.format(Locale.ROOT, "%08d", Math.abs((id + s(u, "userId")).hashCode()) % 100000000);
         JsonObject rec = obj("id", id, "orderId", id, "orderNo", "E" + id, "userId", s(u, "userId"), "exchangeId", s(item, "id"),
-                "exchangeCode", code, "exchangeCount", count, "exchangeTime", Store.now(), "mode", s(item, "mode"),
+                "exchangeCode", code, "exchangeCount", count, "exchangeTime", System.currentTimeMillis(), "mode", s(item, "mode"),
                 "ifSend", r.str("ifSend"), "pointId", r.str("pointId"), "status", "1", "payStatus", "1".equals(s(item, "isPay")) ? "1" : "0",
                 "logisticStatus", "1".equals(r.str("ifSend")) ? "1" : "0", "payPrice", s(item, "price"));
         for (String k : new String[]{"userName", "userPhone", "userProvince", "userCity", "userArea", "userAddress", "pointUserName", "pointUserPhone"}) {
@@ -236,7 +249,7 @@ final class MoreRoutes {
             if (level == null) return envC("-1", "档位不存在");
             int count = Math.max(1, r.num("buyCount", 1));
             synchronized (db) {
-                if (i(level, "count") - sold(db, s(level, "id")) < count) return envC("-1", "名额不足");
+                if (i(level, "count") - sold(db, s(level, "id"), false) < count) return envC("-1", "名额不足");
                 String id = db.newId();
                 int price = i(level, "price") * count;
                 db.add("crowdOrders", obj("orderId", id, "orderNumber", "C" + id, "userId", s(u, "userId"), "crowdfundingId", s(c, "id"),
@@ -363,7 +376,7 @@ final class MoreRoutes {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject e : db.where("exchanges", x -> s(x, "userId").equals(r.str("userId"))
                         && exchangeTab(x, r.str("type")))) out.add(exchange(db, e));
-                out.sort((a, b) -> s(b, "exchangeTime").compareTo(s(a, "exchangeTime")));
+                out.sort((a, b) -> Long.compare(b.get("exchangeTime").getAsLong(), a.get("exchangeTime").getAsLong()));
                 return page("200", out, r);
             }
             List<JsonObject> out = copies(db.all("shopItems"));
@@ -431,7 +444,11 @@ final class MoreRoutes {
         rt.on("/newstory/storyIndexApp.do", r -> env("200", db.all("storyBanners")));
         Handler subTags = r -> env("200", db.where("storyTags", is("oneTag", r.str("oneTag"))));
         rt.on("/newstory/queryStorysByTagApp.do", subTags);
-        rt.on("/newstory/whwemoreApp.do", subTags);
+        rt.on("/newstory/whwemoreApp.do", r -> env("200", db.where("lessons", l -> matches(r.str("oneTag"), s(l, "oneTag")))));
+        rt.on("/newstory/lesson.do", r -> {
+            JsonObject l = db.find("lessons", "id", r.str("id"));
+            return l == null ? html("微课不存在", "") : html(s(l, "title"), "<p>" + esc(s(l, "introduction")) + "</p>");
+        });
         rt.on("/newstory/queryStoryByTagApp.do", r -> env("200", db.where("stories", st -> s(st, "storyTwoTag").equals(r.str("tagId")) || s(st, "storyTag").equals(r.str("tagId")))));
         rt.on("/newstory/getAllWaiLianApp.do", r -> env("200", db.all("sharings")));
         Handler storyList = r -> {
@@ -461,8 +478,13 @@ final class MoreRoutes {
         rt.on("/ich/getIchType.do", r -> env("200", db.where("codes", is("kind", "ichType"))));
         rt.on("/history/getHisRank.do", r -> env("200", db.where("codes", is("kind", "hisRank"))));
         rt.on("/history/getHisType.do", r -> env("200", db.where("codes", is("kind", "hisType"))));
-        rt.on("/ich/queryDiscoverIchList.do", r -> page("200", db.where("ich", x -> matches(r.str("rank"), s(x, "rank"))
-                && matches(r.str("type"), s(x, "type"))), r));
+        rt.on("/ich/queryDiscoverIchList.do", r -> {
+            List<JsonObject> out = copies(db.where("ich", x -> matches(r.str("rank"), s(x, "rank")) && matches(r.str("type"), s(x, "type"))));
+            for (JsonObject x : out) {
+                for (JsonObject t : db.where("codes", is("kind", "ichType"))) if (s(t, "code").equals(s(x, "type"))) x.addProperty("type", s(t, "name"));
+            }
+            return page("200", out, r);
+        });
         rt.on("/history/queryHistoryList.do", r -> page("200", db.where("history", x -> matches(r.str("rank"), s(x, "rank"))
                 && matches(r.str("type"), s(x, "type")) && matches(r.str("area"), s(x, "area"))), r));
         rt.on("/history/getHistoryDetail.do", r -> {

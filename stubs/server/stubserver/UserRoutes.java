@@ -36,8 +36,10 @@ final class UserRoutes {
             JsonObject u = db.find("users", "userMobileNo", r.str("userMobileNo"));
             if (u == null) return fail("-1", "该手机号未注册");
             if ("2".equals(s(u, "userIsDisable"))) return fail("131061", "账号已被冻结");
-            boolean byCode = db.checkCode(r.str("userMobileNo"), r.str("registerCode"));
-            if (!byCode && !s(u, "userPwd").equalsIgnoreCase(r.str("userPwd"))) return fail("-1", "用户名或密码错误");
+            if (!s(u, "userPwd").equalsIgnoreCase(r.str("userPwd"))) return fail("-1", "用户名或密码错误");
+            // a login that carries an SMS code (a number new on this phone) needs the code last sent to it
+            if (!r.str("registerCode").isEmpty() && !db.checkCode(r.str("userMobileNo"), r.str("registerCode"))) return fail("-1", "验证码错误");
+            db.smsCodes.remove(r.str("userMobileNo"));
             u.addProperty("userIsLogin", "1");
             return env("0", List.of(view(u)));
         });

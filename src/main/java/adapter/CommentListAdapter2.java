@@ -230,9 +230,8 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
         }
 
         // These ids are not layout ids; they give each slot its place in the 3×3 grid, 0 to 8 in
-        // reading order, and onClick forwards that number as the "id" extra. The holder lookups
-        // above run only when a row is first inflated, so overwriting the ids here does not break
-        // later binds of a recycled row.
+        // reading order. The holder lookups above run only when a row is first inflated, so
+        // overwriting the ids here does not break later binds of a recycled row.
         holder.imageLeft.setId(0);
         holder.imageCenter.setId(1);
         holder.imageRight.setId(2);
@@ -566,11 +565,9 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
         if (v.getTag() != null && v.getTag().toString().length() > 0) {
             Intent intent = new Intent();
             intent.setClass(context, ImageOriginalActivity.class);
-            // The viewer gets the single URL of the tapped view, not the whole list. For grid
-            // images, the id is the 0–8 slot index set in getView; for the avatar, it is whatever
-            // id the view has.
+            // The viewer gets the single URL of the tapped view, not the whole list, so it opens
+            // on its first and only page.
             intent.putExtra("select_imgs", v.getTag().toString());
-            intent.putExtra("id", v.getId());
             context.startActivity(intent);
         } else {
             // Reached when the tapped view has no tag or an empty one.

@@ -5,17 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,23 +36,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
+import testsupport.SignedIn;
 import testsupport.StubServerRule;
 
 /**
  * Starts the app in Robolectric as its host: the replacement server, the Application (SampleApplication.onCreate),
  * the manifest's launcher and the screens it leads to; then the steps of -Dsteps. For each screen reached it prints
- * the visible texts with their view id names and writes a PNG. Run (README):
- * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="tap:bottom_my_ll;back"]
- * [-DfirstRun=true] [-Dscreens=DIR] [-Dwait=MS]
+ * the visible texts with their view id names (with the shown dialogs, popup window and the newest toast) and writes
+ * PNGs. Run (README "Start the app"):
+ * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="tap:bottom_my_ll;swipe;back"]
+ * [-DsignedIn=u1] [-DfirstRun=true] [-Dscreens=DIR] [-Dwait=MS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,9 +73,12 @@ public class StartApp {
     public static final StubServerRule SERVER = new StubServerRule();
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** The intent each screen opened for a result was started with (its request code is kept with it). */
+    private final Map<Activity, Intent> forResult = new IdentityHashMap<>();
     private final File outDir = new File(System.getProperty("screens", "target/screens"));
     private final long quietMillis = Long.getLong("wait", 2000L);
     private int shots;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -63,11 +88,24 @@ public class StartApp {
             // A phone on which the app has run before: MainFragmentActivity has stored this flag.
             app.getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
         }
+        String userId = System.getProperty("signedIn", "").trim();
+        if (!userId.isEmpty()) {
+            // Behind the login as the tests begin: the server's user, as its login answer gives it, in the app's store.
+            JsonObject user = StubServerRule.server().store.user(userId);
+            if (user == null) {
+                throw new IllegalArgumentException("the server's data has no user " + userId);
+            }
+            user = user.deepCopy();
+            user.remove("userPwd");
+            user.remove("collects");
+            SignedIn.as(user.toString());
+            System.out.println("(signed in as " + userId + ")");
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
-        open(launch);
+        open(launch, null);
         // The launch advert stays about 5 s before it opens the main screen.
         settle(Math.max(quietMillis, 6500L));
         show("start");
@@ -90,7 +128,17 @@ public class StartApp {
         return screens.isEmpty() ? null : screens.peek().get();
     }
 
-    private void open(Intent intent) {
+    private void open(Intent intent, ShadowActivity.IntentForResult started) {
+        ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && asked != null) {
+            // The system's permission dialog: the user allows, and the asking screen gets the answer.
+            System.out.println("(permission asked and allowed: " + String.join(", ", asked.requestedPermissions) + ")");
+            shadowOf(top().getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            return;
+        }
         if (intent.getComponent() == null) {
             System.out.println("(leaves the app: " + intent + ")");
             return;
@@ -102,6 +150,9 @@ public class StartApp {
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             screens.push(controller);
+            if (started != null && started.intent == intent && started.requestCode >= 0) {
+                forResult.put(controller.get(), intent);
+            }
             controller.setup();
             System.out.println("-> " + cls.getName());
         } catch (Exception | LinkageError e) {
@@ -109,7 +160,11 @@ public class StartApp {
         }
     }
 
-    /** Runs the main thread until no screen has opened or closed for the given time (at most 30 s). */
+    /**
+     * Runs the main thread, its clock going on with the real time, until no screen has opened or closed for the given
+     * time (at most 30 s). A finished screen is closed; when it was on top, the screen below comes back and gets its
+     * result if it had opened it for one, as the host does.
+     */
     private void settle(long quiet) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 30000;
@@ -118,19 +173,46 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                open(next);
+                open(next, top() == null ? null : shadowOf(top()).getNextStartedActivityForResult());
                 calmSince = System.currentTimeMillis();
-            } else if (top() != null && top().isFinishing()) {
-                screens.pop().pause().stop().destroy();
-                if (!screens.isEmpty()) {
-                    screens.peek().restart().resume();
-                }
+            } else if (closeFinished()) {
                 calmSince = System.currentTimeMillis();
             } else {
                 Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean closeFinished() {
+        boolean closed = false;
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            Activity a = c.get();
+            if (!a.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = a == top();
+            it.remove();
+            if (wasTop) {
+                c.pause().stop();
+            }
+            c.destroy();
+            closed = true;
+            Intent request = forResult.remove(a);
+            if (wasTop && !screens.isEmpty()) {
+                ActivityController<? extends Activity> below = screens.peek();
+                below.restart();
+                if (request != null) {
+                    ShadowActivity result = shadowOf(a);
+                    shadowOf(below.get()).receiveResult(request, result.getResultCode(), result.getResultIntent());
+                }
+                below.resume();
+            }
+            break;
+        }
+        return closed;
     }
 
     private void perform(String step) {
@@ -138,16 +220,20 @@ public class StartApp {
         if (activity == null) {
             throw new IllegalStateException("no screen is open");
         }
+        List<Dialog> dialogs = dialogs();
+        PopupWindow popup = popup();
         if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-                return;
+            if (popup != null && popup.isFocusable()) {
+                pressBack(popup.getContentView().getRootView()::dispatchKeyEvent);
+            } else if (!dialogs.isEmpty()) {
+                pressBack(dialogs.get(dialogs.size() - 1)::dispatchKeyEvent);
+            } else {
+                pressBack(activity::dispatchKeyEvent);
             }
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("tap:")) {
             tap(find(step.substring(4)));
+        } else if (step.equals("swipe") || step.startsWith("swipe:")) {
+            swipe(step.length() > 6 ? find(step.substring(6)) : null);
         } else if (step.startsWith("type:")) {
             String arg = step.substring(5);
             int eq = arg.indexOf('=');
@@ -158,14 +244,21 @@ public class StartApp {
             field.requestFocus();
             ((EditText) field).setText(eq > 0 ? arg.substring(eq + 1) : arg);
         } else {
-            throw new IllegalArgumentException("unknown step (tap:ID|TEXT, type:[ID=]TEXT, back)");
+            throw new IllegalArgumentException("unknown step (tap:ID|TEXT, type:[ID=]TEXT, swipe[:ID], back)");
         }
     }
 
-    /** A shown view by its id name, else by its text (the whole text first, then a part). */
+    private static void pressBack(Predicate<KeyEvent> target) {
+        target.test(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.test(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** A shown view by its id name, else by its text (the whole text first, then a part); the topmost window first. */
     private View find(String key) {
         List<View> views = new ArrayList<>();
-        for (View root : roots()) {
+        List<View> roots = roots();
+        Collections.reverse(roots);
+        for (View root : roots) {
             collect(root, views);
         }
         for (View v : views) {
@@ -186,39 +279,109 @@ public class StartApp {
         throw new IllegalArgumentException("no shown view with the id name or text \"" + key + "\"");
     }
 
-    /** A tap as a finger gives it: on the view or its nearest clickable parent, or on the list row it lies in. */
+    /**
+     * A finger's touch, down and up at the view's centre, given to its window (scrolled into sight first, as a user
+     * would). The window hands it to the view under the finger and its parents: a disabled view takes it and does
+     * nothing, a text in a list row taps the row, touch-driven views (rating bars) respond.
+     */
     private void tap(View view) {
-        for (View v = view; v != null; ) {
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                if (!v.isClickable() || v == view) {
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    return;
-                }
-            }
-            if (v.isClickable()) {
-                v.performClick();
-                return;
-            }
-            v = parent instanceof View ? (View) parent : null;
+        if (!view.isEnabled()) {
+            System.out.println("  (" + describe(view) + " is not enabled)");
         }
-        view.performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new IllegalStateException(describe(view) + " lies outside its window (" + (int) x + "," + (int) y
+                    + " in " + root.getWidth() + "x" + root.getHeight() + ")");
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
+    /** Turns the given pager (else the largest shown one of the topmost window) one page on, as a swipe does. */
+    private void swipe(View pager) {
+        if (pager == null) {
+            List<View> roots = roots();
+            Collections.reverse(roots);
+            for (View root : roots) {
+                List<View> views = new ArrayList<>();
+                collect(root, views);
+                for (View v : views) {
+                    if ((v instanceof ViewPager || v instanceof ViewPager2) && (pager == null
+                            || v.getWidth() * v.getHeight() > pager.getWidth() * pager.getHeight())) {
+                        pager = v;
+                    }
+                }
+                if (pager != null) {
+                    break;
+                }
+            }
+        }
+        if (pager instanceof ViewPager) {
+            ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + 1, false);
+            System.out.println("  (" + describe(pager) + ": page " + (((ViewPager) pager).getCurrentItem() + 1) + ")");
+        } else if (pager instanceof ViewPager2) {
+            ((ViewPager2) pager).setCurrentItem(((ViewPager2) pager).getCurrentItem() + 1, false);
+            System.out.println("  (" + describe(pager) + ": page " + (((ViewPager2) pager).getCurrentItem() + 1) + ")");
+        } else {
+            throw new IllegalArgumentException("no shown pager" + (pager == null ? "" : ": " + describe(pager)));
+        }
+    }
+
+    /** The top screen's shown dialogs that have a size, oldest first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && hasSize(d.getWindow().getDecorView())
+                    && ownedByTop(d.getContext()) && !shown.contains(d)) {
+                shown.add(d);
+            }
+        }
+        return shown;
+    }
+
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null && hasSize(p.getContentView().getRootView())
+                && ownedByTop(p.getContentView().getContext()) ? p : null;
+    }
+
+    private boolean ownedByTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == top();
+    }
+
+    private static boolean hasSize(View v) {
+        return v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** The windows shown, bottom first: the top screen, its dialogs, its popup window. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(top().getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            roots.add(dialog.getWindow().getDecorView());
+        for (Dialog d : dialogs()) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            roots.add(popup.getContentView().getRootView());
         }
         return roots;
     }
 
     private static void collect(View v, List<View> out) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         out.add(v);
@@ -241,7 +404,21 @@ public class StartApp {
         }
     }
 
-    /** Prints what the screen shows and writes its PNG. */
+    private static String describe(View v) {
+        String id = idName(v);
+        return v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id);
+    }
+
+    private static String text(View v) {
+        TextView tv = (TextView) v;
+        String text = tv.getText().toString().trim();
+        if (text.isEmpty() && tv instanceof EditText && tv.getHint() != null) {
+            text = "(hint) " + tv.getHint();
+        }
+        return text.replace('\n', ' ');
+    }
+
+    /** Prints what the screen shows (and the newest toast shown since the last step) and writes its PNGs. */
     private void show(String after) throws Exception {
         Activity activity = top();
         if (activity == null) {
@@ -256,26 +433,37 @@ public class StartApp {
             collect(root, views);
         }
         for (View v : views) {
-            if (v instanceof TextView) {
-                TextView tv = (TextView) v;
-                String text = tv.getText().toString().trim();
-                if (text.isEmpty() && tv instanceof EditText && tv.getHint() != null) {
-                    text = "(hint) " + tv.getHint();
-                }
-                if (!text.isEmpty()) {
-                    String id = idName(v);
-                    System.out.println("  " + (id.isEmpty() ? "-" : id) + ": " + text.replace('\n', ' '));
-                }
+            if (v instanceof TextView && !text(v).isEmpty()) {
+                String id = idName(v);
+                System.out.println("  " + (id.isEmpty() ? "-" : id) + ": " + text(v));
             }
         }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            StringBuilder words = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            if (toast != null && toast.getView() != null) {
+                List<View> inToast = new ArrayList<>();
+                collect(toast.getView(), inToast);
+                words.setLength(0);
+                for (View v : inToast) {
+                    if (v instanceof TextView && !text(v).isEmpty()) {
+                        words.append(words.length() == 0 ? "" : " ").append(text(v));
+                    }
+                }
+            }
+            System.out.println("  toast: " + words);
+        }
+        int dialogCount = dialogs().size();
         for (int i = 0; i < roots.size(); i++) {
             View root = roots.get(i);
-            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            if (!hasSize(root)) {
                 continue;
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File png = new File(outDir, String.format("%02d-%s%s.png", shots, name, i == 0 ? "" : "-dialog"));
+            String kind = i == 0 ? "" : i > dialogCount ? "-popup" : i == 1 ? "-dialog" : "-dialog" + i;
+            File png = new File(outDir, String.format("%02d-%s%s.png", shots, name, kind));
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

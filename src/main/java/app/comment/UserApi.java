@@ -45,7 +45,7 @@ public abstract class UserApi {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userMobileNo", num);
         params.put("userPwd", Md5Util.md5Hex(password));
-        if (StringUtil.isEmpty(code)) {
+        if (!StringUtil.isEmpty(code)) {
             params.put("registerCode", code);
         }
         MyHttpRequest.postForm(url, params, callback);

@@ -106,7 +106,7 @@ public class SampleApplicationLike extends ApplicationLike {
     private final LinkedList<Activity> activities = new LinkedList<>();
     private Handler updateHandler;
     private Handler messageHandler;
-    private List dataList;
+    private List dataList = new ArrayList();
 
     public SampleApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                                  long applicationStartElapsedTime, long applicationStartMillisTime,

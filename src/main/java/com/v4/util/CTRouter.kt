@@ -179,10 +179,12 @@ object CTRouter {
 
         when(page){
             Page.ROOT_PAGE -> {                 // 根页面
-                // The global is written before the activity starts. A dataId outside 0..4, or one
-                // that is not a number, falls back to 0, so "9" sets 0.
-                SampleApplicationLike.loginState = parseInt(dataId, 0, 4, 0)
+                // The tab is written before the activity starts, and the main screen reselects it
+                // on resume. A dataId outside 0..4, or one that is not a number, falls back to 0,
+                // so "9" sets 0. An open main screen comes back rather than a second one.
+                SampleApplicationLike.currentTab = parseInt(dataId, 0, 4, 0)
                 val intent= Intent(ctx, MainFragmentActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 ctx.startActivity(intent)
                 return true
             }
@@ -312,10 +314,11 @@ object CTRouter {
                 return true
             }
             Page.COMMUNITY_HOME -> {         // 我的社群
-                // Same screen as ROOT_PAGE, but with a fixed loginState of 3 instead of a value
+                // Same screen as ROOT_PAGE, but with a fixed tab of 3 instead of a value
                 // parsed from dataId.
-                SampleApplicationLike.loginState = 3
+                SampleApplicationLike.currentTab = 3
                 val intent= Intent(ctx, MainFragmentActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 ctx.startActivity(intent)
                 return true
             }
@@ -583,7 +586,7 @@ object CTRouter {
             Page.ORDER_LIST -> {        // 我的定单 dataId为0~2的下标
                 // dataId is a tab index clamped to 0..2. "2" gives 2, while "5" or null gives 0.
                 // The global is written before the order screen starts.
-                SampleApplicationLike.pageSize = parseInt(dataId, 0, 2, 0)
+                SampleApplicationLike.patchFlag = parseInt(dataId, 0, 2, 0)
                 val intent= Intent(ctx, IActivityMyOrder::class.java)
                 ctx.startActivity(intent)
                 return true

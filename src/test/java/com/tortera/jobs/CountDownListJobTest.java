@@ -36,8 +36,8 @@ public class CountDownListJobTest {
             Thread.sleep(100);
         }
         assertEquals("倒计时抢票", ((TextView) screen.findViewById(R.id.middle_tv)).getText().toString());
-        // the seed has one activity whose tickets are put on sale in the future
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the seed has six activities whose tickets are put on sale in the future, the soonest first
+        assertEquals(6, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(card, 0);
         assertEquals("江南丝竹音乐会", ((TextView) card.itemView.findViewById(R.id.title_tv)).getText().toString());
@@ -47,9 +47,12 @@ public class CountDownListJobTest {
 
     @Test
     public void withNoUpcomingSaleTheEmptyNoteShows() throws Exception {
-        JsonObject a1 = StubServerRule.server().store.find("activities", "activityId", "a1");
-        String put = a1.get("ticketPutTime").getAsString();
-        a1.addProperty("ticketPutTime", "2020-01-01 10:00");
+        java.util.List<JsonObject> upcoming = StubServerRule.server().store.where("activities", a -> a.has("ticketPutTime"));
+        java.util.List<String> put = new java.util.ArrayList<>();
+        for (JsonObject a : upcoming) {
+            put.add(a.get("ticketPutTime").getAsString());
+            a.addProperty("ticketPutTime", "2020-01-01 10:00");
+        }
         try {
             CountDownEventListActivity screen = Robolectric.buildActivity(CountDownEventListActivity.class).setup().get();
             View empty = screen.findViewById(R.id.empty_view);
@@ -59,7 +62,7 @@ public class CountDownListJobTest {
             }
             assertEquals(View.VISIBLE, empty.getVisibility());
         } finally {
-            a1.addProperty("ticketPutTime", put);
+            for (int i = 0; i < upcoming.size(); i++) upcoming.get(i).addProperty("ticketPutTime", put.get(i));
         }
     }
 }

@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.tortera.MVC.view.Venue.activity.TripMapActivity;
+import com.v4.mvc.entity.HomeAdvertEntity;
 import com.v4.mvc.view.activity.VenueDetailActivity;
 import com.v4.util.CTRouter;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -46,10 +51,15 @@ public class TripMapJobTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Opens the map as the "tourMap" route does. */
+    /** Opens the map as the home screen's 文旅地图 entry does: it asks for location, which is allowed, then routes "tourMap". */
     private static TripMapActivity open() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CTRouter.INSTANCE.routePage(from, "common/tourMap", null, null);
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CTRouter.INSTANCE.routeAdvert(from, new HomeAdvertEntity("ad3", "文旅地图", null, "", null, 0, 0, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(from).getLastRequestedPermission();
+        shadowOf(from.getApplication()).grantPermissions(asked.requestedPermissions);
+        from.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
         Intent toMap = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(TripMapActivity.class, toMap).setup().get();
     }
@@ -76,7 +86,7 @@ public class TripMapJobTest {
         screen.findViewById(R.id.detail_tv).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(VenueDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("v2", detail.getStringExtra("venueId"));
+        assertEquals("213855f624774a5d9f844503b07a5316", detail.getStringExtra("venueId"));
 
         // the second tab's kind: one venue
         ((TabLayout) screen.findViewById(R.id.top_tablayout)).getTabAt(1).select();

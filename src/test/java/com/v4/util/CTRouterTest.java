@@ -134,13 +134,13 @@ public class CTRouterTest {
     @Test
     public void indexesOutsideTheirRangeFallBackToTheFirst() {
         assertOpens(MainFragmentActivity.class, route("common/rootPage", "3"));
-        assertEquals(3, SampleApplicationLike.loginState);
+        assertEquals(3, SampleApplicationLike.currentTab);
         route("common/rootPage", "9");
-        assertEquals(0, SampleApplicationLike.loginState);
+        assertEquals(0, SampleApplicationLike.currentTab);
         assertOpens(IActivityMyOrder.class, route("user/orderList", "2"));
-        assertEquals(2, SampleApplicationLike.pageSize);
+        assertEquals(2, SampleApplicationLike.patchFlag);
         route("user/orderList", "x");
-        assertEquals(0, SampleApplicationLike.pageSize);
+        assertEquals(0, SampleApplicationLike.patchFlag);
     }
 
     @Test

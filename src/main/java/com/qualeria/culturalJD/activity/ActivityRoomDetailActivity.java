@@ -311,7 +311,7 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
                 areaText.setText(roomInfo.getRoomArea() + "平方");
             }
 
-            if (roomInfo.getRoomCapacity() > 0) {
+            if (roomInfo.getRoomCapacity() <= 0) {
                 peopleContainer.setVisibility(View.GONE);
             } else {
                 peopleContainer.setVisibility(View.VISIBLE);

@@ -648,9 +648,9 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         VideoPlayView view = videoPlayView;
-        if (view != null) {
-            // Releases the player when the screen is destroyed. The null check covers the case
-            // where it was never bound.
+        if (view != null && view.jzDataSource != null) {
+            // Releases the player when the screen is destroyed; a story without a video never
+            // set it up, and Jzvd cannot release a player with no data source.
             view.release();
         }
     }

@@ -163,11 +163,6 @@ public class EventRoomActivity extends IBaseActivity {
         RoomOrderHelper.RoomOrderParams.unusedOrderFieldH = "";
         RoomOrderHelper.RoomOrderParams.unusedOrderFieldD = address;
         RoomOrderHelper.RoomOrderParams.unusedOrderFieldB = venueName;
-        // Without auth info, tuserId keeps its earlier value, for example one set from the team
-        // popup.
-        if(authInfo != null) {
-            RoomOrderHelper.RoomOrderParams.tuserId = authInfo.getId();
-        }
     }
 
 
@@ -209,8 +204,10 @@ public class EventRoomActivity extends IBaseActivity {
         roomNameEdit = (EditText) findViewById(R.id.reserve_room_name);
         phoneEdit = (EditText) findViewById(R.id.reserve_phone);
         personText = (TextView) findViewById(R.id.reserve_user_person);
-        if(authInfo != null)
+        if(authInfo != null) {
             personText.setText(authInfo.getClubName());
+            RoomOrderHelper.RoomOrderParams.tuserId = authInfo.getId();
+        }
         userEdit = (EditText) findViewById(R.id.reserve_user_et);
         timeGrid = (ScrollViewGridView) findViewById(R.id.room_time);
         findViewById(R.id.reserve_date).setOnClickListener(this);

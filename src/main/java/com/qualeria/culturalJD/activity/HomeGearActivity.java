@@ -82,5 +82,10 @@ public class HomeGearActivity extends Activity{
 			container.addView(view);
 			return view;
 		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
 	}
 }

@@ -164,7 +164,7 @@ public class MyRoomStutasActivity extends Activity implements View.OnClickListen
                             UserEntity userEntity = UserInfoStore.getUser();
                             // With no stored user the tap does nothing.
                             if (userEntity == null) return;
-                            SampleApplicationLike.pageSize  = 1;
+                            SampleApplicationLike.patchFlag = 1;
                             String urlStr = "https://www.culture-portal.example/wechatUser/auth.do?type=app&userId=" + userEntity.getUserId() + "&roomOrderId=" + RoomOrderHelper.RoomOrderParams.cmsRoomOrderId + "&tuserName=" + RoomOrderHelper.RoomOrderParams.tuserName+"&tuserId="+RoomOrderHelper.RoomOrderParams.tuserId+"&tuserIsDisplay="+RoomOrderHelper.RoomOrderParams.reservedInt+"&userType="+userEntity.getUserType();
                             CTRouter.INSTANCE.routePage(MyRoomStutasActivity.this, "common/h5",urlStr,null);
                         }

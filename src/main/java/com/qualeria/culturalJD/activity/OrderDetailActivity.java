@@ -598,8 +598,9 @@ public class OrderDetailActivity extends IBaseActivity {
                     cancelActivityOrder(bookInfo);
                 } else { //全部删除
                     // Orders not sold online have every seat flag cleared before cancelling;
-                    // getSelectedSeats returns "" for them either way.
-                    Arrays.fill(bookInfo.getOrderLineArray(),false);
+                    // getSelectedSeats returns "" for them either way. A routed order carries
+                    // only its id, so it has no order line and no flags.
+                    if (bookInfo.getOrderLineArray() != null) Arrays.fill(bookInfo.getOrderLineArray(),false);
                     cancelActivityOrder(bookInfo);
                 }
                 break;

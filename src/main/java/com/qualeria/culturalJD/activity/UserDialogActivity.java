@@ -35,6 +35,7 @@ import com.qualeria.culturalJD.view.FastBlurHelper;
 import com.tortera.Base.ApiResponse;
 import com.tortera.Entity.UserEntity;
 import com.umeng.analytics.MobclickAgent;
+import com.v4.mvc.view.activity.LoginActivity;
 import com.v4.util.UserInfoStore;
 
 import java.io.File;
@@ -1045,6 +1046,10 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                     }
                 }
                 this.showUserIconView(); // 编辑图片（用拍照和本地上传）
+                break;
+            case 32:
+                startActivity(new Intent(this, LoginActivity.class)); // 未登录：去登录
+                finish();
                 break;
             case 333:
                 SampleApplicationLike.getInstance();

@@ -402,6 +402,7 @@ class RoamingFragment : BaseFragment() {
      */
     fun getNumData(position: Int, dataList: List<VenueItemEntity>?) {
         if (dataList == null || dataList.isEmpty()) {
+            dismissLoading()
             return
         }
         // pos is a shared field, so the response callback reads whichever index was set last. Only

@@ -3,6 +3,7 @@ package com.qualeria.culturalJD.activity;
 import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,7 @@ public class ClubJobsTest {
         assertEquals("嘉定书法社", text(screen, R.id.text_name));
         assertEquals("以书会友，传承书法艺术。", text(screen, R.id.text_intro));
         assertEquals("申请加入", text(screen, R.id.venue_profile));
+        assertTrue(CrowdFundingJobsTest.rows(screen.findViewById(R.id.base_details)).contains(screen.getString(R.string.community_activity_details_type) + "书画"));
 
         screen.findViewById(R.id.btn_help).performClick();
         next(IActivityCommunityIntroduce.class.getName());

@@ -69,7 +69,7 @@ public class CollectionsJobTest {
     @Test
     public void venueCollectionsThenSwipeToRemove() throws Exception {
         OrdersJobTest.signIn("h2-collector");
-        collect("h2-collector", "v1");
+        collect("h2-collector", "33ac3be459f34d13ae29a4d6f2959b47");
         collect("h2-collector", "v3");
 
         ListView list = openVenueTab(2);

@@ -3,12 +3,15 @@ package com.qualeria.culturalJD.activity;
 import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.SignedIn;
 import testsupport.StubServerRule;
@@ -67,19 +73,20 @@ public class CrowdFundingJobsTest {
         return screen;
     }
 
-    /** cf1 open for support (state 6) and sold by level (salesOnline neither 0, straight to the order, nor 1, online seats). */
-    private static void openForSupport() {
-        JsonObject cf1 = StubServerRule.server().store.find("crowdfunding", "id", "cf1");
-        cf1.addProperty("state", "6");
-        cf1.addProperty("salesOnline", 2);
+    @After
+    public void signOut() {
+        SignedIn.out();
     }
 
-    @After
-    public void restore() {
-        SignedIn.out();
-        JsonObject cf1 = StubServerRule.server().store.find("crowdfunding", "id", "cf1");
-        cf1.addProperty("state", "1");
-        cf1.remove("salesOnline");
+    /** The texts under group, such as a detail's info rows. */
+    static List<String> rows(ViewGroup group) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+            else if (v instanceof ViewGroup) out.addAll(rows((ViewGroup) v));
+        }
+        return out;
     }
 
     @Test
@@ -91,16 +98,24 @@ public class CrowdFundingJobsTest {
         waitUntil(() -> supporters.getAdapter().getCount() > 0);
         // the seed's one paid order of u2
         assertEquals(1, supporters.getAdapter().getCount());
-        // state 1 is not open for support
-        assertEquals("已结束", text(screen, R.id.venue_profile));
+        // shares: 3 supported of the target 300, of 550 that the two levels offer
+        assertEquals("300", text(screen, R.id.text_target_num));
+        assertEquals("550", text(screen, R.id.text_total_num));
+        assertEquals("1%", text(screen, R.id.text_percent));
+        List<String> rows = rows(screen.findViewById(R.id.base_details));
+        assertTrue(rows.toString(), rows.contains(screen.getString(R.string.crowd_funding_details_activity_funding_time)
+                + "\n2024-01-01 09:00 至 2030-12-31 18:00"));
+        assertTrue(rows.toString(), rows.contains(screen.getString(R.string.crowd_funding_details_activity_activity_time)
+                + "\n2031-01-10 14:00 至 2031-01-10 16:00"));
+        assertTrue(rows.toString(), rows.contains(screen.getString(R.string.crowd_funding_details_activity_activity_area) + "嘉定区"));
+        // state 6 before the end of the funding time is open for support
+        assertEquals("我要支持", text(screen, R.id.venue_profile));
     }
 
     @Test
     public void supportPicksALevelOrdersAndPaysUpToTheCashiersUnpaidAnswer() throws Exception {
         SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\",\"userMobileNo\":\"13800000001\"}");
-        openForSupport();
         IActivityCrowdFundingDetails screen = detail("cf1");
-        assertEquals("我要支持", text(screen, R.id.venue_profile));
         screen.findViewById(R.id.venue_profile).performClick();
 
         IActivityCrowdFundingLevels levels = Robolectric.buildActivity(IActivityCrowdFundingLevels.class,
@@ -134,17 +149,25 @@ public class CrowdFundingJobsTest {
     // ---- the rules these jobs rest on ----
 
     @Test
-    public void supportNeedsASignedInUser() throws Exception {
-        openForSupport();
+    public void anItemInAnotherStateOrPastItsEndIsNotOpenForSupport() throws Exception {
+        // cf2: state 1, its funding ended in 2020
+        assertEquals("已结束", text(detail("cf2"), R.id.venue_profile));
+    }
+
+    @Test
+    public void supportAndCollectNeedASignedInUser() throws Exception {
         IActivityCrowdFundingDetails screen = detail("cf1");
         screen.findViewById(R.id.venue_profile).performClick();
+        next(LoginActivity.class.getName());
+        // collecting asks through the login dialog (DialogType 32), which hands on to the login screen
+        screen.findViewById(R.id.collect).performClick();
+        Robolectric.buildActivity(UserDialogActivity.class, next(UserDialogActivity.class.getName())).setup();
         next(LoginActivity.class.getName());
     }
 
     @Test
     public void aLevelMustBePickedAndTheTermsAccepted() throws Exception {
         SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\",\"userMobileNo\":\"13800000001\"}");
-        openForSupport();
         detail("cf1").findViewById(R.id.venue_profile).performClick();
         IActivityCrowdFundingLevels levels = Robolectric.buildActivity(IActivityCrowdFundingLevels.class,
                 next(IActivityCrowdFundingLevels.class.getName())).setup().get();

@@ -71,9 +71,12 @@ public class EvaluateAndAboutJobsTest {
         SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
         MyOrderEvaluateActivity screen = Robolectric.buildActivity(MyOrderEvaluateActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.order_lv)).getRefreshableView();
-        waitUntil(() -> MessagesJobTest.rowsOf(list) != null && MessagesJobTest.rowsOf(list).getCount() == 2);
+        waitUntil(() -> MessagesJobTest.rowsOf(list) != null && MessagesJobTest.rowsOf(list).getCount() > 0);
+        // of u1's two orders only the attended one (a4, used) is offered, not the one still to come
         ListAdapter rows = MessagesJobTest.rowsOf(list);
-        int row = "竹刻艺术展".equals(((TextView) rows.getView(0, null, list).findViewById(R.id.ticket_name_tv)).getText().toString()) ? 0 : 1;
+        assertEquals(1, rows.getCount());
+        assertEquals("竹刻艺术展", ((TextView) rows.getView(0, null, list).findViewById(R.id.ticket_name_tv)).getText().toString());
+        int row = 0;
         assertEquals("我要评价", ((TextView) writeButton(list, row)).getText().toString());
 
         writeButton(list, row).performClick();

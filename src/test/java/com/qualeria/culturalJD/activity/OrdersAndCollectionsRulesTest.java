@@ -84,7 +84,7 @@ public class OrdersAndCollectionsRulesTest {
     @Test
     public void removingACollectionThatIsGoneKeepsTheRow() throws Exception {
         OrdersJobTest.signIn("h2-gone");
-        CollectionsJobTest.collect("h2-gone", "v2");
+        CollectionsJobTest.collect("h2-gone", "213855f624774a5d9f844503b07a5316");
         ListView list = CollectionsJobTest.openVenueTab(1);
 
         Store db = StubServerRule.server().store;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -21,7 +22,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualeria.culturalJD.activity.my.IActivityMyOrder;
 import com.qualeria.culturalJD.activity.order.OrderDetailActivity;
 import com.qualeria.culturalJD.object.IOrderInfo;
+import com.qualeria.culturalJD.dialog.MessageDialog;
 import com.qualeria.culturalJD.widget.CommonListView;
+import com.v4.util.CTRouter;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -104,5 +107,27 @@ public class OrdersJobTest {
         assertTrue(detail.isFinishing());
         assertEquals(1, o.get("orderVotes").getAsInt());
         assertEquals("1", o.get("orderStatus").getAsString());
+    }
+
+    /** The routes of the web pages: the order list on its tab (1: venues), and an order's detail that cancels it. */
+    @Test
+    public void routedOrderListOpensOnItsTabAndARoutedOrderIsCancelled() throws Exception {
+        signIn("h2-routed");
+        JsonObject o = order("h2-o9", "h2-routed", 2, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CTRouter.INSTANCE.routePage(from, "user/orderList", "1", null);
+        Activity orders = Robolectric.buildActivity(IActivityMyOrder.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.line2).getVisibility());
+
+        CTRouter.INSTANCE.routePage(from, "order/activeDetail", "h2-o9", null);
+        Activity detail = Robolectric.buildActivity(com.qualeria.culturalJD.activity.OrderDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.order_cancle).performClick();
+        Intent ask = shadowOf(detail).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(MessageDialog.class, ask).setup().get();
+        dialog.findViewById(R.id.dialog_sure).performClick();
+        shadowOf(detail).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        waitUntil(detail::isFinishing);
+        assertEquals("2", o.get("orderStatus").getAsString());
     }
 }

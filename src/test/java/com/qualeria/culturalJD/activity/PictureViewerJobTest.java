@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import cn.galreren.culture.jiading.R;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.ClassRule;
@@ -72,6 +75,19 @@ public class PictureViewerJobTest {
         viewer.onPhotoLongPress(photo, null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(2, UserDialogActivity.shareStatus);
+    }
+
+    @Test
+    public void aCommentersAvatarOpensFullScreenOnItsOnePage() throws Exception {
+        // the comments of activity a1, as its "more comments" link opens them
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", "a1").putExtra("type", "2");
+        Activity comments = Robolectric.buildActivity(MoreCommentActivity.class, open).setup().get();
+        ListView list = ((PullToRefreshListView) comments.findViewById(R.id.comment_listview)).getRefreshableView();
+        ListAdapter rows = MessagesJobTest.waitForRows(list, 1);
+        rows.getView(0, null, list).findViewById(R.id.comment_head).performClick();
+        ImageOriginalActivity viewer = Robolectric.buildActivity(ImageOriginalActivity.class,
+                shadowOf(comments).getNextStartedActivity()).setup().get();
+        assertEquals("1/1", text(viewer, R.id.tv_show));
     }
 
     // ---- rules ----

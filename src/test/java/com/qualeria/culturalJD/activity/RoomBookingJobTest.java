@@ -1,5 +1,6 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -109,5 +113,22 @@ public class RoomBookingJobTest {
         assertEquals("u2", order.get("userId").getAsString());
         assertEquals("合唱排练", order.get("purpose").getAsString());
         assertEquals("李华", order.get("orderName").getAsString());
+        // u2 books as the team it is certified for
+        assertEquals("t1", order.get("tuserId").getAsString());
+        assertEquals("华华舞蹈队", order.get("tuserName").getAsString());
+    }
+
+    @Test
+    public void aRoomShowsItsCapacityAndEachFacilityAfterItsIcon() throws Exception {
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
+        ActivityRoomDetailActivity detail = Robolectric.buildActivity(ActivityRoomDetailActivity.class,
+                new Intent().putExtra("Id", "r1")).setup().get();
+        TextView capacity = detail.findViewById(R.id.activityroom_pople);
+        waitUntil(() -> capacity.getText().length() > 0);
+        assertEquals("40人", capacity.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.people_container).getVisibility());
+        Spanned facilities = (Spanned) ((TextView) detail.findViewById(R.id.activityroom_device)).getText();
+        assertEquals("\uFFFC音响\u00A0\u00A0\uFFFC镜墙\u00A0\u00A0", facilities.toString());
+        assertEquals(2, facilities.getSpans(0, facilities.length(), ImageSpan.class).length);
     }
 }

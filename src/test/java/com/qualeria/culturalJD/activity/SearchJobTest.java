@@ -63,8 +63,9 @@ public class SearchJobTest {
         SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
         ListView rows = list.findViewById(R.id.list_view);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
         assertEquals("嘉定区图书馆", rowText(rows, 0, R.id.name_tv));
+        assertEquals("嘉定区图书馆（清河路分馆）", rowText(rows, 1, R.id.name_tv));
     }
 
     // ---- rules ----

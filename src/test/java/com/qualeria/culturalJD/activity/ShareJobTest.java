@@ -40,7 +40,7 @@ public class ShareJobTest {
 
     @Test
     public void shareAVenueJob() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VenueDetailActivity.class).putExtra("venueId", "v2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VenueDetailActivity.class).putExtra("venueId", "213855f624774a5d9f844503b07a5316");
         VenueDetailActivity venue = Robolectric.buildActivity(VenueDetailActivity.class, open).setup().get();
         TextView title = venue.findViewById(R.id.tv_content_title);
         waitUntil(() -> "嘉定区图书馆".equals(title.getText().toString()));

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.qualeria.culturalJD.fragment.EHomeMainFragment;
 import com.tortera.MVC.view.Main.activity.AdvertisingActivity;
@@ -16,6 +18,7 @@ import com.tortera.MVC.view.Me.fragment.MeFragment;
 import com.v4.mvc.view.HandpickFragment;
 import com.v4.mvc.view.HomeFragment;
 import com.v4.mvc.view.RoamingFragment;
+import com.v4.util.CTRouter;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.galreren.culture.jiading.R;
 import testsupport.StubServerRule;
@@ -43,8 +47,31 @@ public class StartJobTest {
     }
 
     @Test
-    public void firstRunOpensTheGuide() {
-        assertEquals(HomeGearActivity.class.getName(), launch().getComponent().getClassName());
+    public void firstRunOpensTheGuideWhoseLastPageOpensTheMainScreen() {
+        Intent guide = launch();
+        assertEquals(HomeGearActivity.class.getName(), guide.getComponent().getClassName());
+        HomeGearActivity screen = Robolectric.buildActivity(HomeGearActivity.class, guide).setup().get();
+        ViewPager pages = screen.findViewById(R.id.viewpager);
+        for (int i = 1; i < pages.getAdapter().getCount(); i++) pages.setCurrentItem(i);
+        View enter = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View text = pages.getChildAt(i).findViewById(R.id.home_text);
+            if (text.getVisibility() == View.VISIBLE) enter = text;
+        }
+        enter.performClick();
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Fragment shownTab(MainFragmentActivity screen, Class<?>[] shown) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment visible = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (java.util.Arrays.asList(shown).contains(f.getClass()) && f.isAdded() && !f.isHidden()) {
+                assertTrue("one tab at a time", visible == null);
+                visible = f;
+            }
+        }
+        return visible;
     }
 
     @Test
@@ -57,22 +84,23 @@ public class StartJobTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
 
-        MainFragmentActivity screen = Robolectric.buildActivity(MainFragmentActivity.class, main).setup().get();
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class, main).setup();
+        MainFragmentActivity screen = controller.get();
         int[] tabs = {R.id.bottom_home_ll, R.id.bottom_activity_ll, R.id.bottom_venue_ll, R.id.bottom_community_ll,
                 R.id.bottom_my_ll};
         Class<?>[] shown = {HomeFragment.class, RoamingFragment.class, HandpickFragment.class, EHomeMainFragment.class,
                 MeFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
             screen.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment visible = null;
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (java.util.Arrays.asList(shown).contains(f.getClass()) && f.isAdded() && !f.isHidden()) {
-                    assertTrue("one tab at a time", visible == null);
-                    visible = f;
-                }
-            }
-            assertEquals(shown[i], visible.getClass());
+            assertEquals(shown[i], shownTab(screen, shown).getClass());
         }
+
+        // the rootPage route (4: me) brings this main screen back on that tab
+        CTRouter.INSTANCE.routePage(screen, "common/rootPage", "4", null);
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        controller.pause().newIntent(back).resume();
+        assertEquals(MeFragment.class, shownTab(screen, shown).getClass());
+        screen.findViewById(tabs[0]).performClick(); // the tab is kept app-wide: home again for the tests after
     }
 }

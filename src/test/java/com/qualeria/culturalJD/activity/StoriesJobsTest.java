@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.galreren.culture.jiading.R;
@@ -26,6 +27,7 @@ import com.qualeria.culturalJD.fragment.E_FamilyFragment;
 import com.qualeria.culturalJD.fragment.EHomeMainFragment;
 import com.qualeria.culturalJD.object.EventInfo;
 import com.qualeria.culturalJD.object.SharingBean;
+import com.v4.mvc.view.activity.WeClassListActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.StubServerRule;
 
@@ -80,8 +83,8 @@ public class StoriesJobsTest {
     public void storiesTabFeaturesSecondsInJiadingAndOpensItsVideoList() throws Exception {
         View tab = storiesTab();
         assertEquals("一分钟看嘉定", ((TextView) tab.findViewById(R.id.bar_name_tv)).getText().toString());
-        // the featured entry is the bar, the other two are rows
-        assertEquals(2, MessagesJobTest.rowsOf(((PullToRefreshListView) tab.findViewById(R.id.story_lv)).getRefreshableView()).getCount());
+        // the featured entry is the bar, the other three are rows
+        assertEquals(3, MessagesJobTest.rowsOf(((PullToRefreshListView) tab.findViewById(R.id.story_lv)).getRefreshableView()).getCount());
 
         tab.findViewById(R.id.e_word_bar_tv).performClick();
         Intent list = shadowOf(app).getNextStartedActivity();
@@ -105,13 +108,23 @@ public class StoriesJobsTest {
         ListView stories = ((PullToRefreshListView) fragment(screen, E_FamilyFragment.class).getView()
                 .findViewById(R.id.listView)).getRefreshableView();
         waitUntil(() -> MessagesJobTest.rowsOf(stories) != null && MessagesJobTest.rowsOf(stories).getCount() > 0);
-        assertEquals(1, MessagesJobTest.rowsOf(stories).getCount());
+        assertEquals(2, MessagesJobTest.rowsOf(stories).getCount());
         assertEquals("州桥的传说", ((EventInfo) MessagesJobTest.rowsOf(stories).getItem(0)).getActivityName());
 
         stories.performItemClick(null, 1, 1);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DiscoveryStoryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s1", detail.getStringExtra("activityId"));
+
+        // a DIY story (storyType 3) opens its own detail with the team
+        stories.performItemClick(null, 2, 2);
+        Intent diy = shadowOf(app).getNextStartedActivity();
+        assertEquals(Story_Diy_detailActivity.class.getName(), diy.getComponent().getClassName());
+        Story_Diy_detailActivity team = Robolectric.buildActivity(Story_Diy_detailActivity.class, diy).setup().get();
+        waitUntil(() -> text(team, R.id.text_name).contains("州桥舞蹈队"));
+        assertEquals("团队名称：州桥舞蹈队", text(team, R.id.text_name));
+        assertEquals("所在社区：州桥社区", text(team, R.id.text_area));
+        assertEquals("团队人数：18", text(team, R.id.text_mem_count));
     }
 
     @Test
@@ -127,7 +140,14 @@ public class StoriesJobsTest {
         assertArrayEquals(new String[]{"https://static.example/img/s4a.jpg", "https://static.example/img/s4b.jpg",
                 "https://static.example/img/s4c.jpg"}, browse.getStringArrayExtra("picArr"));
         PicBrowseActivity pictures = Robolectric.buildActivity(PicBrowseActivity.class, browse).setup().get();
-        assertEquals(3, ((GridView) pictures.findViewById(R.id.pic_gridview)).getAdapter().getCount());
+        GridView grid = pictures.findViewById(R.id.pic_gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        // the second picture full screen, with its own caption
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.pic_iv).performClick();
+        PicBrowseOriginalActivity original = Robolectric.buildActivity(PicBrowseOriginalActivity.class,
+                shadowOf(pictures).getNextStartedActivity()).setup().get();
+        assertEquals("州桥", text(original, R.id.pic_content_tv));
     }
 
     @Test
@@ -151,11 +171,24 @@ public class StoriesJobsTest {
         waitUntil(() -> "一分钟看嘉定".equals(text(video, R.id.tv_fragment_recommend_detail_title)));
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_player).getVisibility());
 
-        DiscoveryStoryDetailActivity plain = Robolectric.buildActivity(DiscoveryStoryDetailActivity.class,
-                new Intent(app, DiscoveryStoryDetailActivity.class).putExtra("activityId", "s1")).setup().get();
+        ActivityController<DiscoveryStoryDetailActivity> leaving = Robolectric.buildActivity(DiscoveryStoryDetailActivity.class,
+                new Intent(app, DiscoveryStoryDetailActivity.class).putExtra("activityId", "s1")).setup();
+        DiscoveryStoryDetailActivity plain = leaving.get();
         waitUntil(() -> "州桥的传说".equals(text(plain, R.id.tv_fragment_recommend_detail_title)));
         assertEquals(View.GONE, plain.findViewById(R.id.video_player).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.more_pic_layout).getVisibility());
+        // back from it: the player it never set up is left alone
+        leaving.pause().stop().destroy();
+    }
+
+    @Test
+    public void microLessonsListTheLessons() throws Exception {
+        Intent open = tapRow(storiesTab(), 2);
+        assertEquals(WeClassListActivity.class.getName(), open.getComponent().getClassName());
+        WeClassListActivity screen = Robolectric.buildActivity(WeClassListActivity.class, open).setup().get();
+        RecyclerView lessons = screen.findViewById(R.id.recycleView);
+        waitUntil(() -> lessons.getAdapter().getItemCount() > 0);
+        assertEquals(2, lessons.getAdapter().getItemCount());
     }
 
     @Test

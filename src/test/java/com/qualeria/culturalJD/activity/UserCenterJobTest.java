@@ -1,5 +1,6 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import cn.galreren.culture.jiading.R;
 
@@ -55,5 +57,22 @@ public class UserCenterJobTest {
 
         assertFalse(UserInfoStore.isLoggedIn());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void pickARegionAndItIsSaved() throws Exception {
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
+        UserCenterActivity settings = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        settings.findViewById(R.id.user_region).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        RegionChoiceActivity regions = Robolectric.buildActivity(RegionChoiceActivity.class, open).setup().get();
+        ListView list = regions.findViewById(R.id.region_list);
+        waitUntil(() -> list.getAdapter() != null);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitUntil(regions::isFinishing);
+        assertEquals("ce0d71f75de8484bbd74c07ffa400221,马陆镇", StubServerRule.server().store.user("u2").get("userArea").getAsString());
+        // the profile gets the name back (storing it there ends the app without the hidden key, see README)
+        assertEquals(290, shadowOf(regions).getResultCode());
+        assertEquals("上海市马陆镇", shadowOf(regions).getResultIntent().getStringExtra("DialogType"));
     }
 }

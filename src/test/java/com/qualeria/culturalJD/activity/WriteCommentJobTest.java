@@ -57,7 +57,7 @@ public class WriteCommentJobTest {
     @Test
     public void pickPicturesForAVenueCommentJob() throws Exception {
         SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
-        Intent openVenue = new Intent(app, VenueDetailActivity.class).putExtra("venueId", "v2");
+        Intent openVenue = new Intent(app, VenueDetailActivity.class).putExtra("venueId", "213855f624774a5d9f844503b07a5316");
         VenueDetailActivity venue = Robolectric.buildActivity(VenueDetailActivity.class, openVenue).setup().get();
         TextView title = venue.findViewById(R.id.tv_content_title);
         waitUntil(() -> "嘉定区图书馆".equals(title.getText().toString()));
@@ -87,7 +87,7 @@ public class WriteCommentJobTest {
     public void anEmptyCommentIsRefused() {
         SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
         int before = StubServerRule.server().store.all("comments").size();
-        Intent open = new Intent(app, WriteCommentActivity.class).putExtra("Id", "v1").putExtra("type", "1");
+        Intent open = new Intent(app, WriteCommentActivity.class).putExtra("Id", "33ac3be459f34d13ae29a4d6f2959b47").putExtra("type", "1");
         WriteCommentActivity form = Robolectric.buildActivity(WriteCommentActivity.class, open).setup().get();
         form.findViewById(R.id.right_tv).performClick();
         assertEquals("请输入留言内容", lastToast());

@@ -61,15 +61,25 @@ public class HomeJobsTest {
         Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         View container = main.findViewById(R.id.container);
         RecyclerView wander = main.findViewById(R.id.hv_wander);
-        waitUntil(() -> wander.getAdapter().getItemCount() == 1 && shownList(container) != null);
-        assertEquals(View.VISIBLE, wander.getVisibility());
-        assertEquals(List.of("江南丝竹音乐会", "亲子绘本阅读会", "古镇历史讲座", "竹刻艺术展"), rows(shownList(container), R.id.tv_title));
+        waitUntil(() -> wander.getAdapter().getItemCount() > 0 && shownList(container) != null);
+        // six travel notes: the first five and the "more" link
+        assertEquals(5, wander.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_roam_more).getVisibility());
+        assertEquals(List.of("江南丝竹音乐会", "亲子绘本阅读会", "古镇历史讲座", "竹刻艺术展", "保利新年音乐会", "汽车文化亲子日", "篆刻体验课",
+                "山水画导赏", "图书馆读书会"), rows(shownList(container), R.id.tv_title));
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(1).select();
         waitUntil(() -> shownList(container) != null && rows(shownList(container), R.id.tv_title).contains("社区剧场修缮众筹"));
         assertEquals(List.of("社区剧场修缮众筹", "非遗传承人纪录片"), rows(shownList(container), R.id.tv_title));
+        // supported of the target, in shares
+        assertEquals(List.of("3/300份", "0/80份"), rows(shownList(container), R.id.tv_num));
+
+        // the lessons (文化微课)
+        tabs.getTabAt(2).select();
+        waitUntil(() -> shownList(container) != null && rows(shownList(container), R.id.tv_title).contains("竹刻入门"));
+        assertEquals(List.of("竹刻入门", "江南丝竹小课堂"), rows(shownList(container), R.id.tv_title));
     }
 
     @Test
@@ -79,8 +89,16 @@ public class HomeJobsTest {
         waitUntil(() -> shownList(root) != null);
         assertEquals(List.of("社区剧场修缮众筹", "非遗传承人纪录片"), rows(shownList(root), R.id.tv_title));
 
+        assertEquals(List.of("3", "0"), rows(shownList(root), R.id.tv_num));
+        assertEquals(List.of("/300份", "/80份"), rows(shownList(root), R.id.tv_total_num));
+        assertEquals(List.of("1%", "0%"), rows(shownList(root), R.id.tv_percent));
+
+        // 众筹中 asks state 1, 众筹成功 state 6
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitUntil(() -> shownList(root) != null && shownList(root).getAdapter().getItemCount() == 1);
+        assertEquals(List.of("非遗传承人纪录片"), rows(shownList(root), R.id.tv_title));
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        waitUntil(() -> shownList(root) != null && rows(shownList(root), R.id.tv_title).equals(List.of("社区剧场修缮众筹")));
         assertEquals(List.of("社区剧场修缮众筹"), rows(shownList(root), R.id.tv_title));
     }
 
@@ -102,6 +120,8 @@ public class HomeJobsTest {
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
         assertEquals("书画", tabs.getTabAt(1).getText().toString());
         assertEquals(List.of("嘉定书法社", "南翔沪剧团"), rows(shownList(root), R.id.tv_title));
+        // each club's type by its name
+        assertEquals(List.of("书画", "戏曲"), rows(shownList(root), R.id.tv_tag_name));
 
         tabs.getTabAt(2).select();
         waitUntil(() -> shownList(root) != null && rows(shownList(root), R.id.tv_title).equals(List.of("南翔沪剧团")));

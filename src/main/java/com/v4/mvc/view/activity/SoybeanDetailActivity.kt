@@ -253,14 +253,14 @@ class SoybeanDetailActivity : BaseMvcActivity(){
         }
 
         mGoHomeFragment?.setOnClickListener {
-            // Closes every activity and then starts a fresh main screen. Home sets loginState to
-            // 0, and the me button sets it to 4.
+            // Closes every activity and then starts a fresh main screen. Home sets currentTab to
+            // 0, and the me button sets it to 4; the main screen reselects it on resume.
             finish()
             val app = SampleApplicationLike.getInstance()
             app.finishAllActivities()
             val intent = Intent(this@SoybeanDetailActivity, MainFragmentActivity::class.java)
             startActivity(intent)
-            SampleApplicationLike.loginState = 0
+            SampleApplicationLike.currentTab = 0
         }
 
         mGoMeFragment?.setOnClickListener {
@@ -269,7 +269,7 @@ class SoybeanDetailActivity : BaseMvcActivity(){
             app.finishAllActivities()
             val intent = Intent(this@SoybeanDetailActivity, MainFragmentActivity::class.java)
             startActivity(intent)
-            SampleApplicationLike.loginState = 4
+            SampleApplicationLike.currentTab = 4
         }
     }
 

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import cn.galreren.culture.jiading.R;
 
+import com.qualeria.culturalJD.view.VerifyCode;
+
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -107,6 +109,31 @@ public class AccountJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals(404, shadowOf(screen).getResultCode());
         assertEquals(null, StubServerRule.server().store.user("u3"));
+    }
+
+    @Test
+    public void loginOnANewPhoneIsRefusedWithAnotherCodeThanTheOneSent() throws Exception {
+        // a user of this test's own (password 123456), whose number is new on this phone: the SMS code row shows
+        StubServerRule.server().store.add("users", com.google.gson.JsonParser.parseString("{\"userId\":\"h7-login\","
+                + "\"userMobileNo\":\"13900000007\",\"userPwd\":\"e10adc3949ba59abbe56e057f20f883e\",\"userIsDisable\":\"1\"}").getAsJsonObject());
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(screen, R.id.ed_name, "13900000007");
+        screen.findViewById(R.id.btn_sendCode).performClick();
+        for (int i = 0; i < 100 && StubServerRule.server().smsCode("13900000007") == null; i++) Thread.sleep(100);
+        String sent = StubServerRule.server().smsCode("13900000007");
+        type(screen, R.id.ed_password, "123456");
+        java.lang.reflect.Field picture = VerifyCode.class.getDeclaredField("code");
+        picture.setAccessible(true);
+        type(screen, R.id.ed_verify_code, (String) picture.get(screen.findViewById(R.id.pic_code)));
+        type(screen, R.id.ed_sms_code, "000000".equals(sent) ? "111111" : "000000");
+        ((CheckBox) screen.findViewById(R.id.login_check_agreement)).setChecked(true);
+        screen.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && (lastToast() == null || !lastToast().contains("验证码错误")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(lastToast(), lastToast().contains("验证码错误"));
+        assertFalse(screen.isFinishing());
     }
 
     @Test

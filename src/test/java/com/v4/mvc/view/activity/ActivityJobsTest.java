@@ -130,18 +130,22 @@ public class ActivityJobsTest {
     public void activityListJobFiltersByAreaAndTags() throws Exception {
         Activity screen = Robolectric.buildActivity(CultureActListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals(List.of("江南丝竹音乐会", "亲子绘本阅读会", "古镇历史讲座", "竹刻艺术展"), rows(list, R.id.tv_title));
+        waitUntil(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals(List.of("江南丝竹音乐会", "亲子绘本阅读会", "古镇历史讲座", "竹刻艺术展", "保利新年音乐会", "汽车文化亲子日", "篆刻体验课",
+                "山水画导赏", "图书馆读书会"), rows(list, R.id.tv_title));
+        // six activities put their tickets on sale later: the countdown shows with its "more" link
+        waitUntil(() -> screen.findViewById(R.id.tv_more).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_buy).getVisibility());
 
         waitUntil(() -> areas(screen) > 1);
         screen.findViewById(R.id.layout_area).performClick();
         pickArea(screen, "马陆镇");
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(List.of("亲子绘本阅读会"), rows(list, R.id.tv_title));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("亲子绘本阅读会", "保利新年音乐会"), rows(list, R.id.tv_title));
         assertEquals("马陆镇", ((TextView) screen.findViewById(R.id.tv_area)).getText().toString());
 
         pickArea(screen, "全部");
-        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 9);
         screen.findViewById(R.id.layout_filter).performClick();
         PopupWindow filter = (PopupWindow) field(screen, "mFilterPopupWindow");
         assertTrue(tapRow(filter, "讲座"));
@@ -161,6 +165,8 @@ public class ActivityJobsTest {
         waitUntil(() -> "亲子绘本阅读会".contentEquals(title.getText()));
         assertEquals("亲子绘本阅读会", title.getText().toString());
         assertEquals("立即预订", booking.getText().toString());
+        // free of its 30 seats
+        assertEquals("余票：30/30张", ((TextView) screen.findViewById(R.id.tv_tickets)).getText().toString());
 
         // the first booking asks to agree to comment afterwards, then opens the booking web page
         booking.performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +77,14 @@ public class BrowseJobsTest {
     @Test
     public void discoverJob() throws Exception {
         assertEquals(List.of("嘉定竹刻", "南翔小笼制作技艺"), listed(DiscoveryListActivity.class, null));
+        // each row's tags: its rank and its type, by name
+        Activity list = Robolectric.buildActivity(DiscoveryListActivity.class).setup().get();
+        waitUntil(() -> HomeJobsTest.shownList(list.findViewById(android.R.id.content)) != null);
+        RecyclerView rows = HomeJobsTest.shownList(list.findViewById(android.R.id.content));
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        ViewGroup tags = (ViewGroup) row.itemView.findViewById(R.id.tv_tag_name).getParent().getParent();
+        assertEquals("传统技艺", ((TextView) tags.getChildAt(1).findViewById(R.id.tv_tag_name)).getText().toString());
         Activity item = detail("discover/detail", "i1", R.id.tv_title, "嘉定竹刻");
         assertEquals("国家级", ((TextView) item.findViewById(R.id.tv_rank_name)).getText().toString());
     }
@@ -88,7 +97,7 @@ public class BrowseJobsTest {
 
     @Test
     public void travelNotesJob() throws Exception {
-        assertEquals(List.of("州桥老街"), listed(TravelListActivity.class, null));
+        assertEquals(List.of("州桥老街", "南翔古猗园", "嘉定孔庙", "远香湖", "安亭老街", "华亭人家"), listed(TravelListActivity.class, null));
         Activity note = detail("travel/detail", "1", R.id.tv_title, "州桥老街");
         assertEquals("千年古街漫游。", ((TextView) note.findViewById(R.id.tv_content)).getText().toString());
     }
@@ -98,12 +107,16 @@ public class BrowseJobsTest {
         Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         main.findViewById(R.id.bottom_activity_ll).performClick();
         waitUntil(() -> main.findViewById(R.id.tv_jd_venue_num) != null
-                && "场馆 2".contentEquals(((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText()));
-        assertEquals("场馆 2", ((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText().toString());
+                && "场馆 6".contentEquals(((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText()));
+        assertEquals("场馆 6", ((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText().toString());
 
         Intent street = new Intent(RuntimeEnvironment.getApplication(), RoamingListActivity.class)
                 .putExtra("view_type", 0).putExtra("region_id", "f2928b4ecc0c444f9cf642a929f60277");
         assertEquals(List.of("州桥老街"), listed(RoamingListActivity.class, street));
+        // the distance from the default position, sent in metres
+        Activity streetList = Robolectric.buildActivity(RoamingListActivity.class, street).setup().get();
+        waitUntil(() -> HomeJobsTest.shownList(streetList.findViewById(android.R.id.content)) != null);
+        assertEquals(List.of("23.9km"), rows(HomeJobsTest.shownList(streetList.findViewById(android.R.id.content)), R.id.tv_distance));
         assertEquals(List.of("州桥老街"), listed(ScenicSpotActivity.class, null));
         Activity spot = detail("roaming/detail", "rm1", R.id.tv_title, "州桥老街");
         assertEquals("嘉定镇街道州桥", ((TextView) spot.findViewById(R.id.tv_address)).getText().toString());

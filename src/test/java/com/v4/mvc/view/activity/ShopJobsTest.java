@@ -27,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.galreren.culture.jiading.R;
 import stubserver.Store;
@@ -54,14 +52,15 @@ public class ShopJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** A pickup exchange of item p1 that the user made at time, with the pickup code 12345678. */
-    private static void exchanged(Store db, String userId, String orderId, String time) {
+    /** A pickup exchange of item p1 that the user made at time (ms), with the pickup code 12345678. */
+    private static void exchanged(Store db, String userId, String orderId, long time) {
         JsonObject rec = new JsonObject();
         for (String[] kv : new String[][]{{"id", orderId}, {"orderId", orderId}, {"userId", userId}, {"exchangeId", "p1"},
                 {"exchangeCode", "12345678"}, {"ifSend", "0"}, {"pointId", "pt1"}, {"status", "1"}, {"payStatus", "0"},
-                {"logisticStatus", "0"}, {"exchangeCount", "1"}, {"exchangeTime", time}}) {
+                {"logisticStatus", "0"}, {"exchangeCount", "1"}}) {
             rec.addProperty(kv[0], kv[1]);
         }
+        rec.addProperty("exchangeTime", time);
         db.add("exchanges", rec);
     }
 
@@ -87,15 +86,16 @@ public class ShopJobsTest {
         Store db = StubServerRule.server().store;
         int before = db.user("h6-exchanger").get("userIntegral").getAsInt();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("mode", 0);
-        item.put("quantity", 1);
-        item.put("name", "文化馆帆布袋");
-        item.put("isPay", "0");
-        item.put("integra", "100");
-        item.put("hasPoint", 1);
-        CTRouter.INSTANCE.routePage(from, "soybean/place", "p1", item);
-        Activity order = Robolectric.buildActivity(SoybeanPlaceOrderActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        CTRouter.INSTANCE.routePage(from, "soybean/detail", "p1", null);
+        Activity detail = Robolectric.buildActivity(SoybeanDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitUntil(() -> text(detail, R.id.tv_title).length() > 0);
+        detail.findViewById(R.id.btn_exchange).performClick();
+        // p1 is picked up (mode 0): the dialog offers pickup only
+        android.app.Dialog buy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.VISIBLE, buy.findViewById(R.id.rb_pickup).getVisibility());
+        assertEquals(android.view.View.GONE, buy.findViewById(R.id.rb_express).getVisibility());
+        buy.findViewById(R.id.btn_confirm).performClick();
+        Activity order = Robolectric.buildActivity(SoybeanPlaceOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         android.view.ViewGroup points = order.findViewById(R.id.container);
         waitUntil(() -> points.getChildCount() == 2);
         assertEquals(2, points.getChildCount());
@@ -110,13 +110,20 @@ public class ShopJobsTest {
         assertEquals(before - 100, db.user("h6-exchanger").get("userIntegral").getAsInt());
         Activity result = Robolectric.buildActivity(SoybeanOrderPayActivity.class, paid[0]).setup().get();
         assertEquals(record.get("exchangeCode").getAsString(), text(result, R.id.tv_take_code));
+
+        // it waits for pickup among my exchanges, dated when it was made
+        Activity mine = Robolectric.buildActivity(SoybeanConsumeActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycleView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of(new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm").format(new java.util.Date(record.get("exchangeTime").getAsLong()))),
+                rows(list, R.id.tv_order_date));
     }
 
     @Test
     public void myExchangesJobListsThemAndShowsThePickupQrCode() throws Exception {
         ActivityJobsTest.signIn("h6-picker", 0);
         Store db = StubServerRule.server().store;
-        exchanged(db, "h6-picker", "x19", "2026-12-01 10:00:00");
+        exchanged(db, "h6-picker", "x19", 1796090400000L);
 
         Activity mine = Robolectric.buildActivity(SoybeanConsumeActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycleView);
@@ -135,7 +142,7 @@ public class ShopJobsTest {
     public void myExchangesComeTwentyAPageAndLoadMoreBringsTheRest() throws Exception {
         ActivityJobsTest.signIn("h6-pager", 0);
         Store db = StubServerRule.server().store;
-        for (int i = 1; i <= 21; i++) exchanged(db, "h6-pager", "pg" + i, String.format("2026-11-%02d 10:00:00", i));
+        for (int i = 1; i <= 21; i++) exchanged(db, "h6-pager", "pg" + i, 1793440800000L + i * 86_400_000L);
         Activity mine = Robolectric.buildActivity(SoybeanConsumeActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycleView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
