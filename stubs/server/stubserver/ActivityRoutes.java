@@ -164,6 +164,8 @@ final class ActivityRoutes {
         o.addProperty("activitySeatsAll", String.join(",", places));
         o.addProperty("activitySeatStatusAll", String.join(",", states));
         o.addProperty("activityQrcodeUrl", "https://static.example/qrcode/" + s(ord, "validCode"));
+        // the order's code under the name the app's readers of an activity order read
+        o.addProperty("orderValidateCode", s(ord, "validCode"));
         return o;
     }
 
@@ -175,6 +177,11 @@ final class ActivityRoutes {
         for (String k : new String[]{"venueName", "venueAddress", "venueLat", "venueLon"}) o.addProperty(k, s(v, k));
         o.addProperty("roomTime", s(ord, "date") + " " + s(ord, "openPeriod"));
         o.addProperty("roomQrcodeUrl", "https://static.example/qrcode/" + s(ord, "orderValidateCode"));
+        // the order list reads a room order's code as "validCode" (the routed detail as "orderValidateCode"), its team as
+        // "tuserTeamName" and its state as "orderStatus" (1 booked, 2 cancelled, 3 checked, as bookStatus)
+        o.addProperty("validCode", s(ord, "orderValidateCode"));
+        o.addProperty("tuserTeamName", s(ord, "tuserName"));
+        o.addProperty("orderStatus", s(ord, "bookStatus"));
         return o;
     }
 
@@ -578,6 +585,9 @@ final class ActivityRoutes {
             Comparator<JsonObject> newest = (a, b) -> Long.compare(b.get("orderTime").getAsLong(), a.get("orderTime").getAsLong());
             acts.sort(newest);
             rooms.sort(newest);
+            // the list and its order detail read the create time in seconds (the routed detail, in milliseconds)
+            for (JsonObject x : acts) x.addProperty("orderTime", x.get("orderTime").getAsLong() / 1000);
+            for (JsonObject x : rooms) x.addProperty("orderTime", x.get("orderTime").getAsLong() / 1000);
             boolean roomPage = "1".equals(r.str("isRoom"));
             JsonObject o = page("1", roomPage ? rooms : acts, r);
             JsonObject other = page("1", roomPage ? acts : rooms, r);

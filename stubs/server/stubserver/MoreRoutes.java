@@ -21,7 +21,7 @@ final class MoreRoutes {
     /** Changes the user's points and keeps a record of it. */
     static void changeIntegral(Store db, JsonObject u, int delta, String name, String description) {
         u.addProperty("userIntegral", i(u, "userIntegral") + delta);
-        db.add("integralRecords", obj("userId", s(u, "userId"), "changeType", delta >= 0 ? "1" : "2", "date", Store.now(),
+        db.add("integralRecords", obj("userId", s(u, "userId"), "changeType", delta >= 0 ? "0" : "1", "date", Store.now(),
                 "description", description, "integralChange", Math.abs(delta), "name", name));
     }
 

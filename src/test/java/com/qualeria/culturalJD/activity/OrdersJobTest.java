@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.galreren.culture.jiading.R;
 
@@ -25,6 +26,10 @@ import com.qualeria.culturalJD.object.IOrderInfo;
 import com.qualeria.culturalJD.dialog.MessageDialog;
 import com.qualeria.culturalJD.widget.CommonListView;
 import com.v4.util.CTRouter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -71,6 +76,13 @@ public class OrdersJobTest {
         return o;
     }
 
+    /** The orders' create time, 1700000000000 ms, as the screens show it. */
+    static final String ORDER_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(1700000000000L));
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Opens the order list and then the detail of its first order, as a tap on that row does. */
     static OrderDetailActivity openFirstOrder() throws Exception {
         Activity orders = Robolectric.buildActivity(IActivityMyOrder.class).setup().get();
@@ -101,6 +113,9 @@ public class OrdersJobTest {
 
         OrderDetailActivity detail = openFirstOrder();
         assertEquals(2, ((CommonListView) detail.findViewById(R.id.detial_ticket_seat_num_lv)).getAdapter().getCount());
+        // the order's code and its create time (the list gives it in seconds)
+        assertEquals("取票码：24681357", text(detail, R.id.detial_ticket_num_tv));
+        assertEquals(ORDER_TIME, text(detail, R.id.detial_ticket_time_tv));
 
         returnTickets(detail, 0);
         waitUntil(detail::isFinishing);
@@ -122,6 +137,9 @@ public class OrdersJobTest {
         CTRouter.INSTANCE.routePage(from, "order/activeDetail", "h2-o9", null);
         Activity detail = Robolectric.buildActivity(com.qualeria.culturalJD.activity.OrderDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
+        waitUntil(() -> text(detail, R.id.orderValidateCode).length() > 0);
+        assertEquals("24681357", text(detail, R.id.orderValidateCode));
+        assertEquals("下单时间:   " + ORDER_TIME, text(detail, R.id.orderTime));
         detail.findViewById(R.id.order_cancle).performClick();
         Intent ask = shadowOf(detail).getNextStartedActivity();
         Activity dialog = Robolectric.buildActivity(MessageDialog.class, ask).setup().get();

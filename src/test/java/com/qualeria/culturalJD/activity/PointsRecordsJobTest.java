@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.galreren.culture.jiading.R;
 
@@ -42,5 +43,8 @@ public class PointsRecordsJobTest {
         CloudBeanRecordEntity first = (CloudBeanRecordEntity) records.getItem(0);
         assertEquals("新用户注册", first.getName());
         assertEquals(500, first.getIntegralChange());
+        // The registration reward is shown as a gain.
+        TextView change = records.getView(0, null, list).findViewById(R.id.mIntegralChange);
+        assertEquals("+500", change.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.v4.mvc.view.activity;
 import static com.v4.mvc.view.activity.ActivityJobsTest.rows;
 import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -109,6 +111,10 @@ public class BrowseJobsTest {
         waitUntil(() -> main.findViewById(R.id.tv_jd_venue_num) != null
                 && "场馆 6".contentEquals(((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText()));
         assertEquals("场馆 6", ((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText().toString());
+        // a street with no venues: its loading goes again
+        main.findViewById(R.id.ic_xuhang).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Intent street = new Intent(RuntimeEnvironment.getApplication(), RoamingListActivity.class)
                 .putExtra("view_type", 0).putExtra("region_id", "f2928b4ecc0c444f9cf642a929f60277");
