@@ -246,7 +246,8 @@ final class ActivityRoutes {
     static double distance(JsonObject o, String latKey, String lonKey, Req r, String qLat, String qLon) {
         try {
             double dLat = Double.parseDouble(s(o, latKey)) - Double.parseDouble(r.str(qLat));
-            double dLon = Double.parseDouble(s(o, lonKey)) - Double.parseDouble(r.str(qLon));
+            double dLon = (Double.parseDouble(s(o, lonKey)) - Double.parseDouble(r.str(qLon)))
+                    * Math.cos(Math.toRadians(Double.parseDouble(r.str(qLat))));
             return Math.sqrt(dLat * dLat + dLon * dLon) * 111.0;
         } catch (NumberFormatException e) {
             return Double.MAX_VALUE;
@@ -301,8 +302,10 @@ final class ActivityRoutes {
             return env("200", "");
         });
         rt.on("/appActivity/appCmsActivityBrowseCount.do", r -> {
+            // the comment block of each detail (activity, crowdfunding, club, venue, story) counts its views here
             JsonObject a = db.find("activities", "activityId", r.str("activityId"));
-            if (a == null) return fail("-1", "活动不存在");
+            if (a == null) a = db.find("browses", "activityId", r.str("activityId"));
+            if (a == null) db.add("browses", a = obj("activityId", r.str("activityId")));
             a.addProperty("browseCount", i(a, "browseCount") + 1);
             return env("0", i(a, "browseCount"));
         });
@@ -400,7 +403,6 @@ final class ActivityRoutes {
                 JsonObject o = activity(db, a, r.str("userId"));
                 o.addProperty("hours", (put - now) / 3_600_000L);
                 o.addProperty("ticketIsPut", 0);
-                o.addProperty("activityTime", s(a, "activityStartTime"));
                 out.add(o);
             }
             out.sort(Comparator.comparing((JsonObject a) -> s(a, "ticketPutTime")));

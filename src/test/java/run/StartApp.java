@@ -18,6 +18,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
@@ -234,6 +237,8 @@ public class StartApp {
             tap(find(step.substring(4)));
         } else if (step.equals("swipe") || step.startsWith("swipe:")) {
             swipe(step.length() > 6 ? find(step.substring(6)) : null);
+        } else if (step.equals("scroll") || step.startsWith("scroll:")) {
+            scroll(step.length() > 7 ? find(step.substring(7)) : null);
         } else if (step.startsWith("type:")) {
             String arg = step.substring(5);
             int eq = arg.indexOf('=');
@@ -244,7 +249,7 @@ public class StartApp {
             field.requestFocus();
             ((EditText) field).setText(eq > 0 ? arg.substring(eq + 1) : arg);
         } else {
-            throw new IllegalArgumentException("unknown step (tap:ID|TEXT, type:[ID=]TEXT, swipe[:ID], back)");
+            throw new IllegalArgumentException("unknown step (tap:ID|TEXT[#N], type:[ID=]TEXT, swipe[:ID], scroll[:ID], back)");
         }
     }
 
@@ -253,30 +258,41 @@ public class StartApp {
         target.test(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** A shown view by its id name, else by its text (the whole text first, then a part); the topmost window first. */
+    /** A shown view by its id name, else by its text (the whole text first, then a part); the topmost window first.
+     * NAME#N takes the Nth such view (e.g. the third row of a list). */
     private View find(String key) {
+        int nth = 1;
+        int hash = key.lastIndexOf('#');
+        if (hash > 0 && key.substring(hash + 1).matches("\\d+")) {
+            nth = Integer.parseInt(key.substring(hash + 1));
+            key = key.substring(0, hash);
+        }
         List<View> views = new ArrayList<>();
         List<View> roots = roots();
         Collections.reverse(roots);
         for (View root : roots) {
             collect(root, views);
         }
+        List<View> matches = new ArrayList<>();
         for (View v : views) {
             if (key.equals(idName(v))) {
-                return v;
+                matches.add(v);
             }
         }
-        for (boolean whole : new boolean[]{true, false}) {
+        for (int pass = 0; pass < 2 && matches.isEmpty(); pass++) {
             for (View v : views) {
                 if (v instanceof TextView) {
                     String text = ((TextView) v).getText().toString().trim();
-                    if (whole ? text.equals(key) : text.contains(key)) {
-                        return v;
+                    if (pass == 0 ? text.equals(key) : text.contains(key)) {
+                        matches.add(v);
                     }
                 }
             }
         }
-        throw new IllegalArgumentException("no shown view with the id name or text \"" + key + "\"");
+        if (matches.size() >= nth && nth > 0) {
+            return matches.get(nth - 1);
+        }
+        throw new IllegalArgumentException("no shown view with the id name or text \"" + key + "\"" + (nth > 1 ? " #" + nth : ""));
     }
 
     /**
@@ -287,6 +303,11 @@ public class StartApp {
     private void tap(View view) {
         if (!view.isEnabled()) {
             System.out.println("  (" + describe(view) + " is not enabled)");
+        }
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof AppBarLayout) {
+                ((AppBarLayout) p).setExpanded(true, false); // a collapsed bar comes back as the user scrolls up
+            }
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -310,21 +331,7 @@ public class StartApp {
     /** Turns the given pager (else the largest shown one of the topmost window) one page on, as a swipe does. */
     private void swipe(View pager) {
         if (pager == null) {
-            List<View> roots = roots();
-            Collections.reverse(roots);
-            for (View root : roots) {
-                List<View> views = new ArrayList<>();
-                collect(root, views);
-                for (View v : views) {
-                    if ((v instanceof ViewPager || v instanceof ViewPager2) && (pager == null
-                            || v.getWidth() * v.getHeight() > pager.getWidth() * pager.getHeight())) {
-                        pager = v;
-                    }
-                }
-                if (pager != null) {
-                    break;
-                }
-            }
+            pager = largest(v -> v instanceof ViewPager || v instanceof ViewPager2);
         }
         if (pager instanceof ViewPager) {
             ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + 1, false);
@@ -335,6 +342,43 @@ public class StartApp {
         } else {
             throw new IllegalArgumentException("no shown pager" + (pager == null ? "" : ": " + describe(pager)));
         }
+    }
+
+    /** Scrolls the largest shown list or scroll view (or the named one) two thirds of its height on, as a drag up does. */
+    private void scroll(View view) {
+        if (view == null) {
+            view = largest(v -> v.canScrollVertically(1));
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shown scrolls further");
+        }
+        int by = view.getHeight() * 2 / 3;
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(by);
+        } else {
+            view.scrollBy(0, by);
+        }
+        System.out.println("  (" + describe(view) + " scrolled on)");
+    }
+
+    /** The largest shown view of the topmost window that has one, that passes the test. */
+    private View largest(Predicate<View> test) {
+        List<View> roots = roots();
+        Collections.reverse(roots);
+        for (View root : roots) {
+            List<View> views = new ArrayList<>();
+            collect(root, views);
+            View found = null;
+            for (View v : views) {
+                if (test.test(v) && (found == null || v.getWidth() * v.getHeight() > found.getWidth() * found.getHeight())) {
+                    found = v;
+                }
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The top screen's shown dialogs that have a size, oldest first. */
@@ -387,8 +431,13 @@ public class StartApp {
         out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
+            boolean pager = group instanceof ViewPager || group.getParent() instanceof ViewPager2;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                View child = group.getChildAt(i);
+                // a pager's pages beside the one shown are laid out but off screen
+                if (!pager || (child.getRight() > group.getScrollX() && child.getLeft() < group.getScrollX() + group.getWidth())) {
+                    collect(child, out);
+                }
             }
         }
     }

@@ -41,6 +41,8 @@ public class CountDownListJobTest {
         RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(card, 0);
         assertEquals("江南丝竹音乐会", ((TextView) card.itemView.findViewById(R.id.title_tv)).getText().toString());
+        // its date and the hour it begins
+        assertEquals("2030-06-01 14:00", ((TextView) card.itemView.findViewById(R.id.time_tv)).getText().toString());
         assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.time_rl).getVisibility());
         assertEquals(View.GONE, card.itemView.findViewById(R.id.submit_tv).getVisibility());
     }

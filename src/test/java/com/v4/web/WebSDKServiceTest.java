@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.activity.AboutInfoActivity;
+import com.qualeria.culturalJD.activity.my.IActivityMyOrder;
 import com.tencent.smtt.sdk.WebView;
 import com.v4.mvc.view.activity.CrowdListActivity;
 import com.v4.mvc.view.activity.CultureActDetailActivity;
@@ -47,5 +49,11 @@ public class WebSDKServiceTest {
         bridge.postMessage("{\"actionName\":\"indexActivityList\"}");
         assertOpens(CultureActListActivity.class, shadowOf(web).getNextStartedActivity());
         assertTrue(bridge.isApiSupported("roamingDetail"));
+
+        // the order list on its venue tab (1)
+        bridge.postMessage("{\"actionName\":\"orderList\",\"params\":{\"index\":\"1\"}}");
+        assertOpens(IActivityMyOrder.class, shadowOf(web).getNextStartedActivity());
+        assertEquals(1, SampleApplicationLike.patchFlag);
+        SampleApplicationLike.patchFlag = 0; // the tab is kept app-wide: the first again for the tests after
     }
 }

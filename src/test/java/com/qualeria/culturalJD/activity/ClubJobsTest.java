@@ -102,6 +102,16 @@ public class ClubJobsTest {
         JoinCommunityActivity form = Robolectric.buildActivity(JoinCommunityActivity.class, join).setup().get();
         form.findViewById(R.id.join_submit_tv).performClick();
         assertEquals("请上传头像", toast());
+
+        // with a picture picked and every field typed, the texts pass through SecurityUtil.decryptString, which
+        // without the hidden key gives "": the form answers its own message and sends nothing
+        form.findViewById(R.id.join_avatar_iv).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 105,
+                new Intent().putExtra("path", "/sdcard/avatar.png"));
+        ((android.widget.EditText) form.findViewById(R.id.join_name_et)).setText("张明");
+        ((android.widget.RadioButton) ((android.view.ViewGroup) form.findViewById(R.id.join_sex_rg)).getChildAt(0)).setChecked(true);
+        form.findViewById(R.id.join_submit_tv).performClick();
+        assertEquals("姓名不能为空", toast());
     }
 
     @Test

@@ -122,7 +122,7 @@ public class BrowseJobsTest {
         // the distance from the default position, sent in metres
         Activity streetList = Robolectric.buildActivity(RoamingListActivity.class, street).setup().get();
         waitUntil(() -> HomeJobsTest.shownList(streetList.findViewById(android.R.id.content)) != null);
-        assertEquals(List.of("23.9km"), rows(HomeJobsTest.shownList(streetList.findViewById(android.R.id.content)), R.id.tv_distance));
+        assertEquals(List.of("21.3km"), rows(HomeJobsTest.shownList(streetList.findViewById(android.R.id.content)), R.id.tv_distance));
         assertEquals(List.of("州桥老街"), listed(ScenicSpotActivity.class, null));
         Activity spot = detail("roaming/detail", "rm1", R.id.tv_title, "州桥老街");
         assertEquals("嘉定镇街道州桥", ((TextView) spot.findViewById(R.id.tv_address)).getText().toString());
@@ -151,5 +151,13 @@ public class BrowseJobsTest {
         Store db = StubServerRule.server().store;
         assertEquals(1, db.where("collects", c -> "h6-visitor".equals(c.get("userId").getAsString())
                 && open.getStringExtra("venueId").equals(c.get("relateId").getAsString())).size());
+
+        // each of the tab's eight venues opens one the server has
+        for (int id : new int[]{R.id.ic_poly, R.id.ic_hantianheng, R.id.ic_library, R.id.ic_luyanshao, R.id.ic_whg,
+                R.id.ic_library2, R.id.ic_museum, R.id.ic_auto}) {
+            main.findViewById(id).performClick();
+            String venueId = shadowOf(main).getNextStartedActivity().getStringExtra("venueId");
+            assertTrue(venueId, db.find("venues", "venueId", venueId) != null);
+        }
     }
 }
