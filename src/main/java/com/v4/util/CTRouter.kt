@@ -431,8 +431,8 @@ object CTRouter {
             Page.MAP_LOCATION -> {             // 地图展示
                 val intent = Intent(ctx, BigMapViewActivity::class.java)
                 intent.putExtra("type", (extParams?.get("type")) as? String)
-                intent.putExtra("lat", (extParams?.get("lat")) as? String)
-                intent.putExtra("lon", (extParams?.get("lon")) as? String)
+                intent.putExtra("lat", (extParams?.get("lat"))?.toString())
+                intent.putExtra("lon", (extParams?.get("lon"))?.toString())
                 intent.putExtra("title", (extParams?.get("title")) as? String)
                 intent.putExtra("address", (extParams?.get("address")) as? String)
                 // data must be a NearbyMapInfor; any other type becomes a null extra.

@@ -164,8 +164,9 @@ public class CTRouterTest {
         Map<String, Object> place = new HashMap<>();
         place.put("type", "2");
         place.put("address", "博乐路215号");
-        place.put("lat", "31.38");
-        place.put("lon", "121.25");
+        // The activity and venue details give the place's coordinates as numbers.
+        place.put("lat", 31.38);
+        place.put("lon", 121.25);
         CTRouter.INSTANCE.routePage(detail, "common/mapLocation", place);
         shadowOf(Looper.getMainLooper()).idle();
         Intent map = shadowOf(detail).getNextStartedActivity();
