@@ -119,7 +119,7 @@ public class AccountJobsTest {
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(screen, R.id.ed_name, "13900000007");
         screen.findViewById(R.id.btn_sendCode).performClick();
-        for (int i = 0; i < 100 && StubServerRule.server().smsCode("13900000007") == null; i++) Thread.sleep(100);
+        ActivityJobsTest.waitUntil(() -> StubServerRule.server().smsCode("13900000007") != null);
         String sent = StubServerRule.server().smsCode("13900000007");
         type(screen, R.id.ed_password, "123456");
         java.lang.reflect.Field picture = VerifyCode.class.getDeclaredField("code");
@@ -128,10 +128,7 @@ public class AccountJobsTest {
         type(screen, R.id.ed_sms_code, "000000".equals(sent) ? "111111" : "000000");
         ((CheckBox) screen.findViewById(R.id.login_check_agreement)).setChecked(true);
         screen.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && (lastToast() == null || !lastToast().contains("验证码错误")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        ActivityJobsTest.waitUntil(() -> lastToast() != null && lastToast().contains("验证码错误"));
         assertTrue(lastToast(), lastToast().contains("验证码错误"));
         assertFalse(screen.isFinishing());
     }
