@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import static stubserver.Routes.*;
 import static stubserver.Store.i;
@@ -243,6 +244,11 @@ final class ActivityRoutes {
         return env(ok, "已取消收藏");
     }
 
+    /** A venue of the street (venueMood), area and booking state asked for; an empty filter takes all. */
+    static Predicate<JsonObject> streetVenue(String mood, String area, String reserve) {
+        return v -> matches(mood, s(v, "venueMood")) && matches(area, s(v, "venueArea")) && matches(reserve, s(v, "venueIsReserve"));
+    }
+
     static double distance(JsonObject o, String latKey, String lonKey, Req r, String qLat, String qLon) {
         try {
             double dLat = Double.parseDouble(s(o, latKey)) - Double.parseDouble(r.str(qLat));
@@ -450,8 +456,7 @@ final class ActivityRoutes {
         // ---- venues and rooms ----
         rt.on("/appVenue/appVenueList.do", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject v : db.where("venues", v -> matches(r.str("venueMood"), s(v, "venueMood")) && matches(r.str("venueArea"), s(v, "venueArea"))
-                    && matches(r.str("venueIsReserve"), s(v, "venueIsReserve")))) out.add(venue(db, v, r.str("userId")));
+            for (JsonObject v : db.where("venues", streetVenue(r.str("venueMood"), r.str("venueArea"), r.str("venueIsReserve")))) out.add(venue(db, v, r.str("userId")));
             out.sort(Comparator.comparingDouble((JsonObject v) -> distance(v, "venueLat", "venueLon", r, "Lat", "Lon")));
             return page("1", out, r);
         });
@@ -479,7 +484,8 @@ final class ActivityRoutes {
                 for (JsonElement e : area.getAsJsonArray("dictList")) {
                     String id = s(e.getAsJsonObject(), "id");
                     out.add(obj("dictId", id, "dictName", s(e.getAsJsonObject(), "name"),
-                            "venueNum", db.where("venues", is("venueMood", id)).size(),
+                            // the venues that the street's list shows (the street tab asks for those open to booking)
+                            "venueNum", db.where("venues", streetVenue(id, "", "1")).size(),
                             "activityNum", db.where("activities", is("activityLocation", id)).size()));
                 }
             }

@@ -84,6 +84,18 @@ final class MoreRoutes {
                 o.addProperty("explainDesc", s(l.getAsJsonObject(), "explainDesc"));
             }
         }
+        // its seats ("details"), one per share: random seating names no row, so a seat is the share's number among the
+        // item's shares in the order they were ordered; its code is the order's ticket code and the share's number
+        JsonArray details = new JsonArray();
+        int before = 0;
+        for (JsonObject other : db.where("crowdOrders", is("crowdfundingId", s(ord, "crowdfundingId")))) {
+            if (other == ord) break;
+            before += i(other, "buyCount");
+        }
+        for (int k = 1; k <= i(ord, "buyCount"); k++) {
+            details.add(obj("seatVal", String.valueOf(before + k), "crowdFundingCode", s(ord, "ticketCode").isEmpty() ? "" : s(ord, "ticketCode") + "-" + k));
+        }
+        o.add("details", details);
         return o;
     }
 
@@ -95,7 +107,7 @@ final class MoreRoutes {
         JsonObject mine = db.where("clubMembers", m -> s(m, "clubId").equals(id) && s(m, "userId").equals(userId)).stream().findFirst().orElse(null);
         o.addProperty("isJoinCurrClub", mine == null ? 0 : "1".equals(s(mine, "checkStatus")) ? 1 : 2);
         o.addProperty("checkStatus", mine == null ? "" : s(mine, "checkStatus"));
-        o.addProperty("isMyCreate", s(c, "founderUserId").equals(userId) && !userId.isEmpty() ? 1 : 0);
+        o.addProperty("isMyCreate", s(c, "founderUserId").equals(userId) && !userId.isEmpty() ? 2 : 0);
         o.addProperty("isCollect", ActivityRoutes.collected(db, userId, "club", id) ? 1 : 0);
         JsonArray types = new JsonArray();
         for (JsonElement t : c.getAsJsonArray("clubTypes")) {
@@ -212,7 +224,7 @@ final class MoreRoutes {
         rt.on("/clubFrontIndex/login/addCollectByClub.do", r -> ActivityRoutes.collect(db, r, "club", "relateId", true, "200", "100"));
         rt.on("/clubFrontIndex/login/delCollectByClub.do", r -> ActivityRoutes.collect(db, r, "club", "relateId", false, "200", "100"));
         rt.on("/frontCrowdfunding/login/collectList.do", r -> {
-            String type = "2".equals(r.str("type")) ? "club" : "crowd";
+            String type = "5".equals(r.str("type")) ? "club" : "crowd";
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : db.where("collects", c -> s(c, "userId").equals(r.str("userId")) && type.equals(s(c, "type")))) {
                 JsonObject x = type.equals("crowd") ? db.find("crowdfunding", "id", s(c, "relateId")) : db.find("clubs", "clubId", s(c, "relateId"));
@@ -229,7 +241,7 @@ final class MoreRoutes {
         rt.on("/frontCrowdfunding/queryCommentByCondition.do", r -> page("200", ActivityRoutes.comments(db, r.str("commentRkId"), "11"), r));
         rt.on("/clubFrontIndex/queryCommentByCondition.do", r -> page("0", ActivityRoutes.comments(db, r.str("commentRkId"), "8"), r));
         rt.on("/frontCrowdfunding/login/commentList.do", r -> {
-            String type = "2".equals(r.str("type")) ? "8" : "11";
+            String type = "8".equals(r.str("type")) ? "8" : "11";
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : db.where("comments", c -> s(c, "commentUserId").equals(r.str("userId")) && type.equals(s(c, "commentType")))) {
                 JsonObject x = type.equals("11") ? db.find("crowdfunding", "id", s(c, "commentRkId")) : db.find("clubs", "clubId", s(c, "commentRkId"));

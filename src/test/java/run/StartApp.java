@@ -6,14 +6,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,12 +46,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -104,6 +114,7 @@ public class StartApp {
             SignedIn.as(user.toString());
             System.out.println("(signed in as " + userId + ")");
         }
+        putPictures(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
@@ -124,6 +135,40 @@ public class StartApp {
             }
             settle(quietMillis);
             show(step);
+        }
+    }
+
+    /**
+     * A phone has pictures: the host's media store (Robolectric's MediaStore provider) gets two small plain-colour
+     * PNGs, made now, under Pictures/, so the album lists them and they can be picked and sent.
+     */
+    private static void putPictures(Application app) throws IOException {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        int[] colours = {Color.rgb(0x4a, 0x90, 0xd9), Color.rgb(0xe8, 0x8a, 0x3c)};
+        for (int i = 0; i < colours.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "picture" + (i + 1) + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000 - i);
+            Uri picture = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colours[i]);
+            // Written as the file at the store's path for it (_data).
+            File file;
+            try (Cursor row = app.getContentResolver().query(picture, new String[]{MediaStore.Images.Media.DATA},
+                    null, null, null)) {
+                row.moveToFirst();
+                file = new File(row.getString(0));
+            }
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            // Read back here, on the main thread: the host's native graphics abort when their first file decode runs
+            // on a worker thread (the album's ImageLoader), "JniConstants: Class not found: java/nio/...".
+            System.out.println("(picture in the media store: " + file + ", "
+                    + BitmapFactory.decodeFile(file.getPath()).getWidth() + " px)");
         }
     }
 

@@ -58,8 +58,8 @@ public class UserChildAdapter extends BaseAdapter {
 			holder = (UserChildViewHolder) convertView.getTag(R.id.tag_viewholder);
 		}
 		UserChildEntity mUserChildEntity = (UserChildEntity) entities.get(position);
-		// Only sex "0" shows 男. Any other value, including null, shows 女.
-		if ("0".equals(mUserChildEntity.getSex())) {
+		// Only sex 0 shows 男. Any other value shows 女.
+		if (mUserChildEntity.getSex() == 0) {
 			holder.sexView.setText("男");
 		} else {
 			holder.sexView.setText("女");

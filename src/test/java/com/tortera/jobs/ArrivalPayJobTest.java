@@ -1,11 +1,15 @@
 package com.tortera.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tortera.MVC.view.Me.activity.CloudBeansArrivalPayActivity;
 import com.v4.util.CTRouter;
@@ -16,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,6 +78,19 @@ public class ArrivalPayJobTest {
         assertEquals("请选择省市区", submit(form, "张明", "13800000001", "博乐路70号"));
         assertEquals(exchanges, StubServerRule.server().store.all("exchanges").size());
         assertEquals(points, StubServerRule.server().store.user("u1").get("userIntegral").getAsInt());
+    }
+
+    @Test
+    public void theRegionFieldShowsAnEmptyPickerAndItsConfirmPicksNothing() {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
+        Activity form = form();
+        form.findViewById(R.id.address_rl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        ArrayList<View> confirm = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        assertEquals("", ((TextView) form.findViewById(R.id.address_tv)).getText().toString());
     }
 
     @Test

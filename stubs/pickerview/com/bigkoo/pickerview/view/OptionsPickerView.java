@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView's OptionsPickerView: up to three linked columns (the second column lists the
 // entries for the first column's choice, the third for the first two); an item shows its getPickerViewText() if it
-// has one, else its text.
+// has one, else its text. An empty list shows an empty wheel, and confirm then picks nothing.
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -28,7 +28,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         column2 = addColumn();
         column3 = addColumn();
         column1.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            fill(column2, options2 == null ? null : options2.get(newVal));
+            fill(column2, entry(options2, newVal));
             fillThird();
         });
         column2.setOnValueChangedListener((picker, oldVal, newVal) -> fillThird());
@@ -43,20 +43,25 @@ public class OptionsPickerView<T> extends BasePickerView {
         options2 = options2Items;
         options3 = options3Items;
         fill(column1, options1);
-        fill(column2, options2 == null ? null : options2.get(column1.getValue()));
+        fill(column2, entry(options2, column1.getValue()));
         fillThird();
     }
 
     public void setSelectOptions(int option1, int option2, int option3) {
         select(column1, option1);
-        fill(column2, options2 == null ? null : options2.get(column1.getValue()));
+        fill(column2, entry(options2, column1.getValue()));
         select(column2, option2);
         fillThird();
         select(column3, option3);
     }
 
     private void fillThird() {
-        fill(column3, options3 == null ? null : options3.get(column1.getValue()).get(column2.getValue()));
+        fill(column3, entry(entry(options3, column1.getValue()), column2.getValue()));
+    }
+
+    /** The entry at index, or null when the list is missing or shorter (an empty wheel). */
+    private static <E> E entry(List<E> items, int index) {
+        return items == null || index >= items.size() ? null : items.get(index);
     }
 
     private void select(NumberPicker column, int value) {
@@ -66,15 +71,17 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     private void fill(NumberPicker column, List<?> items) {
-        if (items == null || items.isEmpty()) {
+        if (items == null) {
             column.setVisibility(View.GONE);
             column.setDisplayedValues(null);
             column.setMinValue(0);
             column.setMaxValue(0);
             return;
         }
-        String[] texts = new String[items.size()];
-        for (int i = 0; i < texts.length; i++) {
+        // An empty list shows an empty wheel: one blank row (a space: NumberPicker does not show an empty text).
+        String[] texts = new String[Math.max(items.size(), 1)];
+        texts[0] = " ";
+        for (int i = 0; i < items.size(); i++) {
             texts[i] = textOf(items.get(i));
         }
         column.setVisibility(View.VISIBLE);
@@ -100,7 +107,7 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     @Override
     protected void onSubmit(View submitButton) {
-        if (listener != null) {
+        if (listener != null && options1 != null && !options1.isEmpty()) {
             listener.onOptionsSelect(column1.getValue(),
                     column2.getVisibility() == View.VISIBLE ? column2.getValue() : 0,
                     column3.getVisibility() == View.VISIBLE ? column3.getValue() : 0, submitButton);

@@ -411,7 +411,7 @@ public class EventRoomActivity extends IBaseActivity {
                 listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        RoomEventInfo temp = (RoomEventInfo) parent.getItemAtPosition(position);
+                        RoomBookEntity.TeamEntity temp = (RoomBookEntity.TeamEntity) parent.getItemAtPosition(position);
                         if (popupWindow.isShowing()) {
                             popupWindow.dismiss();
                             personText.setText(temp.getTuserName());

@@ -72,9 +72,14 @@ public class VideoPlayView extends JzvdStd
         // playState is stored before the hint check, so the dialog callbacks see the latest
         // caller.
         this.playState = state;
-        // When showMobileHint is false this returns at once, and nothing else happens here.
+        // When showMobileHint is false no hint is shown: a tap on play (state 0) plays at once, as
+        // on Wi-Fi, and nothing else happens here.
         if (!this.showMobileHint)
         {
+            if (state == 0)
+            {
+                this.startVideo();
+            }
             return;
         }
         else

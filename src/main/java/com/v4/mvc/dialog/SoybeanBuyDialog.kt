@@ -3,6 +3,8 @@ package com.v4.mvc.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
+import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -35,7 +37,12 @@ class SoybeanBuyDialog(context: Activity, private val item: SoybeanItemEntity) :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_soybean_buy_layout)
         findViewById<TextView>(R.id.tv_soybean_name)?.text = item.name
-        findViewById<TextView>(R.id.tv_price)?.text = "${item.integra}云豆"
+        // As the item detail shows it: "300 云豆  +¥5" when the item also costs cash (isPay "1").
+        val cost = StringBuilder("<font color='#EB3C56'>${item.integra}</font> 云豆")
+        if (item.isPay == "1" && !TextUtils.isEmpty(item.price)) {
+            cost.append("<font color='#EB3C56'>  +¥${item.price}</font>")
+        }
+        findViewById<TextView>(R.id.tv_price)?.text = Html.fromHtml(cost.toString())
         val tvQuantity = findViewById<TextView>(R.id.tv_quantity)
         tvQuantity?.text = "$mQuantity"
         findViewById<View>(R.id.btn_minus)?.setOnClickListener {

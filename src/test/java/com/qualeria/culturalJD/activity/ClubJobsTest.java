@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,8 +41,8 @@ import testsupport.SignedIn;
 import testsupport.StubServerRule;
 
 /**
- * Jobs 14 (a club's detail, its introduction and the join form) and 15 (my clubs), through the app's screens and
- * the replacement server; then the rules they rest on.
+ * Jobs 14 (a club's detail, its introduction and the join form) and 15 (my clubs, the founder's flag), through the
+ * app's screens and the replacement server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubJobsTest {
@@ -130,6 +132,17 @@ public class ClubJobsTest {
         IActivityCommunityDetails club = Robolectric.buildActivity(IActivityCommunityDetails.class,
                 next(IActivityCommunityDetails.class.getName())).setup().get();
         assertEquals("南翔沪剧团", text(club, R.id.text_name));
+    }
+
+    @Test
+    public void myClubsMarksTheClubTheUserFounded() throws Exception {
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
+        IActivityMyCommunity screen = Robolectric.buildActivity(IActivityMyCommunity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        ListAdapter rows = MessagesJobTest.waitForRows(list, 1);
+        TextView flag = rows.getView(0, null, list).findViewById(R.id.image_flag);
+        assertEquals(View.VISIBLE, flag.getVisibility());
+        assertEquals("创始人", flag.getText().toString());
     }
 
     // ---- the rules these jobs rest on ----

@@ -27,7 +27,7 @@ import stubserver.Store;
 import testsupport.SignedIn;
 import testsupport.StubServerRule;
 
-/** Job 42: the user's collections by tab; the swiped row's delete button removes the collection. */
+/** Job 42: the user's collections by tab (venues, 社团); the swiped row's delete button removes the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsJobTest {
     @ClassRule
@@ -81,5 +81,18 @@ public class CollectionsJobTest {
         Store db = StubServerRule.server().store;
         assertEquals(List.of("v3"), new ArrayList<>(db.where("collects", c -> "h2-collector".equals(c.get("userId").getAsString()))
                 .stream().map(c -> c.get("relateId").getAsString()).toList()));
+    }
+
+    @Test
+    public void theClubTabListsTheCollectedClub() throws Exception {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
+        MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.collection_null).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.st_ll).performClick();
+        ListView list = screen.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && "club2".equals(((MyCollectInfo) list.getAdapter().getItem(0)).getActivityId()));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("南翔沪剧团", ((MyCollectInfo) list.getAdapter().getItem(0)).getActivityName());
     }
 }

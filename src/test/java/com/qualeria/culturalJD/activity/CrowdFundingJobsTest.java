@@ -14,17 +14,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galreren.culture.jiading.R;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pay.paytypelibrary.base.PayUtil;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingDetails;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingLevels;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingPay;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingRandomOrderd;
+import com.qualeria.culturalJD.activity.my.IActivityMyOrder;
+import com.qualeria.culturalJD.object.ICrowdOrderInfo;
 import com.v4.mvc.view.activity.LoginActivity;
 import com.v4.util.CTRouter;
 
@@ -44,8 +48,9 @@ import testsupport.SignedIn;
 import testsupport.StubServerRule;
 
 /**
- * Jobs 11 (a crowdfunding's detail) and 12 (supporting it: level, order, pay up to the cashier stand-in's unpaid
- * answer), through the app's screens and the replacement server; then the rules they rest on.
+ * Jobs 11 (a crowdfunding's detail), 12 (supporting it: level, order, pay up to the cashier stand-in's unpaid
+ * answer) and 40's crowdfunding orders, through the app's screens and the replacement server; then the rules they
+ * rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdFundingJobsTest {
@@ -128,6 +133,9 @@ public class CrowdFundingJobsTest {
         IActivityCrowdFundingRandomOrderd order = Robolectric.buildActivity(IActivityCrowdFundingRandomOrderd.class,
                 next(IActivityCrowdFundingRandomOrderd.class.getName())).setup().get();
         assertEquals("13800000001", text(order, R.id.edit_phone));
+        // two shares: ＋ stays under the item's per-person limit (maxBookCount 5)
+        order.findViewById(R.id.add_num).performClick();
+        assertEquals("2", text(order, R.id.text_order_num));
         ((CheckBox) order.findViewById(R.id.checkd_agreement)).setChecked(true);
         order.findViewById(R.id.text_submit).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -135,8 +143,8 @@ public class CrowdFundingJobsTest {
         Intent payIntent = next(IActivityCrowdFundingPay.class.getName());
         JsonObject saved = StubServerRule.server().store.find("crowdOrders", "orderId", payIntent.getStringExtra("orderId"));
         assertEquals("g2", saved.get("crowdfundingGradeId").getAsString());
-        assertEquals(1, saved.get("buyCount").getAsInt());
-        assertEquals(100, saved.get("buyPrice").getAsInt());
+        assertEquals(2, saved.get("buyCount").getAsInt());
+        assertEquals(200, saved.get("buyPrice").getAsInt());
 
         IActivityCrowdFundingPay pay = Robolectric.buildActivity(IActivityCrowdFundingPay.class, payIntent).setup().get();
         pay.findViewById(R.id.text_submit).performClick();
@@ -146,11 +154,29 @@ public class CrowdFundingJobsTest {
         assertEquals(1, saved.get("state").getAsInt());
     }
 
+    /** Job 40, its crowdfunding tab (Me → 我的众筹, route user/orderList 2): the seeded paid order of u2 with its seats. */
+    @Test
+    public void myCrowdfundingListsTheOrderWithItsSeats() throws Exception {
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CTRouter.INSTANCE.routePage(from, "user/orderList", "2", null);
+        Activity orders = Robolectric.buildActivity(IActivityMyOrder.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.order_lv)).getRefreshableView();
+        ListAdapter rows = MessagesJobTest.waitForRows(list, 1);
+        assertEquals("社区剧场修缮众筹", ((ICrowdOrderInfo) rows.getItem(0)).getName());
+        GridView seats = rows.getView(0, null, list).findViewById(R.id.seats_view);
+        // three shares, the item's first three places; paid and funded, so each shows its code
+        assertEquals(3, seats.getAdapter().getCount());
+        View seat = seats.getAdapter().getView(2, null, seats);
+        assertEquals("3", ((TextView) seat.findViewById(R.id.seat_view)).getText().toString());
+        assertEquals("T0001-3", ((TextView) seat.findViewById(R.id.code_view)).getText().toString());
+    }
+
     // ---- the rules these jobs rest on ----
 
     @Test
     public void anItemInAnotherStateOrPastItsEndIsNotOpenForSupport() throws Exception {
-        // cf2: state 1, its funding ended in 2020
+        // cf2: state 1 (众筹中), still being funded
         assertEquals("已结束", text(detail("cf2"), R.id.venue_profile));
     }
 

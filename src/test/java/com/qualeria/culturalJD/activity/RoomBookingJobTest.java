@@ -13,6 +13,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -70,9 +71,11 @@ public class RoomBookingJobTest {
         return null;
     }
 
-    @Test
-    public void freeSlotIsBookedUpToTheConfirmation() throws Exception {
-        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\",\"userMobileNo\":\"13800000002\"}");
+    /** The slot that bookingForm picked. */
+    private ActivityListRoomInfo picked;
+
+    /** From the first free slot of room r2, through the consent and the booking notes, to the booking form. */
+    private EventRoomActivity bookingForm() throws Exception {
         ActivityRoomDetailActivity detail = Robolectric.buildActivity(ActivityRoomDetailActivity.class,
                 new Intent().putExtra("Id", "r2")).setup().get();
         View slot = null;
@@ -82,7 +85,7 @@ public class RoomBookingJobTest {
             if (slot == null) Thread.sleep(100);
         }
         assertNotNull(slot);
-        ActivityListRoomInfo picked = (ActivityListRoomInfo) slot.getTag();
+        picked = (ActivityListRoomInfo) slot.getTag();
         slot.performClick();
         detail.findViewById(R.id.activityroom_reserve).performClick();
 
@@ -101,13 +104,22 @@ public class RoomBookingJobTest {
         // the booking form, with the slot and the user filled in
         Intent form = nextStarted();
         assertEquals(EventRoomActivity.class.getName(), form.getComponent().getClassName());
-        EventRoomActivity booking = Robolectric.buildActivity(EventRoomActivity.class, form).setup().get();
+        return Robolectric.buildActivity(EventRoomActivity.class, form).setup().get();
+    }
+
+    /** Sends the form with its purpose and confirms; the booking's confirmation opens. */
+    private void send(EventRoomActivity booking) throws Exception {
         ((EditText) booking.findViewById(R.id.reserve_user_et)).setText("合唱排练");
         booking.findViewById(R.id.event_reserve).performClick();
         Robolectric.buildActivity(MessageDialog.class, nextStarted()).setup().get()
                 .findViewById(R.id.dialog_sure).performClick();
-
         assertEquals(MyRoomStutasActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeSlotIsBookedUpToTheConfirmation() throws Exception {
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\",\"userMobileNo\":\"13800000002\"}");
+        send(bookingForm());
         Store db = StubServerRule.server().store;
         JsonObject order = db.find("roomOrders", "bookId", picked.getBookId());
         assertEquals("u2", order.get("userId").getAsString());
@@ -116,6 +128,30 @@ public class RoomBookingJobTest {
         // u2 books as the team it is certified for
         assertEquals("t1", order.get("tuserId").getAsString());
         assertEquals("华华舞蹈队", order.get("tuserName").getAsString());
+    }
+
+    @Test
+    public void aTeamPickedOnTheFormIsTheTeamBookedFor() throws Exception {
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\",\"userMobileNo\":\"13800000002\"}");
+        Store db = StubServerRule.server().store;
+        JsonObject choir = new JsonObject();
+        for (String[] kv : new String[][]{{"tuserId", "t9"}, {"userId", "u2"}, {"tuserName", "夕阳合唱团"}, {"tuserIsDisplay", "1"}}) {
+            choir.addProperty(kv[0], kv[1]);
+        }
+        db.add("teams", choir);
+        try {
+            EventRoomActivity booking = bookingForm();
+            booking.findViewById(R.id.select).performClick();
+            ListView teams = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+            teams.performItemClick(null, 1, 1);
+            assertEquals("夕阳合唱团", ((TextView) booking.findViewById(R.id.reserve_user_person)).getText().toString());
+            send(booking);
+            JsonObject order = db.find("roomOrders", "bookId", picked.getBookId());
+            assertEquals("t9", order.get("tuserId").getAsString());
+            assertEquals("夕阳合唱团", order.get("tuserName").getAsString());
+        } finally {
+            db.remove("teams", choir);
+        }
     }
 
     @Test

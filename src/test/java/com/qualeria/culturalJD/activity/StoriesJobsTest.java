@@ -21,12 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.galreren.culture.jiading.R;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualeria.culturalJD.fragment.E_FamilyFragment;
 import com.qualeria.culturalJD.fragment.EHomeMainFragment;
 import com.qualeria.culturalJD.object.EventInfo;
 import com.qualeria.culturalJD.object.SharingBean;
+import com.qualeria.culturalJD.view.VideoPlayView;
 import com.v4.mvc.view.activity.WeClassListActivity;
 
 import org.junit.ClassRule;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.StubServerRule;
 
@@ -93,6 +97,21 @@ public class StoriesJobsTest {
         waitUntil(() -> "2".equals(text(screen, R.id.list_count_tv)));
         assertEquals("2", text(screen, R.id.list_count_tv));
         assertEquals("一分钟看嘉定", text(screen, R.id.video_title_tv));
+    }
+
+    @Test
+    public void theHeaderVideoPlaysFullScreenAfterTheMobileDataPrompt() throws Exception {
+        VideoPlayView player = storiesTab().findViewById(R.id.video_player);
+        waitUntil(() -> player.jzDataSource != null);
+        player.startButton.performClick();
+        // on mobile data the player asks first; 继续 goes on to the player
+        ShadowDialog.getLatestDialog().findViewById(R.id.wifi_ok_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Jzvd fullScreen = JzvdMgr.getSecondFloor();
+        assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, fullScreen.currentScreen);
+        assertEquals(Jzvd.CURRENT_STATE_PREPARING, fullScreen.currentState);
+        // the player is one for the whole run: let it go for the tests after
+        JzvdMgr.completeAll();
     }
 
     @Test
@@ -170,6 +189,10 @@ public class StoriesJobsTest {
                 new Intent(app, DiscoveryStoryDetailActivity.class).putExtra("activityId", "s3")).setup().get();
         waitUntil(() -> "一分钟看嘉定".equals(text(video, R.id.tv_fragment_recommend_detail_title)));
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_player).getVisibility());
+        // the detail asks for no mobile-data hint: play goes straight on to the player
+        ((VideoPlayView) video.findViewById(R.id.video_player)).startButton.performClick();
+        assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, JzvdMgr.getSecondFloor().currentScreen);
+        JzvdMgr.completeAll();
 
         ActivityController<DiscoveryStoryDetailActivity> leaving = Robolectric.buildActivity(DiscoveryStoryDetailActivity.class,
                 new Intent(app, DiscoveryStoryDetailActivity.class).putExtra("activityId", "s1")).setup();

@@ -66,7 +66,7 @@ public class HomeJobsTest {
         assertEquals(5, wander.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_roam_more).getVisibility());
         assertEquals(List.of("江南丝竹音乐会", "亲子绘本阅读会", "古镇历史讲座", "竹刻艺术展", "保利新年音乐会", "汽车文化亲子日", "篆刻体验课",
-                "山水画导赏", "图书馆读书会"), rows(shownList(container), R.id.tv_title));
+                "山水画导赏", "图书馆读书会", "合唱团公开排练"), rows(shownList(container), R.id.tv_title));
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());

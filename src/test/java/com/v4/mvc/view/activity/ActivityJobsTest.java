@@ -130,9 +130,10 @@ public class ActivityJobsTest {
     public void activityListJobFiltersByAreaAndTags() throws Exception {
         Activity screen = Robolectric.buildActivity(CultureActListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 18);
         assertEquals(List.of("江南丝竹音乐会", "亲子绘本阅读会", "古镇历史讲座", "竹刻艺术展", "保利新年音乐会", "汽车文化亲子日", "篆刻体验课",
-                "山水画导赏", "图书馆读书会"), rows(list, R.id.tv_title));
+                "山水画导赏", "图书馆读书会", "合唱团公开排练", "少儿舞蹈课", "书法公益课", "摄影作品展", "戏曲票友会", "民乐合奏课", "社区电影放映",
+                "非遗手作体验", "街舞工作坊"), rows(list, R.id.tv_title));
         // six activities put their tickets on sale later: the countdown shows with its "more" link
         waitUntil(() -> screen.findViewById(R.id.tv_more).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_buy).getVisibility());
@@ -145,7 +146,7 @@ public class ActivityJobsTest {
         assertEquals("马陆镇", ((TextView) screen.findViewById(R.id.tv_area)).getText().toString());
 
         pickArea(screen, "全部");
-        waitUntil(() -> list.getAdapter().getItemCount() == 9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 18);
         screen.findViewById(R.id.layout_filter).performClick();
         PopupWindow filter = (PopupWindow) field(screen, "mFilterPopupWindow");
         assertTrue(tapRow(filter, "讲座"));

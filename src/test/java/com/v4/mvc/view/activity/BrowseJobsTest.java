@@ -11,13 +11,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualeria.culturalJD.activity.ActivityRoomListActivity;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
+import com.qualeria.culturalJD.activity.VenueMoreActivity;
 import com.v4.mvc.view.HomeJobsTest;
 import com.v4.util.CTRouter;
+import com.v4.widget.dialog.ContentViewDialog;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -56,6 +60,14 @@ public class BrowseJobsTest {
         waitUntil(() -> HomeJobsTest.shownList(root) != null);
         RecyclerView rows = HomeJobsTest.shownList(root);
         return rows == null ? List.of() : rows(rows, R.id.tv_title);
+    }
+
+    /** Opens the "more" list screen of the intent, which must be screen, and returns the rows it shows. */
+    private static int moreRows(Class<? extends Activity> screen, Intent open) throws InterruptedException {
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        ListView list = Robolectric.buildActivity(screen, open).setup().get().findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        return list.getAdapter().getCount();
     }
 
     /** Opens the detail screen that the router starts for page and id, and waits until view id shows text. */
@@ -109,12 +121,19 @@ public class BrowseJobsTest {
         Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         main.findViewById(R.id.bottom_activity_ll).performClick();
         waitUntil(() -> main.findViewById(R.id.tv_jd_venue_num) != null
-                && "场馆 6".contentEquals(((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText()));
-        assertEquals("场馆 6", ((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText().toString());
+                && "场馆 2".contentEquals(((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText()));
+        assertEquals("场馆 2", ((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText().toString());
+        assertEquals("场馆 0", ((TextView) main.findViewById(R.id.tv_nx_venue_num)).getText().toString());
         // a street with no venues: its loading goes again
         main.findViewById(R.id.ic_xuhang).performClick();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the street's venue list holds as many as its count says
+        main.findViewById(R.id.ic_jiading).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ContentViewDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView venues = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
+        assertEquals(2, venues.getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
 
         Intent street = new Intent(RuntimeEnvironment.getApplication(), RoamingListActivity.class)
                 .putExtra("view_type", 0).putExtra("region_id", "f2928b4ecc0c444f9cf642a929f60277");
@@ -151,6 +170,15 @@ public class BrowseJobsTest {
         Store db = StubServerRule.server().store;
         assertEquals(1, db.where("collects", c -> "h6-visitor".equals(c.get("userId").getAsString())
                 && open.getStringExtra("venueId").equals(c.get("relateId").getAsString())).size());
+
+        // the culture hall has eleven activities and six rooms: each "more" link opens its list (ten a page)
+        main.findViewById(R.id.ic_whg).performClick();
+        Activity hall = Robolectric.buildActivity(VenueDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(() -> hall.findViewById(R.id.tv_act_more).getVisibility() == View.VISIBLE && hall.findViewById(R.id.tv_more).getVisibility() == View.VISIBLE);
+        hall.findViewById(R.id.tv_act_more).performClick();
+        assertEquals(10, moreRows(VenueMoreActivity.class, shadowOf(hall).getNextStartedActivity()));
+        hall.findViewById(R.id.tv_more).performClick();
+        assertEquals(6, moreRows(ActivityRoomListActivity.class, shadowOf(hall).getNextStartedActivity()));
 
         // each of the tab's eight venues opens one the server has
         for (int id : new int[]{R.id.ic_poly, R.id.ic_hantianheng, R.id.ic_library, R.id.ic_luyanshao, R.id.ic_whg,

@@ -78,6 +78,11 @@ public class ShopJobsTest {
         waitUntil(() -> text(item, R.id.tv_title).length() > 0);
         assertEquals("竹刻书签", text(item, R.id.tv_title));
         assertEquals("剩余数量：1个", text(item, R.id.residue_num));
+        // its exchange dialog asks the points and the cash, as the item shows them
+        item.findViewById(R.id.btn_exchange).performClick();
+        TextView price = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_price);
+        assertEquals(text(item, R.id.tv_cost), price.getText().toString());
+        assertEquals("300 云豆 +¥5", price.getText().toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -57,6 +58,24 @@ public class AddChildrenActivityTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(0, result.getIntExtra("sex", -1));
         assertEquals(today, result.getStringExtra("birthday"));
+    }
+
+    @Test
+    public void aBoyAddedToThePersonalInformationIsListedAsABoy() {
+        ReallyInfoActivity info = Robolectric.buildActivity(ReallyInfoActivity.class).setup().get();
+        info.findViewById(R.id.zinv_yes_tv).performClick();
+        info.findViewById(R.id.zinv_rl).performClick();
+        Intent add = shadowOf(info).getNextStartedActivity();
+        AddChildrenActivity screen = Robolectric.buildActivity(AddChildrenActivity.class, add).setup().get();
+        screen.findViewById(R.id.zinv_boy_tv).performClick();
+        ((TextView) screen.findViewById(R.id.birthday_tv)).setText("2018-06-01");
+        screen.findViewById(R.id.commit_tv).performClick();
+        shadowOf(info).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        ListView children = info.findViewById(R.id.zinv_lv);
+        View row = children.getAdapter().getView(0, null, children);
+        assertEquals("男", ((TextView) row.findViewById(R.id.sex_tv)).getText().toString());
+        assertEquals("2018-06-01", ((TextView) row.findViewById(R.id.birthday_tv)).getText().toString());
     }
 
     @Test
