@@ -73,7 +73,7 @@ final class MoreRoutes {
         JsonObject info = crowd(db, c, s(ord, "userId"));
         o.add("crowdfunding", info);
         o.addProperty("crowdName", s(c, "name"));
-        o.addProperty("startTime", s(c, "beginTime"));
+        o.addProperty("startTime", s(c, "startTime"));
         o.addProperty("endTime", s(c, "endTime"));
         o.addProperty("address", s(c, "address"));
         o.addProperty("publisher", s(c, "foundersName"));

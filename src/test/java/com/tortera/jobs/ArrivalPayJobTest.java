@@ -80,6 +80,7 @@ public class ArrivalPayJobTest {
         assertEquals(points, StubServerRule.server().store.user("u1").get("userIntegral").getAsInt());
     }
 
+    /** The region field opens the picker, empty without the region list; its confirm picks nothing. */
     @Test
     public void theRegionFieldShowsAnEmptyPickerAndItsConfirmPicksNothing() {
         SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");

@@ -164,7 +164,10 @@ public class CrowdFundingJobsTest {
         ListView list = ((PullToRefreshListView) orders.findViewById(R.id.order_lv)).getRefreshableView();
         ListAdapter rows = MessagesJobTest.waitForRows(list, 1);
         assertEquals("社区剧场修缮众筹", ((ICrowdOrderInfo) rows.getItem(0)).getName());
-        GridView seats = rows.getView(0, null, list).findViewById(R.id.seats_view);
+        View row = rows.getView(0, null, list);
+        // the row's activity time is the event's start, as the detail's 时间 row shows it
+        assertEquals("2031-01-10 14:00", ((TextView) row.findViewById(R.id.my_order_activity_activity_time)).getText().toString());
+        GridView seats = row.findViewById(R.id.seats_view);
         // three shares, the item's first three places; paid and funded, so each shows its code
         assertEquals(3, seats.getAdapter().getCount());
         View seat = seats.getAdapter().getView(2, null, seats);
