@@ -3,13 +3,12 @@ package com.v4.mvc.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
-import android.text.Html
-import android.text.TextUtils
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import cn.galreren.culture.jiading.R
 import com.v4.mvc.entity.SoybeanItemEntity
+import com.v4.mvc.view.activity.SoybeanDetailActivity
 
 /**
  * Picks how many of a shop item to exchange (1 up to its per-user limit and the stock) and, for an
@@ -37,12 +36,7 @@ class SoybeanBuyDialog(context: Activity, private val item: SoybeanItemEntity) :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_soybean_buy_layout)
         findViewById<TextView>(R.id.tv_soybean_name)?.text = item.name
-        // As the item detail shows it: "300 云豆  +¥5" when the item also costs cash (isPay "1").
-        val cost = StringBuilder("<font color='#EB3C56'>${item.integra}</font> 云豆")
-        if (item.isPay == "1" && !TextUtils.isEmpty(item.price)) {
-            cost.append("<font color='#EB3C56'>  +¥${item.price}</font>")
-        }
-        findViewById<TextView>(R.id.tv_price)?.text = Html.fromHtml(cost.toString())
+        findViewById<TextView>(R.id.tv_price)?.text = SoybeanDetailActivity.costText(item)
         val tvQuantity = findViewById<TextView>(R.id.tv_quantity)
         tvQuantity?.text = "$mQuantity"
         findViewById<View>(R.id.btn_minus)?.setOnClickListener {

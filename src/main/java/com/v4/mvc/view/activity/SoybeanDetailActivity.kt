@@ -127,22 +127,12 @@ class SoybeanDetailActivity : BaseMvcActivity(){
     @SuppressLint("SetTextI18n")
     fun bindDataView(itemEntity: SoybeanItemEntity) {
         mTitleBarLayout?.setTitle(itemEntity.name ?: "")
-        val sb = StringBuilder()
-        // For example, integra 50, isPay "1" and price "9.9" render as "50 云豆  +¥9.9", with both
-        // amounts in red.
-        sb.append("<font color='#EB3C56'>")
-            .append(itemEntity.integra)
-            .append("</font>")
-        sb.append(" 云豆")
-
-        // The cash part is shown only when isPay is "1" and price is non-empty. The certification
-        // layout is shown here and never hidden again.
-        if(itemEntity.isPay == "1" && !TextUtils.isEmpty(itemEntity.price)) {// 额外价钱
-            sb.append("<font color='#EB3C56'>  +¥${itemEntity.price}</font>") // + 额外价钱标识
+        // The certification layout is shown with the cash part (see costText) and never hidden again.
+        if(hasCash(itemEntity)) {
             mCertificationLayout?.isVisible = true
         }
 
-        mTvCost?.setText(Html.fromHtml(sb.toString()))
+        mTvCost?.setText(costText(itemEntity))
         mTvTitle?.setText(itemEntity.name ?: "")
 
         // A count of 0 or less adds no limit line and leaves the layout as it was.
@@ -313,5 +303,26 @@ class SoybeanDetailActivity : BaseMvcActivity(){
             })
         }
         //</editor-fold>
+    }
+
+    companion object {
+        // The cash part is shown only when isPay is "1" and price is non-empty.
+        private fun hasCash(itemEntity: SoybeanItemEntity) = itemEntity.isPay == "1" && !TextUtils.isEmpty(itemEntity.price)
+
+        /** The item's cost, as the detail and the exchange dialog show it. */
+        fun costText(itemEntity: SoybeanItemEntity): CharSequence {
+            val sb = StringBuilder()
+            // For example, integra 50, isPay "1" and price "9.9" render as "50 云豆  +¥9.9", with both
+            // amounts in red.
+            sb.append("<font color='#EB3C56'>")
+                .append(itemEntity.integra)
+                .append("</font>")
+            sb.append(" 云豆")
+
+            if(hasCash(itemEntity)) {// 额外价钱
+                sb.append("<font color='#EB3C56'>  +¥${itemEntity.price}</font>") // + 额外价钱标识
+            }
+            return Html.fromHtml(sb.toString())
+        }
     }
 }
