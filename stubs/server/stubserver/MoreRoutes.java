@@ -107,7 +107,7 @@ final class MoreRoutes {
         JsonObject mine = db.where("clubMembers", m -> s(m, "clubId").equals(id) && s(m, "userId").equals(userId)).stream().findFirst().orElse(null);
         o.addProperty("isJoinCurrClub", mine == null ? 0 : "1".equals(s(mine, "checkStatus")) ? 1 : 2);
         o.addProperty("checkStatus", mine == null ? "" : s(mine, "checkStatus"));
-        o.addProperty("isMyCreate", s(c, "founderUserId").equals(userId) && !userId.isEmpty() ? 2 : 0);
+        o.addProperty("isMyCreate", mine == null ? 0 : i(mine, "memberType"));
         o.addProperty("isCollect", ActivityRoutes.collected(db, userId, "club", id) ? 1 : 0);
         JsonArray types = new JsonArray();
         for (JsonElement t : c.getAsJsonArray("clubTypes")) {
@@ -365,7 +365,7 @@ final class MoreRoutes {
             if (!db.where("clubMembers", m -> s(m, "clubId").equals(s(c, "clubId")) && s(m, "userId").equals(s(u, "userId"))).isEmpty()) {
                 return fail("-1", "已申请加入该社团");
             }
-            JsonObject m = obj("clubId", s(c, "clubId"), "userId", s(u, "userId"), "memberType", "3", "checkStatus", "0",
+            JsonObject m = obj("clubId", s(c, "clubId"), "userId", s(u, "userId"), "memberType", "0", "checkStatus", "0",
                     "headIcon", r.str("headIcon").isEmpty() ? s(u, "userHeadImgUrl") : r.str("headIcon"));
             for (String k : new String[]{"name", "sex", "birthDate", "school", "education", "domain", "fireTime", "workUnit", "mobile", "email", "hobby", "remarkByMyself"}) {
                 m.addProperty(k, r.str(k));

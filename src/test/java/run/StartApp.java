@@ -389,10 +389,29 @@ public class StartApp {
         }
     }
 
-    /** Scrolls the largest shown list or scroll view (or the named one) two thirds of its height on, as a drag up does. */
+    /**
+     * Scrolls the largest shown list or scroll view (or the named one) two thirds of its height on, as a drag up does.
+     * When no list scrolls further, a finger drags the largest list up, so what holds it (a pull-up that loads more) takes
+     * the drag as for a user.
+     */
     private void scroll(View view) {
         if (view == null) {
             view = largest(v -> v.canScrollVertically(1));
+        }
+        View list = view == null ? largest(v -> v instanceof AbsListView) : null;
+        if (list != null) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            long down = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent event = MotionEvent.obtain(down, down + i * 20, action, at[0] + list.getWidth() / 2f,
+                        at[1] + list.getHeight() * (0.8f - Math.min(i, 9) * 0.07f), 0);
+                list.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+            }
+            System.out.println("  (" + describe(list) + " dragged up at its end)");
+            return;
         }
         if (view == null) {
             throw new IllegalArgumentException("nothing shown scrolls further");

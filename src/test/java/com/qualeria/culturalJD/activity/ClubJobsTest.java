@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import testsupport.SignedIn;
 import testsupport.StubServerRule;
@@ -139,10 +142,11 @@ public class ClubJobsTest {
         SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
         IActivityMyCommunity screen = Robolectric.buildActivity(IActivityMyCommunity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
-        ListAdapter rows = MessagesJobTest.waitForRows(list, 1);
+        ListAdapter rows = MessagesJobTest.waitForRows(list, 2);
         TextView flag = rows.getView(0, null, list).findViewById(R.id.image_flag);
         assertEquals(View.VISIBLE, flag.getVisibility());
         assertEquals("创始人", flag.getText().toString());
+        assertEquals("管理员", ((TextView) rows.getView(1, null, list).findViewById(R.id.image_flag)).getText().toString());
     }
 
     // ---- the rules these jobs rest on ----
@@ -167,5 +171,9 @@ public class ClubJobsTest {
         SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
         IActivityJoinCommunityDetails screen = clubDetail("club2");
         assertEquals("已加入", text(screen, R.id.venue_profile));
+        // the manager stands under 负责人, the plain member in the members' grid
+        waitUntil(() -> screen.findViewById(R.id.team_layout).getVisibility() == View.VISIBLE);
+        assertEquals(List.of("李华"), CrowdFundingJobsTest.rows(screen.findViewById(R.id.image_headers)));
+        assertEquals(1, ((GridView) screen.findViewById(R.id.grid_member_header)).getAdapter().getCount());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,25 +134,15 @@ public class RoomBookingJobTest {
     @Test
     public void aTeamPickedOnTheFormIsTheTeamBookedFor() throws Exception {
         SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\",\"userMobileNo\":\"13800000002\"}");
-        Store db = StubServerRule.server().store;
-        JsonObject choir = new JsonObject();
-        for (String[] kv : new String[][]{{"tuserId", "t9"}, {"userId", "u2"}, {"tuserName", "夕阳合唱团"}, {"tuserIsDisplay", "1"}}) {
-            choir.addProperty(kv[0], kv[1]);
-        }
-        db.add("teams", choir);
-        try {
-            EventRoomActivity booking = bookingForm();
-            booking.findViewById(R.id.select).performClick();
-            ListView teams = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-            teams.performItemClick(null, 1, 1);
-            assertEquals("夕阳合唱团", ((TextView) booking.findViewById(R.id.reserve_user_person)).getText().toString());
-            send(booking);
-            JsonObject order = db.find("roomOrders", "bookId", picked.getBookId());
-            assertEquals("t9", order.get("tuserId").getAsString());
-            assertEquals("夕阳合唱团", order.get("tuserName").getAsString());
-        } finally {
-            db.remove("teams", choir);
-        }
+        EventRoomActivity booking = bookingForm();
+        booking.findViewById(R.id.select).performClick();
+        ListView teams = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        teams.performItemClick(null, 1, 1);
+        assertEquals("夕阳合唱团", ((TextView) booking.findViewById(R.id.reserve_user_person)).getText().toString());
+        send(booking);
+        JsonObject order = StubServerRule.server().store.find("roomOrders", "bookId", picked.getBookId());
+        assertEquals("t9", order.get("tuserId").getAsString());
+        assertEquals("夕阳合唱团", order.get("tuserName").getAsString());
     }
 
     @Test
@@ -166,5 +157,22 @@ public class RoomBookingJobTest {
         Spanned facilities = (Spanned) ((TextView) detail.findViewById(R.id.activityroom_device)).getText();
         assertEquals("\uFFFC音响\u00A0\u00A0\uFFFC镜墙\u00A0\u00A0", facilities.toString());
         assertEquals(2, facilities.getSpans(0, facilities.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void aRoomTappedInTheVenuesRoomListOpensItsDetail() throws Exception {
+        ActivityRoomListActivity rooms = Robolectric.buildActivity(ActivityRoomListActivity.class,
+                new Intent().putExtra("venueId", "33ac3be459f34d13ae29a4d6f2959b47")).setup().get();
+        ListView list = rooms.findViewById(R.id.list_view);
+        waitUntil(() -> list.getChildCount() > 1);
+        View row = list.getChildAt(1);
+        assertEquals("书画室", ((TextView) row.findViewById(R.id.activityroom_name)).getText().toString());
+        // a finger's tap at the row's centre
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent open = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(ActivityRoomDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("r2", open.getStringExtra("Id"));
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualeria.culturalJD.activity.ActivityRoomListActivity;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
 import com.qualeria.culturalJD.activity.VenueMoreActivity;
+import com.tortera.Entity.ActivityItemEntity;
 import com.v4.mvc.view.HomeJobsTest;
 import com.v4.util.CTRouter;
 import com.v4.widget.dialog.ContentViewDialog;
@@ -62,12 +63,13 @@ public class BrowseJobsTest {
         return rows == null ? List.of() : rows(rows, R.id.tv_title);
     }
 
-    /** Opens the "more" list screen of the intent, which must be screen, and returns the rows it shows. */
-    private static int moreRows(Class<? extends Activity> screen, Intent open) throws InterruptedException {
+    /** Opens the "more" list screen of the intent, which must be screen, and scrolls it to its end (rows reused). */
+    private static ListView moreRows(Class<? extends Activity> screen, Intent open) throws InterruptedException {
         assertEquals(screen.getName(), open.getComponent().getClassName());
         ListView list = Robolectric.buildActivity(screen, open).setup().get().findViewById(R.id.list_view);
-        waitUntil(() -> list.getAdapter().getCount() > 0);
-        return list.getAdapter().getCount();
+        waitUntil(() -> list.getChildCount() > 0);
+        while (list.getLastVisiblePosition() < list.getCount() - 1) list.scrollListBy(list.getHeight() / 2);
+        return list;
     }
 
     /** Opens the detail screen that the router starts for page and id, and waits until view id shows text. */
@@ -176,9 +178,14 @@ public class BrowseJobsTest {
         Activity hall = Robolectric.buildActivity(VenueDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitUntil(() -> hall.findViewById(R.id.tv_act_more).getVisibility() == View.VISIBLE && hall.findViewById(R.id.tv_more).getVisibility() == View.VISIBLE);
         hall.findViewById(R.id.tv_act_more).performClick();
-        assertEquals(10, moreRows(VenueMoreActivity.class, shadowOf(hall).getNextStartedActivity()));
+        ListView acts = moreRows(VenueMoreActivity.class, shadowOf(hall).getNextStartedActivity());
+        assertEquals(10, acts.getCount());
+        // the last one opens its detail
+        acts.getChildAt(acts.getChildCount() - 1).findViewById(R.id.content_layout).performClick();
+        assertEquals(((ActivityItemEntity) acts.getItemAtPosition(9)).getActivityId(),
+                shadowOf((Activity) acts.getContext()).getNextStartedActivity().getStringExtra("eventId"));
         hall.findViewById(R.id.tv_more).performClick();
-        assertEquals(6, moreRows(ActivityRoomListActivity.class, shadowOf(hall).getNextStartedActivity()));
+        assertEquals(6, moreRows(ActivityRoomListActivity.class, shadowOf(hall).getNextStartedActivity()).getCount());
 
         // each of the tab's eight venues opens one the server has
         for (int id : new int[]{R.id.ic_poly, R.id.ic_hantianheng, R.id.ic_library, R.id.ic_luyanshao, R.id.ic_whg,
