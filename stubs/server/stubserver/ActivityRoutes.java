@@ -123,6 +123,7 @@ final class ActivityRoutes {
     static JsonObject room(Store db, JsonObject rm) {
         JsonObject o = copy(rm);
         o.remove("openPeriods");
+        o.addProperty("roomPicUrl", s(rm, "roomPicUrl"));
         // the facilities as the room screens read them: a list ("音响,镜墙" in the seed)
         JsonArray facilities = new JsonArray();
         for (String f : s(rm, "facilityList").split(",")) if (!f.isEmpty()) facilities.add(f);

@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -398,7 +399,7 @@ public class StartApp {
         if (view == null) {
             view = largest(v -> v.canScrollVertically(1));
         }
-        View list = view == null ? largest(v -> v instanceof AbsListView) : null;
+        View list = view == null ? largest(v -> v instanceof AbsListView || v instanceof RecyclerView) : null;
         if (list != null) {
             int[] at = new int[2];
             list.getLocationInWindow(at);

@@ -44,7 +44,7 @@ import testsupport.SignedIn;
 import testsupport.StubServerRule;
 
 /**
- * Jobs 14 (a club's detail, its introduction and the join form) and 15 (my clubs, the founder's flag), through the
+ * Jobs 14 (a club's detail, its introduction and the join form) and 15 (my clubs, the founder's and the manager's flags), through the
  * app's screens and the replacement server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class ClubJobsTest {
     }
 
     @Test
-    public void myClubsMarksTheClubTheUserFounded() throws Exception {
+    public void myClubsMarksTheUsersPlaceInEachClub() throws Exception {
         SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
         IActivityMyCommunity screen = Robolectric.buildActivity(IActivityMyCommunity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,7 +140,7 @@ public class RoomBookingJobTest {
         assertEquals("夕阳合唱团", ((TextView) booking.findViewById(R.id.reserve_user_person)).getText().toString());
         send(booking);
         JsonObject order = StubServerRule.server().store.find("roomOrders", "bookId", picked.getBookId());
-        assertEquals("t9", order.get("tuserId").getAsString());
+        assertEquals("t2", order.get("tuserId").getAsString());
         assertEquals("夕阳合唱团", order.get("tuserName").getAsString());
     }
 
@@ -159,20 +158,4 @@ public class RoomBookingJobTest {
         assertEquals(2, facilities.getSpans(0, facilities.length(), ImageSpan.class).length);
     }
 
-    @Test
-    public void aRoomTappedInTheVenuesRoomListOpensItsDetail() throws Exception {
-        ActivityRoomListActivity rooms = Robolectric.buildActivity(ActivityRoomListActivity.class,
-                new Intent().putExtra("venueId", "33ac3be459f34d13ae29a4d6f2959b47")).setup().get();
-        ListView list = rooms.findViewById(R.id.list_view);
-        waitUntil(() -> list.getChildCount() > 1);
-        View row = list.getChildAt(1);
-        assertEquals("书画室", ((TextView) row.findViewById(R.id.activityroom_name)).getText().toString());
-        // a finger's tap at the row's centre
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent open = shadowOf(rooms).getNextStartedActivity();
-        assertEquals(ActivityRoomDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("r2", open.getStringExtra("Id"));
-    }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualeria.culturalJD.activity.ActivityRoomDetailActivity;
 import com.qualeria.culturalJD.activity.ActivityRoomListActivity;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
 import com.qualeria.culturalJD.activity.VenueMoreActivity;
@@ -185,7 +187,18 @@ public class BrowseJobsTest {
         assertEquals(((ActivityItemEntity) acts.getItemAtPosition(9)).getActivityId(),
                 shadowOf((Activity) acts.getContext()).getNextStartedActivity().getStringExtra("eventId"));
         hall.findViewById(R.id.tv_more).performClick();
-        assertEquals(6, moreRows(ActivityRoomListActivity.class, shadowOf(hall).getNextStartedActivity()).getCount());
+        ListView rooms = moreRows(ActivityRoomListActivity.class, shadowOf(hall).getNextStartedActivity());
+        assertEquals(6, rooms.getCount());
+        // a finger's tap on the last room opens its detail, which shows the room
+        View row = rooms.getChildAt(rooms.getChildCount() - 1);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        rooms.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        rooms.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity room = Robolectric.buildActivity(ActivityRoomDetailActivity.class,
+                shadowOf((Activity) rooms.getContext()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((TextView) room.findViewById(R.id.activityroom_device)).length() > 0);
+        assertEquals("小剧场", ((TextView) room.findViewById(R.id.activityroom_name)).getText().toString());
+        assertEquals("无", ((TextView) room.findViewById(R.id.activityroom_device)).getText().toString());
 
         // each of the tab's eight venues opens one the server has
         for (int id : new int[]{R.id.ic_poly, R.id.ic_hantianheng, R.id.ic_library, R.id.ic_luyanshao, R.id.ic_whg,
