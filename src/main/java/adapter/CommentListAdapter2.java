@@ -204,6 +204,7 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
         // where "2" after trim gives the woman image and anything else gives the man image.
         if (Objects.equals(comment.getIsAnonymous(), "1")) {
             holder.headImage.setImageResource(R.drawable.sh_user_sex_man);
+            holder.headImage.setTag(null);
         } else if (!TextUtils.isEmpty(comment.getUserHeadImgUrl())) {
             // The man image serves as the placeholder while the head URL loads.
             SampleApplicationLike.getInstance().initImageLoader().displayImage(comment.getUserHeadImgUrl(), holder.headImage, ImageLoaderConfig.placeholderOptions(R.drawable.sh_user_sex_man, 10));
@@ -241,7 +242,7 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
         holder.imageLeft2.setId(6);
         holder.imageCenter2.setId(7);
         holder.imageRight2.setId(8);
-        // A null image string hides only the first image row.
+        // A null image string hides all image rows.
         if (comment.getCommentImgUrl() != null) {
             String resultStr = comment.getCommentImgUrl();
             // String.split drops trailing empty pieces but keeps leading and inner ones, and a
@@ -353,6 +354,10 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
 
                         holder.imageLayout.setVisibility(View.VISIBLE);
                         holder.imageLayout1.setVisibility(View.VISIBLE);
+                        holder.imageCenter1.setImageBitmap(null);
+                        holder.imageRight1.setImageBitmap(null);
+                        holder.imageCenter1.setTag(null);
+                        holder.imageRight1.setTag(null);
                         break;
                     case 5:
                         SampleApplicationLike.getInstance().initImageLoader().displayImage(urls[0], holder.imageLeft, ImageLoaderConfig.defaultOptions());
@@ -375,6 +380,8 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
 
                         holder.imageLayout.setVisibility(View.VISIBLE);
                         holder.imageLayout1.setVisibility(View.VISIBLE);
+                        holder.imageRight1.setImageBitmap(null);
+                        holder.imageRight1.setTag(null);
                         break;
                     case 6:
                         SampleApplicationLike.getInstance().initImageLoader().displayImage(urls[0], holder.imageLeft, ImageLoaderConfig.defaultOptions());
@@ -429,6 +436,10 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
                         holder.imageLayout.setVisibility(View.VISIBLE);
                         holder.imageLayout1.setVisibility(View.VISIBLE);
                         holder.imageLayout2.setVisibility(View.VISIBLE);
+                        holder.imageCenter2.setImageBitmap(null);
+                        holder.imageRight2.setImageBitmap(null);
+                        holder.imageCenter2.setTag(null);
+                        holder.imageRight2.setTag(null);
                         break;
                     case 8:
                         SampleApplicationLike.getInstance().initImageLoader().displayImage(urls[0], holder.imageLeft, ImageLoaderConfig.defaultOptions());
@@ -461,6 +472,8 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
                         holder.imageLayout.setVisibility(View.VISIBLE);
                         holder.imageLayout1.setVisibility(View.VISIBLE);
                         holder.imageLayout2.setVisibility(View.VISIBLE);
+                        holder.imageRight2.setImageBitmap(null);
+                        holder.imageRight2.setTag(null);
                         break;
                     case 9:
                         SampleApplicationLike.getInstance().initImageLoader().displayImage(urls[0], holder.imageLeft, ImageLoaderConfig.defaultOptions());
@@ -505,6 +518,8 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
         } else {
             ToastUtil.logMessage("resultStr", "GONE1");
             holder.imageLayout.setVisibility(View.GONE);
+            holder.imageLayout1.setVisibility(View.GONE);
+            holder.imageLayout2.setVisibility(View.GONE);
         }
 
         // The reply may arrive as the literal text "null", which is treated the same as an empty
