@@ -98,8 +98,9 @@ public class CalendarSubItemAdapter extends BaseAdapter {
         }else if(bean.getType().equals("crowd")){
             holder.typeText.setText("众筹");
             holder.statusImage.setVisibility(View.GONE);
+        }else{
+            holder.statusImage.setVisibility(View.GONE);
         }
-        holder.statusImage.setVisibility(View.GONE);
         // Rebound on every call so the click reports this position, not that of the row the view
         // was recycled from.
         convertView.setOnClickListener(new View.OnClickListener() {
