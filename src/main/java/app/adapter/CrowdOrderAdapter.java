@@ -377,10 +377,14 @@ public class CrowdOrderAdapter extends ArrayAdapter {
             if (!TextUtils.isEmpty(info.getCreateTime()))
                 holder.ticketTimeText.setText(DateFormatter.formatTimestamp(Long.parseLong(info.getCreateTime())));
             holder.getPayNumText().setVisibility(View.GONE);
+            holder.eventTimeText.setVisibility(View.VISIBLE);
+            holder.eventTeamNameText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(info.getCode()))
             holder.ticketNumText.setText(String.format(getContext().getString(R.string.my_order_activity_qrcode),
                     info.getCode()));
+        else
+            holder.ticketNumText.setText("");
         holder.ticketContentText.setText(info.getName());
         holder.eventTimeText.setText(String.format(getContext().getString(R.string.my_order_activity_event_start_time),
                 info.getStartTime()));
