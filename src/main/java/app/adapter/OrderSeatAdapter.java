@@ -53,6 +53,8 @@ public class OrderSeatAdapter extends ArrayAdapter{
         String[] text = SeatPositionParser.parsePosition(seatInfo.getPosition());
         if (text != null && text.length > 0){
             holder.seatView.setText(text[0]);
+        } else {
+            holder.seatView.setText("");
         }
 
         // Only statuses 6, 8 and 2 get the green style; the code itself shows only when the
