@@ -74,7 +74,7 @@ public class RelatedActivityAdapter extends BaseAdapter
         holder.priceTv.setText(price);
         // Dates must be at least 10 characters. "yyyy-MM-dd…" becomes "yyyy.MM.dd…", and
         // characters 5 to 9 give "MM.dd".
-        String start = data.getActivityStartTime().replaceAll("-", ".").substring(5, 10);
+        String start = data.getActivityStartTime() == null ? "" : data.getActivityStartTime().replaceAll("-", ".").substring(5, 10);
 
         String end = data.getActivityEndTime().replaceAll("-", ".").substring(5, 10);
         // A one-day activity shows a single date instead of a range.
