@@ -89,8 +89,8 @@ public class RoomListAdapter extends BaseAdapter {
         }
 
         final RoomItemEntity item = (RoomItemEntity) list.get(position);
-        // With an empty room name nothing is rebound, so a recycled view keeps the previous row's
-        // content.
+        // With an empty room name the row is cleared, so a recycled view does not keep the previous
+        // row's content.
         if (StringUtil.isNotEmpty(item.getRoomName()) == true) {
             // The reserve label shows only when sysNo is "0" and roomIsReserve is above 0.
             if (item.getSysNo() != null && item.getSysNo().equals("0")) {
@@ -155,6 +155,14 @@ public class RoomListAdapter extends BaseAdapter {
                     return false;
                 }
             });
+        } else {
+            roomListHolder.reserveText.setVisibility(View.GONE);
+            roomListHolder.nameText.setText("");
+            roomListHolder.areaText.setText("");
+            roomListHolder.freeText.setText("");
+            SampleApplicationLike.getInstance().initImageLoader()
+                    .displayImage(null, roomListHolder.image, ImageLoaderConfig.defaultOptions());
+            roomListHolder.labelView.getLabelContainer().setOnTouchListener(null);
         }
         return contentView;
 
