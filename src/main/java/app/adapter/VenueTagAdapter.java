@@ -48,9 +48,11 @@ public class VenueTagAdapter extends ArrayAdapter {
 		}
 
 		String obj = (String) getItem(position);
-		// Null or empty tags are skipped, so a recycled cell keeps its earlier text.
+		// Null or empty tags are shown blank, so a recycled cell drops its earlier text.
 		if (!TextUtils.isEmpty(obj)) {
 			bindTag(holder, obj);
+		} else {
+			bindTag(holder, "");
 		}
 
 		return convertView;
