@@ -71,6 +71,7 @@ public class SelectableImageAdapter extends BaseListAdapter {
                     selectedPaths.remove(folder + "/" + path);
                     selectView.setImageResource(R.drawable.picture_unselected);
                     imageView.setColorFilter(null);
+                    countView.setText("选中："+selectedPaths.size()+"/"+maxCount+"张");
                 } else {
                     // At maxCount a new pick is refused with a toast; deselecting is always
                     // allowed.
