@@ -60,6 +60,8 @@ public class CommentView implements View.OnClickListener {
     private String rowsKey;
     private String pageKey;
     private Integer likeCount = 0;
+    private int browseCount = 0;
+    private boolean likesLoaded;
     private String successCode;
     private boolean liked;
     private List commentList,likeUsers;
@@ -172,10 +174,13 @@ public class CommentView implements View.OnClickListener {
                     try {
                         JSONObject json = new JSONObject(result);
 
-                        int browseCount = json.getInt("data");
+                        browseCount = json.getInt("data");
                         // This reads likeUsers and likeCount as the latest loadLikeUsers response
-                        // left them. The two requests start together, so the text reflects
-                        // whichever like response has already arrived.
+                        // left them. Until a like response has arrived, the count is only stored,
+                        // and the like response builds the label with it.
+                        if (!likesLoaded) {
+                            return;
+                        }
                         if (likeUsers.size() == 0) {
                         likeContainer.setVisibility(View.GONE);
                             zanguoTextView.setVisibility(View.GONE);
@@ -248,6 +253,12 @@ public class CommentView implements View.OnClickListener {
                         } else {
                             commentAdapter.setComments(commentList);
                             commentAdapter.notifyDataSetChanged();
+                            if (IActivityCrowdFundingDetails.class.isInstance(activity) ||
+                                    IActivityJoinCommunityDetails.class.isInstance(activity)) {
+                                commentTitleImage.setVisibility(View.VISIBLE);
+                            } else {
+                                commentCountView.setVisibility(View.VISIBLE);
+                            }
                             // A full page of 20 rows is taken as a sign that more comments may
                             // exist. Fewer than 20 leaves the more-comments link as it is.
                             if (commentList.size() >= 20) {
@@ -305,7 +316,7 @@ public class CommentView implements View.OnClickListener {
                         likeContainer.setVisibility(View.VISIBLE);
                         zanguoTextView.setVisibility(View.VISIBLE);
                         likeGridView.setVisibility(View.VISIBLE);
-                        String txt = "共 " + data.getPageCount() + " 人 赞 过 ";
+                        String txt = browseCount > 50 ? "共 " + likeCount + " 人 赞 过 ," + browseCount + " 人 浏 览 过" : "共 " + data.getPageCount() + " 人 赞 过 ";
                         zanguoTextView.setText(SampleApplicationLike.highlightDigits(txt));
                     } else {
                         // Resetting likeCount here keeps a later browse-count label from showing a
@@ -317,7 +328,8 @@ public class CommentView implements View.OnClickListener {
                         topDivider.setVisibility(View.GONE);
                         likeGridView.setVisibility(View.GONE);
                     }
-                    likeAdapter.setItems(itemList);
+                    likesLoaded = true;
+                    likeAdapter.setItems(likeUsers);
                     likeAdapter.notifyDataSetChanged();
 
 
@@ -381,6 +393,7 @@ public class CommentView implements View.OnClickListener {
     public void refresh() {
         if (likeUsers != null)
             likeUsers.clear();
+        likesLoaded = false;
         loadLikeUsers();
         loadBrowseCount();
     }
