@@ -12,7 +12,7 @@ public class StringLengthComparator implements Comparator {
      *
      * @param obj 第一个数据
      * @param obj1 第二个数据
-     * @return 第一个较短时返回1，否则返回-1
+     * @return 第一个较短时返回1，长度相等时返回0，否则返回-1
      */
     @Override
     public int compare(Object obj, Object obj1) {
@@ -31,9 +31,11 @@ public class StringLengthComparator implements Comparator {
         BigDecimal first = new BigDecimal(obj.length());
         BigDecimal second = new BigDecimal(obj1.length());
         // Returns 1 when the first string is shorter, so longer strings sort first; equal lengths
-        // also return -1.
+        // return 0.
         if (first.intValue() < second.intValue()) {
             return 1;
+        } else if (first.intValue() == second.intValue()) {
+            return 0;
         } else {
             return -1;
         }
