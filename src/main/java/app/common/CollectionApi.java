@@ -30,6 +30,7 @@ public abstract class CollectionApi {
   private static void postRelate(Context ctx, String relateId, String url, final CollectCallback callback) {
     if (!UserInfoStore.isLoggedIn()) {
       redirectToLogin(ctx);
+      return;
     }
     Map<String, String> params = new HashMap<>();
     params.put("operateType", "2");
@@ -89,6 +90,7 @@ public abstract class CollectionApi {
   public static void collectActivity(Context ctx, String activityId, final CollectCallback callback) {
     if (!UserInfoStore.isLoggedIn()) {
       redirectToLogin(ctx);
+      return;
     }
     Map<String, String> params = new HashMap<>();
     params.put("activityId", activityId);
@@ -115,6 +117,7 @@ public abstract class CollectionApi {
   public static void cancelCollectActivity(Context ctx, String activityId, final CollectCallback callback) {
     if (!UserInfoStore.isLoggedIn()) {
       redirectToLogin(ctx);
+      return;
     }
     Map<String, String> params = new HashMap<>();
     params.put("activityId", activityId);
@@ -144,6 +147,7 @@ public abstract class CollectionApi {
   public static void cancelCollectVenue(Context ctx, String venueId, final CollectCallback callback) {
     if (!UserInfoStore.isLoggedIn()) {
       redirectToLogin(ctx);
+      return;
     }
     Map<String, String> params = new HashMap<>();
     params.put("venueId", venueId);
@@ -169,6 +173,7 @@ public abstract class CollectionApi {
   public static void collectVenue(Context ctx, String venueId, final CollectCallback callback) {
     if (!UserInfoStore.isLoggedIn()) {
       redirectToLogin(ctx);
+      return;
     }
     Map<String, String> params = new HashMap<>();
     params.put("venueId", venueId);
