@@ -104,7 +104,7 @@ public class GaoDeLocationUtil implements AMapLocationListener, Runnable{
 
   @Override
   public void onLocationChanged(AMapLocation location) {
-    if (location != null) {
+    if (location != null && location.getErrorCode() == 0) {
       SampleApplicationLike.currentLocation = location;
       lastLocation = location;
       Double geoLat = location.getLatitude();
