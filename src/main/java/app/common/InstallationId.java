@@ -48,7 +48,17 @@ public abstract class InstallationId {
 
     private static void writeInstallationFile(File file) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        fileOutputStream.write(UUID.randomUUID().toString().getBytes());
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(UUID.randomUUID().toString().getBytes());
+            fileOutputStream.close();
+        } catch (IOException e) {
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+                // Already failing; the original exception is rethrown below.
+            }
+            file.delete();
+            throw e;
+        }
     }
 }
