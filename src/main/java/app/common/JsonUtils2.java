@@ -49,7 +49,13 @@ public abstract class JsonUtils2 {
     public static <T> List<T> fromJsonList(String response, Class<T> cls){
         if (TextUtils.isEmpty(response) || cls == null){return null;}
         List<T> list = new ArrayList<>();
-        JsonElement parse = jsonParser.parse(response);
+        JsonElement parse;
+        try {
+            parse = jsonParser.parse(response);
+        } catch (Exception e){
+            ToastUtil.logMessage("======json error=====",e.toString());
+            return list;
+        }
         // Elements are added only when this check holds. Otherwise the empty list is returned.
         if (parse.isJsonArray()){
             JsonArray jsonArray = parse.getAsJsonArray();
