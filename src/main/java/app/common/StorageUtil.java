@@ -92,7 +92,7 @@ public abstract class StorageUtil {
 
     /**
      * Writes JPEG at quality 80. True means the file opened, even if compress returned false. The
-     * stream is closed only when compress succeeds.
+     * stream is always closed before returning.
      */
     public static boolean saveBitmapAsJpeg(Bitmap bm, String filePath) {
         if (bm == null) {
@@ -102,8 +102,9 @@ public abstract class StorageUtil {
         boolean result = false;
 
         File file = new File(filePath);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             if (bm.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
                 fos.flush();
                 fos.close();
@@ -115,6 +116,16 @@ public abstract class StorageUtil {
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
