@@ -77,7 +77,7 @@ public abstract class StringUtils {
         if (str == null || str.isEmpty()) {
             return false;
         }
-        return str.matches("^(\\d+)+(\\.\\d+)?$");
+        return str.matches("^\\d+(\\.\\d+)?$");
     }
 
     public static int measureViewWidth(View view) {
