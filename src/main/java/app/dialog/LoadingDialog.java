@@ -70,6 +70,7 @@ public class LoadingDialog {
 		if (context == null) {
 			return;
 		}
+		dismiss();
 		dialog = new Dialog(context, R.style.Loadingdialog);
 		dialog.setContentView(R.layout.loading_progress);
 		loadingText = (TextView) dialog.findViewById(R.id.loading_text);
