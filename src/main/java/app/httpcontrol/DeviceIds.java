@@ -710,7 +710,7 @@ public abstract class DeviceIds {
             if (TextUtils.isEmpty(string2)) {
                 // A new id is "amap" plus a lowercase random UUID. It is stored encoded under
                 // "a1", so later launches decode the same value instead of making a new one.
-                amapUuid = "amap" + UUID.randomUUID().toString().replace("_", "").toLowerCase();
+                amapUuid = "amap" + UUID.randomUUID().toString().replace("-", "").toLowerCase();
                 SharedPreferences.Editor editor = SecurePrefs.getEditor(context, "open_common");
                 SecurePrefs.putString(editor, "a1", CodecUtils.encode(amapUuid));
                 SecurePrefs.applyEditor(editor);
