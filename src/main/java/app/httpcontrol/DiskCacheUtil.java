@@ -255,11 +255,13 @@ public abstract class DiskCacheUtil
 					// third makes 110, which ends the loop. dir.list() has no fixed order, so
 					// which files fit is not fixed.
 					allLength = allLength + data.length;
-					// 需要缓存删除文件名
-					needRemove.add(uuid);
 					// 尚未超过阈值
 					if ( allLength <= config.limiter.getLimit() )
+					{
+						// 需要缓存删除文件名
+						needRemove.add(uuid);
 						config.merger.append(data);
+					}
 					else
 						break;
 				}
