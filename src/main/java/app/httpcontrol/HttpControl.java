@@ -423,6 +423,8 @@ public abstract class HttpControl
 				}
 				// 解析每个阻塞策略
 				JSONArray periods = ruleInfo.optJSONArray("periods");
+				if ( periods == null )
+					continue;
 				periodList = new ArrayList();
 				for ( int j = 0; j < periods.length(); j++ )
 				{
