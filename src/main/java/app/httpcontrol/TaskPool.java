@@ -54,14 +54,19 @@ public abstract class TaskPool {
             // The listener is set before submission so a finished task can remove its own entry.
             taskCallback.listener = this.listener;
             Future future = null;
-            try {
-                future = this.executor.submit(taskCallback);
-            } catch (RejectedExecutionException e) {
-                CrashReporter.reportThrowable(e, "TPool", "addTask");
-            }
-            // A rejected task is reported and never tracked, so it may be submitted again.
-            if (future != null) {
-                addFuture(taskCallback, future);
+            synchronized (this) {
+                try {
+                    future = this.executor.submit(taskCallback);
+                } catch (RejectedExecutionException e) {
+                    CrashReporter.reportThrowable(e, "TPool", "addTask");
+                }
+                // A rejected task is reported and never tracked, so it may be submitted again.
+                if (future != null) {
+                    addFuture(taskCallback, future);
+                    if (future.isDone()) {
+                        removeTask(taskCallback);
+                    }
+                }
             }
         }
     }
