@@ -73,6 +73,7 @@ public abstract class ImageLoader2 {
         // reported either one as its model.
         Object current = imageView.getTag(R.id.num_container);
         if (current != null && (current.equals(url) || current.equals(originalUrl))) return;
+        imageView.setTag(R.id.num_container, null);
         
         RequestListener listener = new RequestListener() {
             @Override
