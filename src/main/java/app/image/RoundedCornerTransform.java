@@ -69,13 +69,13 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
                 newHeight=(int)(bitmap.getWidth()*(outHeight/(float)outWidth));
             }
         } else {
-            // For a square target, the side is taken from the source height.
-            newWidth=bitmap.getHeight();
+            // For a square target, the side is taken from the shorter source dimension.
+            newWidth=Math.min(bitmap.getWidth(), bitmap.getHeight());
             newHeight=newWidth;
         }
         // The radius is given in output units, so it is scaled to crop pixels. For example, 10
         // with a crop 600 high and a target 200 high becomes 30.
-        radius=radius*(newHeight/(float)outHeight);
+        float radius=this.radius*(newHeight/(float)outHeight);
         // A pooled bitmap is reused when possible, and a new one is created only when the pool
         // returns null.
         Bitmap outBitmap = bitmapPool.get(newWidth, newHeight, Bitmap.Config.ARGB_8888);
