@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 
 import com.amap.api.maps.model.LatLng;
 
+import java.util.List;
+
 import app.common.ToastUtils;
 
 import app.share.AppInstallChecker;
@@ -51,7 +53,8 @@ public abstract class MapNavigator {
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setPackage(packageInfo.packageName);
-        ResolveInfo resolveInfo = (ResolveInfo) context.getPackageManager().queryIntentActivities(intent, 0).iterator().next();
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+        ResolveInfo resolveInfo = resolveInfos.isEmpty() ? null : resolveInfos.get(0);
         if (resolveInfo != null) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             String activityPackage = activityInfo.packageName;
