@@ -22,13 +22,15 @@ public abstract class GzipReader {
         // 读取GZIP流并写入ByteArrayOutputStream
         byte[] buf = new byte[4096];
         int len;
-        while ((len = gzipInputStream.read(buf)) > 0) {
-            byteArrayOutputStream.write(buf, 0, len);
+        try {
+            while ((len = gzipInputStream.read(buf)) > 0) {
+                byteArrayOutputStream.write(buf, 0, len);
+            }
+            // 转换成字符串
+            string = byteArrayOutputStream.toString();
+        } finally {
+            gzipInputStream.close();
         }
-        // 转换成字符串
-        string = byteArrayOutputStream.toString();
-
-        gzipInputStream.close();
         byteArrayOutputStream.close();
 
         return string;
