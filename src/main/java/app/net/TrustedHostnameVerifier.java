@@ -11,17 +11,17 @@ public class TrustedHostnameVerifier implements HostnameVerifier {
      *
      * @param hostname 服务器的主机名
      * @param session  SSL会话对象
-     * @return 如果主机名可信，返回true；否则，使用默认的HostnameVerifier验证
+     * @return 使用默认的HostnameVerifier验证主机名与证书是否匹配的结果
      */
     @Override
     public boolean verify(String hostname, SSLSession session) {
         // 校验规则
         if (hostname.endsWith(".mainportal.example")) {
-            //信任本地域名证书
-            return true;
+            //本地域名证书仍需与主机名匹配
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         } else if (hostname.endsWith(".partnerportal.example")) {
-            // 信任特定域名的主机名
-            return true;
+            // 特定域名的主机名仍需与证书匹配
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         } else {
             // 默认的主机名验证规则
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
