@@ -18,6 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import javax.security.auth.x500.X500Principal;
 
 /**
  * 自定义 SSL SocketFactory，使用自定义的 TrustManager 创建 SSL Socket。
@@ -56,6 +57,23 @@ public class TrustedSocketFactory extends SSLSocketFactory {
     }
 
     /**
+     * 从证书主题名中取出 CN 字段的值。
+     *
+     * @param cert 证书
+     * @return CN 的值，不存在时返回空字符串
+     */
+    private static String extractCommonName(X509Certificate cert) {
+        String dn = cert.getSubjectX500Principal().getName(X500Principal.RFC2253);
+        for (String rdn : dn.split("(?<!\\\\),")) {
+            String part = rdn.trim();
+            if (part.regionMatches(true, 0, "CN=", 0, 3)) {
+                return part.substring(3);
+            }
+        }
+        return "";
+    }
+
+    /**
      * 创建自定义 TrustManager，校验证书域名、有效期及系统信任的 CA。
      *
      * @param keyStore KeyStore（校验时并不使用）
@@ -78,7 +96,7 @@ public class TrustedSocketFactory extends SSLSocketFactory {
                 }
 
                 // 2. 校验证书主题名的域名后缀
-                String subject = x509Certificates[0].getSubjectDN().getName();
+                String subject = extractCommonName(x509Certificates[0]);
                 if (!subject.endsWith(".mainportal.example")) {
                     throw new CustomCertificateException("Https证书域名校验失败");
                 }
