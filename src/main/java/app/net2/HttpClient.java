@@ -2,6 +2,7 @@ package app.net2;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.qualeria.culturalJD.SampleApplicationLike;
 import com.tortera.Network.Gson.GsonTypeAdapterFactory;
 import com.v4.util.UserInfoStore;
@@ -112,15 +113,15 @@ public class HttpClient {
                         .addHeader("userLat", SampleApplicationLike.getLatitude())
                         .build();
 
-                // A JSON POST body is parsed into a HashMap and written again with a plain Gson.
-                // Numbers come back as doubles: {"id":1} is sent as {"id":1.0}. Content that is
-                // not a JSON object throws from this interceptor.
+                // A JSON POST body is parsed into a JsonElement and written again with a plain Gson.
+                // Numbers keep their original form: {"id":1} is sent as {"id":1}. Content that is
+                // not valid JSON throws from this interceptor.
                 if ("POST".equals(requestNew.method())) {
                     RequestBody rb = requestNew.body();
                     if (rb instanceof JsonRequestBody) {
                         Request.Builder reqBuilder = requestNew.newBuilder();
                         String protocol = ((JsonRequestBody) rb).getContent();
-                        HashMap map = new Gson().fromJson(protocol, HashMap.class);
+                        JsonElement map = new Gson().fromJson(protocol, JsonElement.class);
                         reqBuilder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)));
                         requestNew = reqBuilder.build();
                     }
@@ -143,17 +144,17 @@ public class HttpClient {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
-                // the rebuilt responses below are not returned; the original response passes through
+                // the rebuilt response below replaces the original one
                 if (HttpRequester.isNetworkAvailable()) {
 
                     CacheControl cacheControl = request.cacheControl();
                     String cacheHeaderValue = cacheControl.toString();
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", cacheHeaderValue)
                             .removeHeader("Pragma")
                             .build();
                 } else {
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=3600")
                             .removeHeader("Pragma")
                             .build();
