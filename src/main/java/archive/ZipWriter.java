@@ -304,6 +304,8 @@ public class ZipWriter extends FilterOutputStream {
 		f.dosDate = 40691;
 		f.dosTime = 18698;
 		
+		if (entryNames.contains(f.name))
+			throw new ZipException("duplicate entry: " + f.name);
 		Charset charset = ZipCharsets.NAME_CHARSET;
 		checkLength("Name", nameBytes = f.name.getBytes(charset));
 		pendingComment = EMPTY;
@@ -371,9 +373,12 @@ public class ZipWriter extends FilterOutputStream {
 	public void close() throws IOException {
 		// out is set to null after closing, so a second close() does nothing.
 		if (out != null) {
-			finish();
-			out.close();
-			out = null;
+			try {
+				finish();
+			} finally {
+				out.close();
+				out = null;
+			}
 		}
 	}
 	@Override
