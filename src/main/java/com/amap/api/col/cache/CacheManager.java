@@ -1,5 +1,6 @@
 package com.amap.api.col.cache;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -36,7 +37,7 @@ public class CacheManager {
 			return null;
 		}
 		CacheResult result = null;
-		Collection list = handlers.values();
+		Collection list = handlerList();
 		// The first non-null result wins. HashMap iteration order is not fixed, so if two handlers
 		// match one url, which one answers is not fixed either.
 		for(ExpiringCache item:(Collection<ExpiringCache>) list) {
@@ -81,12 +82,20 @@ public class CacheManager {
 	 * Each handler keeps the object only if the url matches one of its hosts.
 	 */
 	public final void store(CacheKey key, Object object) {
-		Collection list = handlers.values();
+		Collection list = handlerList();
 		for(ExpiringCache item:(Collection<ExpiringCache>) list) {
 			if(item != null){
 				item.put(key, object);
 			}
 		}
+	}
+
+	/**
+	 * A copy taken under the lock, so a handler registered meanwhile does not break the loop. The
+	 * loop itself runs unlocked, as a lookup may wait in a handler for another thread's store.
+	 */
+	private synchronized Collection handlerList() {
+		return new ArrayList(handlers.values());
 	}
 
 	public final synchronized void registerHandler(String key, ExpiringCache handler) {
