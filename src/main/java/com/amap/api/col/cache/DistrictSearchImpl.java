@@ -26,10 +26,10 @@ public final class DistrictSearchImpl implements IDistrictSearch {
 	private DistrictSearchQuery currentQuery;
 	private int pageCount = 0;
 	/**
-	 * This is static, so every instance shares it, and a first-page fetch in any instance replaces
+	 * Each instance has its own page cache, and a first-page fetch in this instance replaces
 	 * it.
 	 */
-	private static HashMap resultCache;
+	private HashMap resultCache;
 
 	/**
 	 * Throws AMapException with the auth message and code unless the auth check succeeds. Only the
