@@ -29,9 +29,9 @@ class ExpiringCache {
 		// A later put for that key releases threads waiting on it.
 		if (this.enabled && key != null) {
 			if (this.matchesHost(key)) {
-				// 清除过期缓存
-				this.expireStale();
 				synchronized (this.entriesLock) {
+					// 清除过期缓存
+					this.expireStale();
 					if (this.containsEntry(this.entries, key)) {
 						return new CacheManager.CacheResult(this.getEntry(this.entries, key), true);
 					}
@@ -41,7 +41,7 @@ class ExpiringCache {
 					boolean isPending = this.containsEntry(this.pending, key);
 					if (isPending) {
 						// 如果该key正在加载，则等待加载完成
-						while (!(this.containsEntry(this.entries, key))
+						while (!(this.hasEntry(key))
 								&& this.containsEntry(this.pending, key)) {
 							try {
 								// Waiters loop until the entry appears or a put removes the
@@ -57,7 +57,9 @@ class ExpiringCache {
 						this.pending.put(key, (Object) null);
 					}
 				}
-				cacheResult = new CacheManager.CacheResult(this.getEntry(this.entries, key), false);
+				synchronized (this.entriesLock) {
+					cacheResult = new CacheManager.CacheResult(this.getEntry(this.entries, key), false);
+				}
 				return cacheResult;
 			}
 		}
@@ -210,5 +212,11 @@ class ExpiringCache {
 	 */
 	protected Object getEntry(final LinkedHashMap map, final CacheManager.CacheKey key) {
 		return map == null || key == null ? null : map.get(key);
+	}
+
+	private boolean hasEntry(final CacheManager.CacheKey key) {
+		synchronized (this.entriesLock) {
+			return this.containsEntry(this.entries, key);
+		}
 	}
 }
