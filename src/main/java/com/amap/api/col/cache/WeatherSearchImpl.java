@@ -80,6 +80,7 @@ public final class WeatherSearchImpl implements IWeatherSearch {
                     Bundle bundle = new Bundle();
                     if (WeatherSearchImpl.this.query != null) {
                         if (WeatherSearchImpl.this.query.getType() == 1) {
+                            WeatherSearchImpl.this.liveResult = null;
                             try {
                                 WeatherSearchImpl.this.liveResult = WeatherSearchImpl.this.searchLiveWeather();
                                 // 1000 is stored as the success code. Failures store the
@@ -105,6 +106,7 @@ public final class WeatherSearchImpl implements IWeatherSearch {
                                 WeatherSearchImpl.this.handler.sendMessage(obtainMessage);
                             }
                         } else if (WeatherSearchImpl.this.query.getType() == 2) {
+                            WeatherSearchImpl.this.forecastResult = null;
                             try {
                                 WeatherSearchImpl.this.forecastResult = WeatherSearchImpl.this.searchForecastWeather();
                                 bundle.putInt("errorCode", 1000);
