@@ -372,7 +372,9 @@ public final class AMapNaviImpl implements LocationDataListener {
          }
 
          NaviLocationCache.setLastLocation(null);
-         this.naviSetting.destroy();
+         if (this.naviSetting != null) {
+            this.naviSetting.destroy();
+         }
          TtsConfig2.ttsActive = false;
          TtsConfig2.ttsStopped = false;
          TtsConfig2.ttsComposeFlag = false;
