@@ -90,7 +90,7 @@ public final class CityListAdapter
         public final void onClick(View view)
         {
           // 8 is View.GONE and 0 is View.VISIBLE. The row switches to the in-progress text before
-          // the download call and keeps it if that call throws.
+          // the download call and shows the failure text and the button again if that call throws.
           viewHolder.downloadButton.setVisibility(8);
           viewHolder.statusView.setVisibility(0);
           viewHolder.statusView.setText("下载中");
@@ -102,6 +102,8 @@ public final class CityListAdapter
           catch (AMapException e)
           {
             e.printStackTrace();
+            viewHolder.statusView.setText("下载失败");
+            viewHolder.downloadButton.setVisibility(0);
           }
         }
       });
@@ -139,10 +141,9 @@ public final class CityListAdapter
         holder.downloadButton.setVisibility(8);
         holder.statusView.setText("已下载");
       }
-      else if (state == 6)
+      else
       {
-        // Only state 6 shows the download button. A state not listed here keeps the button and
-        // text left by the row's previous city.
+        // State 6 and any state not listed above show the download button.
         holder.downloadButton.setVisibility(0);
         holder.statusView.setVisibility(8);
       }
