@@ -310,9 +310,9 @@ public final class LbsNaviPage extends NaviPageBase {
             this.exitDialog.dismiss();
         }
 
-        // Guidance starts only on a navigation page. The pending flag is cleared so that later
-        // failures are shown as toasts.
-        if (this.isNaviPage) {
+        // Guidance starts only on a navigation page whose first calculation is pending. The
+        // pending flag is cleared so that later failures are shown as toasts.
+        if (this.isNaviPage && this.routeCalculating) {
             FullLinkLog.logWithTag("composite", "action:startNavi,type:" + (this.naviMode - 1));
             this.naviEngine.startNavi(this.naviMode);
             this.routeCalculating = false;
