@@ -838,7 +838,7 @@ final public class LbsNaviView2 implements View.OnClickListener, View.OnLongClic
             return;
         }
 
-        Marker marker = (Marker) markerMap.get(option);
+        Marker marker = (Marker) markerMap.remove(option);
         if (marker == null) {
             return;
         }
@@ -936,6 +936,14 @@ final public class LbsNaviView2 implements View.OnClickListener, View.OnLongClic
                 routeNotifyPopup = null;
             }
 
+            if (compositePopup != null) {
+                compositePopup.dismiss();
+            }
+
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+
             if (suggestChangePopup != null) {
                 suggestChangePopup.dismiss();
                 suggestChangePopup = null;
@@ -955,7 +963,7 @@ final public class LbsNaviView2 implements View.OnClickListener, View.OnLongClic
 
             // This removes every marker still keyed in markerMap, then empties it.
             if (markerMap != null) {
-                for (AMapNaviMarkerOptions options : (Set<AMapNaviMarkerOptions>) markerMap.keySet()) {
+                for (AMapNaviMarkerOptions options : (Set<AMapNaviMarkerOptions>) new HashMap(markerMap).keySet()) {
                     removeMarker(options);
                 }
                 markerMap.clear();
@@ -1232,6 +1240,7 @@ final public class LbsNaviView2 implements View.OnClickListener, View.OnLongClic
                 AMapServiceAreaInfo  info = areaInfos[0];
                 if (info == null || TextUtils.isEmpty(info.getName()) || info.getRemainDist() <= 0) {
                     serviceAreaMoreLayout.setVisibility(View.GONE);
+                    return;
                 }
 
                 String serviceName = info.getName();
