@@ -174,6 +174,14 @@ public final class LocationTracker implements LocationSource2,
             locationMarker.remove();
             locationMarker = null;
         }
+        if (strokeCircle != null) {
+            strokeCircle.remove();
+            strokeCircle = null;
+        }
+        if (accuracyCircle != null) {
+            accuracyCircle.remove();
+            accuracyCircle = null;
+        }
         activity = null;
     }
 
