@@ -47,6 +47,7 @@ final class LongPressListener implements View.OnTouchListener {
                 this.handler.postDelayed(this.longPressRunnable, this.longPressDelay);
                 break;
             case 1:
+            case 3:
                 this.handler.removeCallbacks(this.longPressRunnable);
                 break;
             case 2:
