@@ -148,6 +148,7 @@ public final class NaviCarOverlay
           return;
         }
         leaderLine.setPoints(linePoints);
+        leaderLine.setVisible(true);
         return;
       }
       if (leaderLine != null) {
@@ -302,6 +303,7 @@ public final class NaviCarOverlay
       }
       map.moveCamera(CameraUpdateFactory.newCameraPosition(localCameraPosition));
       carMarker.setPositionByPixels((int)(mapView.getWidth() * mapView.getPivotXRatio()), (int)(mapView.getHeight() * mapView.getPivotYRatio()));
+      directionMarker.setPositionByPixels((int)(mapView.getWidth() * mapView.getPivotXRatio()), (int)(mapView.getHeight() * mapView.getPivotYRatio()));
       carMarker.setFlat(true);
       directionMarker.setVisible(directionVisible);
       return;
