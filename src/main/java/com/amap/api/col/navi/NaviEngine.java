@@ -1072,6 +1072,7 @@ public final class NaviEngine implements SensorDataListener {
                             endResult.setErrorDescription("起点不在支持范围内");
                         }
                         notifyCalcResult(endResult);
+                        return;
                     }
 
                     // This is the same staleness check as in calculateDriveRouteAsync: a
