@@ -206,8 +206,8 @@ public final class NaviGuideObserver {
 
     /**
      * Returns the index of the first 15 in the back-lane buffer, and that index is used as the
-     * lane count. If no slot holds 15, it returns 0, so a buffer with all 8 slots filled parses as
-     * zero lanes.
+     * lane count. If no slot holds 15, it returns the buffer length, so a buffer with all 8 slots
+     * filled parses as eight lanes.
      */
     private static int findLaneTerminator(byte[] laneBackedBytes) {
         for (int i = 0; i < laneBackedBytes.length; ++i) {
@@ -216,7 +216,7 @@ public final class NaviGuideObserver {
             }
         }
 
-        return 0;
+        return laneBackedBytes.length;
     }
 
     /**
