@@ -25,13 +25,14 @@ public abstract class NaviLocationCache{
 	public static NaviLatLng getCurrentLocation(Context context){
 		// Coordinates below 1 count as no fix. This includes 0,0 and any negative latitude or
 		// longitude, all of which fall back to a fresh lookup.
-		if(lastLocation == null || 
-				lastLocation.getCoord().getLatitude() < 1 || 
-				lastLocation.getCoord().getLongitude() < 1){
+		AMapNaviLocation location = lastLocation;
+		if(location == null || 
+				location.getCoord().getLatitude() < 1 || 
+				location.getCoord().getLongitude() < 1){
 			return fallbackLocation(context);
 		}
-		return new NaviLatLng(lastLocation.getCoord().getLatitude(), 
-				lastLocation.getCoord().getLongitude());
+		return new NaviLatLng(location.getCoord().getLatitude(), 
+				location.getCoord().getLongitude());
 	}
 
 	public static void setAltitude(double altitude) {
