@@ -58,7 +58,9 @@ public abstract class NaviPageBase implements View.OnClickListener, AMapNaviList
 
         // Pairs with the registration in onCreatePage, so the engine stops calling a destroyed
         // page.
-        naviEngine.removeAMapNaviListener(this);
+        if (naviEngine != null) {
+            naviEngine.removeAMapNaviListener(this);
+        }
         Log.e("AmapRouteActivity", "onDestroy: " + getClass().getSimpleName());
     }
 
@@ -67,7 +69,9 @@ public abstract class NaviPageBase implements View.OnClickListener, AMapNaviList
         // content.
         activity.setContentView(createContentView());
 
-        naviEngine.addAMapNaviListener(this);
+        if (naviEngine != null) {
+            naviEngine.addAMapNaviListener(this);
+        }
 
         Log.e("AmapRouteActivity", "onCreate: [" + getClass().getSimpleName() + "]");
     }
