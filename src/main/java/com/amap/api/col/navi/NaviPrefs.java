@@ -111,7 +111,7 @@ public abstract class NaviPrefs {
             case 15:
                 return "定位失败,定位结果被模拟导致定位失败";
             default:
-                return "算路失败,请稍后重试";
+                return "定位失败,请稍后重试";
         }
     }
 
