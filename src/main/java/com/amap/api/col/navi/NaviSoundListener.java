@@ -1,6 +1,7 @@
 package com.amap.api.col.navi;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
 import com.amap.api.navi.AMapNavi;
@@ -197,8 +198,10 @@ public final class NaviSoundListener implements MyNaviListener, ParallelRoadList
             this.playPool.release();
             this.playPool = null;
         }
-        this.navi.removeAMapNaviListener(this);
-        this.navi.removeParallelRoadListener(this);
+        if (this.navi != null) {
+            this.navi.removeAMapNaviListener(this);
+            this.navi.removeParallelRoadListener(this);
+        }
         this.soundLoader = null;
     }
 
@@ -318,7 +321,7 @@ public final class NaviSoundListener implements MyNaviListener, ParallelRoadList
         this.callback.showSuggestChangePath(j, j2, i, str);
     }
 
-    // Loads a ring asset and plays the most recently loaded sound once loading completes.
+    // Loads a ring asset and plays each sound once its loading completes.
     final class SoundLoader implements SoundPool.OnLoadCompleteListener {
         /**
          * -1 means nothing has been loaded yet. Each loadSound call overwrites it.
@@ -326,11 +329,11 @@ public final class NaviSoundListener implements MyNaviListener, ParallelRoadList
         private int soundId = -1;
 
         public final void loadSound(Context context, String str) {
-            try {
-                // openFd throws IOException when the asset is missing or cannot be opened as a
-                // descriptor, for example when stored compressed. The exception is printed and
-                // nothing plays.
-                this.soundId = NaviSoundListener.this.loadPool.load(context.getAssets().openFd(str), 1);
+            // openFd throws IOException when the asset is missing or cannot be opened as a
+            // descriptor, for example when stored compressed. The exception is printed and
+            // nothing plays.
+            try (AssetFileDescriptor afd = context.getAssets().openFd(str)) {
+                this.soundId = NaviSoundListener.this.loadPool.load(afd, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -341,9 +344,11 @@ public final class NaviSoundListener implements MyNaviListener, ParallelRoadList
             // Keeps the completing pool in playPool so that release() frees it. It is the same
             // object as loadPool.
             NaviSoundListener.this.playPool = soundPool;
-            // Plays the id from the latest loadSound call, not the reported sampleId i. Playback
+            // Plays the reported sampleId i only when status i2 is 0 (success). Playback
             // uses full left and right volume, priority 1, no loop (0) and normal rate (1.0).
-            soundPool.play(this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+            if (i2 == 0) {
+                soundPool.play(i, 1.0f, 1.0f, 1, 0, 1.0f);
+            }
         }
     }
 }
