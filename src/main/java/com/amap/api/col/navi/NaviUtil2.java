@@ -189,7 +189,7 @@ public abstract class NaviUtil2 {
             // whatever was assigned so far, possibly null, is returned.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 filesDir = context.getExternalFilesDir("LBS");
-                if (!filesDir.canWrite()) {
+                if (filesDir == null || !filesDir.canWrite()) {
                     filesDir = context.getFilesDir();
                 } else {
                     filesDir = context.getExternalFilesDir("LBS");
