@@ -27,9 +27,12 @@ public abstract class NinePatchLoader {
    private static Bitmap loadBitmap(Context context, String assetName) throws IOException,
            IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
       InputStream is = ResourcesUtil.getAssets(context).open(assetName);
-      Bitmap bitmap = decodeNinePatch(is);
-      is.close();
-      return bitmap;
+      try {
+         Bitmap bitmap = decodeNinePatch(is);
+         return bitmap;
+      } finally {
+         is.close();
+      }
    }
 
    /**
@@ -89,9 +92,9 @@ public abstract class NinePatchLoader {
    }
 
    /**
-    * Reads the bottom row from x=1 and the right column from y=0 and stores the padding at offsets
-    * 12, 16, 20 and 24. Example: inner width 8 with the last black pixel at index 5 stores 8-5-2 =
-    * 1 at offset 16.
+    * Reads the bottom row from x=1 and the right column from y=1 and stores the padding at offsets
+    * 12, 16, 20 and 24. Example: inner width 8 with the last black pixel at index 5 stores 8-5-1 =
+    * 2 at offset 16.
     */
    private static void fillPatchOffsets(Bitmap bitmap, byte[] bytes) {
       int width = bitmap.getWidth() - 2;
@@ -106,14 +109,14 @@ public abstract class NinePatchLoader {
 
       for (int i = width - 1; i >= 0; i--) {
          if (Color.BLACK == array[i]) {
-            writeChunkInt(bytes, 16, width - i - 2);
+            writeChunkInt(bytes, 16, width - i - 1);
             break;
          }
       }
 
       int height = bitmap.getHeight() - 2;
       array = new int[height];
-      bitmap.getPixels(array, 0, 1, bitmap.getWidth() - 1, 0, 1, height);
+      bitmap.getPixels(array, 0, 1, bitmap.getWidth() - 1, 1, 1, height);
       for (int i = 0; i < height; i++) {
          if (Color.BLACK == array[i]) {
             writeChunkInt(bytes, 20, i);
@@ -123,7 +126,7 @@ public abstract class NinePatchLoader {
 
       for (int i = height - 1; i >= 0; i--) {
          if (Color.BLACK == array[i]) {
-            writeChunkInt(bytes, 24, height - i - 2);
+            writeChunkInt(bytes, 24, height - i - 1);
             break;
          }
       }
