@@ -20,9 +20,9 @@ public final class Pinger {
     private float pingTime;
     private int ttl = 1;
     /**
-     * Static, so every Pinger shares the target address parsed at TTL 1.
+     * The target address parsed at TTL 1 for this Pinger.
      */
-    private static String pingedIp;
+    private String pingedIp;
     private PingResult lastResult = null;
     StringBuffer resultBuffer = new StringBuffer();
     Context context;
@@ -121,7 +121,7 @@ public final class Pinger {
                 result = execPing(this.host);
             } catch (IOException e) {
                 e.printStackTrace();
-                result = "";
+                return "";
 
             }
             PingResult pingResult;
@@ -167,7 +167,7 @@ public final class Pinger {
             }
             process.destroy();
             if (tmpPingString.equals(""))
-                throw new IllegalArgumentException();
+                throw new IOException("no ping output");
             // Only the first hop records the target address.
             if (ttl == 1)
                 pingedIp = parsePingAddress(tmpPingString);
