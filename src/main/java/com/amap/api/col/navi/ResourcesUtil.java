@@ -128,6 +128,7 @@ public abstract class ResourcesUtil {
         }catch (Throwable e){
             e.printStackTrace();
             ErrorReporter.logException(e, "ResourcesUtil", "getAssetManager(String apkPath)");
+            return context.getResources();
         }
 
         Resources resources = new Resources(assetManager, context.getResources().getDisplayMetrics(),
@@ -208,35 +209,37 @@ public abstract class ResourcesUtil {
     private static Animation parseAnimationNode(Context ctx, XmlPullParser parser, AnimationSet parent, AttributeSet attrs) throws IOException, XmlPullParserException {
         int depth = parser.getDepth();
 
-        // advance to the next start tag, the end of this element or the end of the document
+        // visit each start tag until the end of this element or the end of the document
         int type;
-        do {
-            type = parser.next();
-        } while ((type != XmlPullParser.END_TAG || parser.getDepth() > depth) && type != XmlPullParser.END_DOCUMENT
-                && type != XmlPullParser.START_TAG);
-
-        String name = parser.getName();
-        Animation animation;
-        if ("set".equals(name)) {
-            AnimationSet descendant = new AnimationSet(ctx, attrs);
-            animation = descendant;
-            parseAnimationNode(ctx, parser, descendant, attrs);
-        } else if ("alpha".equals(name)) {
-            animation = new AlphaAnimation(ctx, attrs);
-        } else if ("scale".equals(name)) {
-            animation = new ScaleAnimation(ctx, attrs);
-        } else if ("rotate".equals(name)) {
-            animation = new RotateAnimation(ctx, attrs);
-        } else {
-            if (!"translate".equals(name)) {
-                throw new RuntimeException("Unknown animation name: " + parser.getName());
+        Animation animation = null;
+        while (((type = parser.next()) != XmlPullParser.END_TAG || parser.getDepth() > depth)
+                && type != XmlPullParser.END_DOCUMENT) {
+            if (type != XmlPullParser.START_TAG) {
+                continue;
             }
 
-            animation = new TranslateAnimation(ctx, attrs);
-        }
+            String name = parser.getName();
+            if ("set".equals(name)) {
+                AnimationSet descendant = new AnimationSet(ctx, attrs);
+                animation = descendant;
+                parseAnimationNode(ctx, parser, descendant, attrs);
+            } else if ("alpha".equals(name)) {
+                animation = new AlphaAnimation(ctx, attrs);
+            } else if ("scale".equals(name)) {
+                animation = new ScaleAnimation(ctx, attrs);
+            } else if ("rotate".equals(name)) {
+                animation = new RotateAnimation(ctx, attrs);
+            } else {
+                if (!"translate".equals(name)) {
+                    throw new RuntimeException("Unknown animation name: " + parser.getName());
+                }
 
-        if (parent != null) {
-            parent.addAnimation(animation);
+                animation = new TranslateAnimation(ctx, attrs);
+            }
+
+            if (parent != null) {
+                parent.addAnimation(animation);
+            }
         }
 
         return animation;
