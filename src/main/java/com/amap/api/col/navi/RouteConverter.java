@@ -217,7 +217,7 @@ public final class RouteConverter {
 			int wayPointIndex = 0;
 			double bottomLagLng = 0, bottomLaglat = 0, maxLagLng = 0, maxLaglat = 0;
 			bottomLagLng = bottomLaglat = Double.MAX_VALUE;
-			maxLagLng = maxLaglat = Double.MIN_VALUE;
+			maxLagLng = maxLaglat = -Double.MAX_VALUE;
 
 			int stepCnt = route.getSegmentCount();
 			for (int i = 0; i < stepCnt; ++i) {
@@ -395,7 +395,7 @@ public final class RouteConverter {
 			int stepCnt = route.getSegmentCount();
 			double bottomLagLng = 0, bottomLaglat = 0, maxLagLng = 0, maxLaglat = 0;
 			bottomLagLng = bottomLaglat = Double.MAX_VALUE;
-			maxLagLng = maxLaglat = Double.MIN_VALUE;
+			maxLagLng = maxLaglat = -Double.MAX_VALUE;
 			for (int i = 0; i < stepCnt; i++) {
 				TravelRouteSegment segment = route.getSegment(i);
 				AMapNaviStep aMapNaviStep = new AMapNaviStep();
