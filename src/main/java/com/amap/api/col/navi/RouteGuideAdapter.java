@@ -243,6 +243,7 @@ public final class RouteGuideAdapter extends BaseExpandableListAdapter
 				}else{
 					holder.groupDetail.setVisibility(View.GONE);
 					holder.actionIcon.setVisibility(View.GONE);
+					holder.line.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
 					holder.before.setVisibility(View.VISIBLE);
 					// Start rows fill both labels. End rows hide the after label again, since a
 					// recycled start row may have shown it.
