@@ -63,6 +63,8 @@ public final class SearchInputPage extends NaviPageBase implements TextWatcher, 
 
     private Dialog clearDialog;
 
+    private RouteResultHost currentTipSearch;
+
     public SearchInputPage(AmapRouteActivity naviActivity) {
         super(naviActivity);
     }
@@ -587,9 +589,18 @@ public final class SearchInputPage extends NaviPageBase implements TextWatcher, 
                         searchQuery.setLocation(new LatLonPoint(currentLocation.getLatitude(), currentLocation
                                 .getLongitude()));
                     }
-                    RouteResultHost routeResultHost = new RouteResultHost(this.activity.getApplicationContext(),
+                    final RouteResultHost routeResultHost = new RouteResultHost(this.activity.getApplicationContext(),
                             searchQuery);
-                    routeResultHost.setCallback(this);
+                    this.currentTipSearch = routeResultHost;
+                    routeResultHost.setCallback(new RouteResultHost.ResultCallback() {
+                        @Override
+                        public void onTipsSearched(List list, int i) {
+                            // Only the newest search may update the list.
+                            if (routeResultHost == SearchInputPage.this.currentTipSearch) {
+                                SearchInputPage.this.onTipsSearched(list, i);
+                            }
+                        }
+                    });
                     routeResultHost.execute();
                 }
             }
