@@ -132,6 +132,8 @@ public final class SearchTipAdapter extends BaseAdapter
 						holder.address.setText(address);
 					}else if(!TextUtils.isEmpty(district)){
 						holder.address.setText(district);
+					}else{
+						holder.address.setText("");
 					}
 					if(itypeCode == 150700){
 						holder.icon.setImageResource(R.drawable.default_search_homepage_history_bus);
