@@ -142,7 +142,7 @@ public class SensorProxy {
             try {
                 // Simple mode derives the azimuth from the latest accelerometer and magnetometer
                 // readings. Either array stays zeros until its first event.
-                if (CompassUtils.isSimpleMode(context)) {
+                if (CompassUtils.isSimpleMode(context) && CompassUtils.isFullMode(context)) {
                     if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                         accValues = event.values;
                     } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
@@ -424,10 +424,12 @@ public class SensorProxy {
     public final void updateScene() {
         // Once the handler is ready, the switch runs on the sensor thread; otherwise the scene is
         // stored for onLooperPrepared to apply.
-        if (handler != null) {
-            handler.obtainMessage(1, 2, 0).sendToTarget();
-        } else {
-            scene = 2;
+        synchronized (this) {
+            if (handler != null) {
+                handler.obtainMessage(1, 2, 0).sendToTarget();
+            } else {
+                scene = 2;
+            }
         }
     }
 
@@ -468,9 +470,13 @@ public class SensorProxy {
         protected final void onLooperPrepared() {
             try {
                 // 初始化Handler
-                handler = new SensorHandler(getLooper());
+                int initialScene;
+                synchronized (SensorProxy.this) {
+                    handler = new SensorHandler(getLooper());
+                    initialScene = scene;
+                }
                 // 初始化传感器
-                handler.updateLocationSensor(scene);
+                handler.updateLocationSensor(initialScene);
                 handler.updateSceneSensor();
             } catch (Throwable e) {
                 e.printStackTrace();
