@@ -146,10 +146,8 @@ public abstract class SolarTimeCalc {
             double tt = correctedLongitude(initialTime, m, l);
 
             double corrected = reduceAngle(initialTime, tt, longitude, ha);
-            // The recursive result is discarded. The value returned is this single correction
-            // step.
-            iterateSunrise(corrected, initialTime, longitude, latitude, year, month, day);
-            return corrected;
+            // The value returned is the result of the recursive refinement.
+            return iterateSunrise(corrected, initialTime, longitude, latitude, year, month, day);
         }
         return initialTime;
     }
@@ -255,8 +253,7 @@ public abstract class SolarTimeCalc {
             double tt = correctedLongitude(initialTime, m, l);
 
             double corrected = adjustTimeTerm(initialTime, tt, longitude, ha);
-            iterateSunset(corrected, initialTime, longitude, latitude, year, month, day);
-            return corrected;
+            return iterateSunset(corrected, initialTime, longitude, latitude, year, month, day);
         }
         return initialTime;
     }
