@@ -217,16 +217,19 @@ public final class TraceManager implements LocationSource.OnLocationChangedListe
 							this.copies.add(trace2);
 						}
 					}
-					// Packs hold 500 points, and the last pack takes whatever remains. 1000 copies
-					// give index 1 (500 + 500), and 502 give index 1 (500 + 2). Java integer
+					// Packs hold at most 500 points, the next-to-last pack leaves at least 2, and the
+					// last pack takes whatever remains. 1000 copies give index 1 (500 + 500), 502
+					// give index 1 (500 + 2), and 501 give index 1 (499 + 2). Java integer
 					// division truncates toward zero, so fewer than 2 copies give index 0.
-					int lastPackIndex = (this.copies.size() - 2) / 500;
+					int lastPackIndex = (this.copies.size() - 1) / 500;
 					TraceLineStore.getInstance().createLine(this.sessionId, this.lineID, lastPackIndex, waittime);
 					int curPackSize = 500;
 					int i = 0;
 					while (i <= lastPackIndex) {
 						if (i == lastPackIndex) {
 							curPackSize = this.copies.size();
+						} else if (i == lastPackIndex - 1) {
+							curPackSize = Math.min(500, this.copies.size() - 2);
 						}
 						List<TraceLocation> path = new ArrayList<>();
 						int j = 0;
@@ -360,6 +363,11 @@ public final class TraceManager implements LocationSource.OnLocationChangedListe
 				this.lastLocation = null;
 			}
 		}
+		this.correctedPoints.clear();
+		synchronized (this.latestCorrectedPoints) {
+			this.latestCorrectedPoints.clear();
+		}
+		this.resultPoints.clear();
 	}
 
 	/**
@@ -400,7 +408,7 @@ public final class TraceManager implements LocationSource.OnLocationChangedListe
 		if (targetIndex < 0) {
 			return;
 		}
-		correctPoints(new ArrayList(this.locations.subList(targetIndex - this.traceStatusInterval, targetIndex)));
+		correctPoints(new ArrayList(this.locations.subList(Math.max(0, targetIndex - this.traceStatusInterval), targetIndex)));
 		List locations2 = new ArrayList(this.locations.subList(targetIndex, listSize));
 		queryProcessedTrace(targetIndex, locations2, 1, new CorrectionListener(locations2));
 	}
@@ -530,7 +538,7 @@ public final class TraceManager implements LocationSource.OnLocationChangedListe
 						this.pendingCount++;
 						// Submits once per traceStatusInterval accepted fixes, while still holding
 						// the locations lock.
-						if (this.pendingCount == this.traceStatusInterval) {
+						if (this.pendingCount >= this.traceStatusInterval) {
 							this.processedCount += this.pendingCount;
 							submitBatch();
 							this.pendingCount = 0;
