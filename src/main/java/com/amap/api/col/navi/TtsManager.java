@@ -212,6 +212,7 @@ public class TtsManager extends SimpleNaviListener {
 
             if (ret != 0) {
                 nui.getparamTts("error_msg");
+                nui.tts_release();
                 // force the assets to be copied again on the next start
                 if (140900 == ret || 140902 == ret) {
                     PreferenceStore.putString2(this.appContext, "tts_version", null);
