@@ -11,9 +11,9 @@ import android.os.Build;
 import com.amap.api.navi.TTSPlayListener;
 import com.autonavi.amap.navicore.AMapNaviCoreManager;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public final class TtsPlayer implements AudioManager.OnAudioFocusChangeListener 
      * 当前是否正在写数据到音轨
      */
     private boolean writing = false;
-    private final List listeners = new ArrayList();
+    private final List listeners = new CopyOnWriteArrayList();
     private BlockingQueue audioQueue = new LinkedBlockingQueue();
     /**
      * 当前播报内容
@@ -236,9 +236,11 @@ public final class TtsPlayer implements AudioManager.OnAudioFocusChangeListener 
         if (audioTrack != null && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
             audioTrack.play();
         }
-        if (!trackActive) {
-            TaskExecutor2.getInstance().execute(new TtsPlayTask());
-            trackActive = true;
+        synchronized (this) {
+            if (!trackActive) {
+                TaskExecutor2.getInstance().execute(new TtsPlayTask());
+                trackActive = true;
+            }
         }
         TtsStatConfig.ttsActive = true;
         if (AuthUtils.getRequestOptRecordAble() || NaviEngine.isInnerOptRecordEnabled()) {
@@ -316,6 +318,7 @@ public final class TtsPlayer implements AudioManager.OnAudioFocusChangeListener 
         public final void runTask() {
             // Loops until playing is false; the task clears trackActive on exit so start can
             // schedule a new one.
+            boolean finished = false;
             try {
                 if (audioTrack == null) {
                     audioTrack = createAudioTrack(AudioManager.STREAM_MUSIC);
@@ -384,12 +387,20 @@ public final class TtsPlayer implements AudioManager.OnAudioFocusChangeListener 
                         }
                     }
                 }
+                finished = true;
             } catch (Throwable e) {
                 ErrorReporter.reportException(e, "AliTTS", "playTTS");
             } finally {
-                // Runs however the loop ends, so start can schedule a fresh task.
+                // Runs however the loop ends, so start can schedule a fresh task; if start ran
+                // while the loop was ending normally, the fresh task is scheduled here.
                 TtsStatConfig.ttsActive = false;
-                trackActive = false;
+                synchronized (TtsPlayer.this) {
+                    trackActive = false;
+                    if (finished && playing) {
+                        TaskExecutor2.getInstance().execute(new TtsPlayTask());
+                        trackActive = true;
+                    }
+                }
             }
         }
 
