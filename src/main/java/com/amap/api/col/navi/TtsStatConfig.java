@@ -52,7 +52,7 @@ public abstract class TtsStatConfig {
         }
     }
 
-    public static boolean isStatisticsAllowed(Context context) {
+    public static synchronized boolean isStatisticsAllowed(Context context) {
         // Upload starts once composeCount reaches statisticsRate, e.g. count 5 with rate 5; the
         // return value reflects the previous server reply, not this request.
         if (composeCount >= statisticsRate) {
@@ -77,16 +77,18 @@ public abstract class TtsStatConfig {
                     // Only these status codes count as accepted; any other code resets
                     // serverAccepted to false.
                     final boolean alreadyUploaded = status == 10019 || status == 10020 || status == 10003 || status == 40000;
-                    try {
-                        // One rate unit is deducted and the count floored at 0, e.g. 7 - 5 = 2, 3
-                        // - 5 = 0.
-                        composeCount -= statisticsRate;
-                        if (composeCount < 0) {
-                            composeCount = 0;
+                    synchronized (TtsStatConfig.class) {
+                        try {
+                            // One rate unit is deducted and the count floored at 0, e.g. 7 - 5 = 2, 3
+                            // - 5 = 0.
+                            composeCount -= statisticsRate;
+                            if (composeCount < 0) {
+                                composeCount = 0;
+                            }
+                            serverAccepted = alreadyUploaded;
+                        } catch (Throwable e) {
+                            ErrorReporter.reportException(e, "AliTTS", "onResult");
                         }
-                        serverAccepted = alreadyUploaded;
-                    } catch (Throwable e) {
-                        ErrorReporter.reportException(e, "AliTTS", "onResult");
                     }
                 }
             }));
