@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
@@ -69,7 +70,8 @@ public class GetLocalLonLat {
 		if(latitude==0&&longitude==0){
 			TelephonyManager mTelephonyManager= (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (null != mTelephonyManager) {
-				GsmCellLocation gsmCellLocation = (GsmCellLocation) mTelephonyManager.getCellLocation();
+				CellLocation cellLocation = mTelephonyManager.getCellLocation();
+				GsmCellLocation gsmCellLocation = cellLocation instanceof GsmCellLocation ? (GsmCellLocation) cellLocation : null;
 				if (null != gsmCellLocation) {
 					int lac = gsmCellLocation.getLac();// 基站区域码
 					int cellid = gsmCellLocation.getCid();// 基站小区号
@@ -121,6 +123,7 @@ public class GetLocalLonLat {
 	    	if (location != null) {
 	    		latitude = location.getLatitude();
 	    		longitude = location.getLongitude();
+	    		locationManager.removeUpdates(this);
 	    	}
 	    }  
 	};
