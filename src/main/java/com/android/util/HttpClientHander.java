@@ -35,11 +35,11 @@ public class HttpClientHander {
 
 		HttpGet httpGet = new HttpGet(full_url);
 
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			if(!httpGet.containsHeader("Accept-Encoding")){
 				httpGet.addHeader("Accept-Encoding", "gzip");
 			}
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout", 30000);
 			httpClient.getParams().setParameter("http.socket.timeout", 30000);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -66,6 +66,8 @@ public class HttpClientHander {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("msg", e.getMessage(),e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -81,12 +83,12 @@ public class HttpClientHander {
 			String val=paramsMap.get(key);
 			params.add(new BasicNameValuePair(key,val ));   
 		}   
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			if(!httpPost.containsHeader("Accept-Encoding")){
 				httpPost.addHeader("Accept-Encoding", "gzip");
 			}
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout", 30000);
 			httpClient.getParams().setParameter("http.socket.timeout", 30000);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -113,6 +115,8 @@ public class HttpClientHander {
 			result = "{'status':'0'}";
 		} catch (Exception e) {
 			Log.e("msg", e.getMessage(),e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
