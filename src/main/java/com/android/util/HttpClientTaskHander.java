@@ -67,6 +67,7 @@ public class HttpClientTaskHander extends AsyncTask<Void, Void, String>{
 		String result="{'status':'2'}";
 		
 		HttpPost httpPost = new HttpPost(url);
+		DefaultHttpClient httpClient = null;
 		List <NameValuePair> params = new ArrayList <NameValuePair>(); 
 		for(String key : paramsMap.keySet()) { 
 			String val=paramsMap.get(key);
@@ -77,7 +78,7 @@ public class HttpClientTaskHander extends AsyncTask<Void, Void, String>{
 				httpPost.addHeader("Accept-Encoding", "gzip");
 			}
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout",30000); 
 			httpClient.getParams().setParameter("http.socket.timeout",30000); 
 			HttpResponse httpResponse = httpClient.execute(httpPost); 
@@ -106,6 +107,10 @@ public class HttpClientTaskHander extends AsyncTask<Void, Void, String>{
 		} catch (Exception e) {
 			Log.e("msg", e.getMessage(),e);
 			result = "{'status':'2','msgDesc':'Exception'}";
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
@@ -115,11 +120,12 @@ public class HttpClientTaskHander extends AsyncTask<Void, Void, String>{
 		String result="";
 
 		HttpGet httpGet = new HttpGet(url);
+		DefaultHttpClient httpClient = null;
 		try { 
 			if(!httpGet.containsHeader("Accept-Encoding")){
 				httpGet.addHeader("Accept-Encoding", "gzip");
 			}
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout",30000); 
 			httpClient.getParams().setParameter("http.socket.timeout",30000); 
 			HttpResponse httpResponse = httpClient.execute(httpGet); 
@@ -146,6 +152,10 @@ public class HttpClientTaskHander extends AsyncTask<Void, Void, String>{
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("msg", e.getMessage(),e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
