@@ -67,8 +67,8 @@ public class GaoDeLocationUtil  implements  AMapLocationListener, Runnable{
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mOption.setNeedAddress(true);
-        // Continuous updates every 2000 ms. onLocationChanged stops the client after the first fix
-        // unless isCycle is true.
+        // Continuous updates every LocationCycleTime ms (2000 by default). onLocationChanged stops
+        // the client after the first fix unless isCycle is true.
         mOption.setOnceLocation(false);
         mOption.setInterval(2000);
         mOption.setWifiScan(true);
@@ -107,6 +107,7 @@ public class GaoDeLocationUtil  implements  AMapLocationListener, Runnable{
         try {
             // Re-applies locationOption before each start so changes made to it since the last
             // start take effect.
+            locationOption.setInterval(LocationCycleTime);
             locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
 
@@ -126,9 +127,9 @@ public class GaoDeLocationUtil  implements  AMapLocationListener, Runnable{
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Any non-null result counts as a success. It is stored for run(), and its coordinates are
-        // copied into AppConfigUtil as strings.
-        if (null != aMapLocation) {
+        // A non-null result with error code 0 counts as a success. It is stored for run(), and its
+        // coordinates are copied into AppConfigUtil as strings.
+        if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
             GaoDeLocationUtil.aMapLocation  = aMapLocation;
             Double geoLat = aMapLocation.getLatitude();
             Double geoLng = aMapLocation.getLongitude();
@@ -160,7 +161,7 @@ public class GaoDeLocationUtil  implements  AMapLocationListener, Runnable{
             }
 
         } else {
-            // A null result is reported as a failure, but the client keeps running.
+            // A null or failed result is reported as a failure, but the client keeps running.
             if(mOnLocationListener!=null){
                 mOnLocationListener.onLocationFailure("定位失败："+"没有位置信息.");
             }
