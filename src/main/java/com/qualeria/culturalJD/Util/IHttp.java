@@ -61,6 +61,10 @@ public class IHttp {
             return onResponse(con, responseType);
 
         } catch (Exception e) {
+            e.printStackTrace();
+            if (con != null) {
+                con.disconnect();
+            }
         	return null;
         }
     }
