@@ -150,23 +150,30 @@ public class IHttpUtils {
 		addHeader(header);
 		URL url = new URL(path);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		connection.setConnectTimeout(CONN_TIME_OUT);
-		connection.setReadTimeout(CONN_TIME_OUT);
-		connection.setUseCaches(false);
-		connection.setDoInput(true);
-		connection.setRequestMethod(method);
-		addHeader(connection, header);
-		if (body != null) {
-			connection.setDoOutput(true);
-			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-			out.write(body.getBytes(Charset.forName("UTF-8")));
-			out.flush();
-			out.close();
+		try {
+			connection.setConnectTimeout(CONN_TIME_OUT);
+			connection.setReadTimeout(CONN_TIME_OUT);
+			connection.setUseCaches(false);
+			connection.setDoInput(true);
+			connection.setRequestMethod(method);
+			addHeader(connection, header);
+			if (body != null) {
+				connection.setDoOutput(true);
+				DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+				try {
+					out.write(body.getBytes(Charset.forName("UTF-8")));
+					out.flush();
+				} finally {
+					out.close();
+				}
+			}
+			if (connection.getResponseCode() == -1) {
+				throw new IOException("Could not retrieve response code from HttpUrlConnection:" + path);
+			}
+			return onResponse(connection);
+		} finally {
+			connection.disconnect();
 		}
-		if (connection.getResponseCode() == -1) {
-			throw new IOException("Could not retrieve response code from HttpUrlConnection:" + path);
-		}
-		return onResponse(connection);
 	}
 
 	private static IHttpResult onResponse(HttpURLConnection conn) throws IOException {
@@ -175,14 +182,18 @@ public class IHttpUtils {
 		if (response.getCode() == HttpURLConnection.HTTP_OK) {
 			InputStream ins = conn.getInputStream();
 			if (ins != null) {
-				byte[] buffer = new byte[8192];
-				int length;
-				ByteArrayOutputStream content = new ByteArrayOutputStream();
-				while ((length = ins.read(buffer)) > 0) {
-					content.write(buffer, 0, length);
-				}
-				if (content.size() > 0) {
-					response.setResult(new String(content.toByteArray(), Charset.forName("UTF-8")));
+				try {
+					byte[] buffer = new byte[8192];
+					int length;
+					ByteArrayOutputStream content = new ByteArrayOutputStream();
+					while ((length = ins.read(buffer)) > 0) {
+						content.write(buffer, 0, length);
+					}
+					if (content.size() > 0) {
+						response.setResult(new String(content.toByteArray(), Charset.forName("UTF-8")));
+					}
+				} finally {
+					ins.close();
 				}
 			}
 		}
