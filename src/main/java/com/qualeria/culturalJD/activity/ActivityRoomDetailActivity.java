@@ -228,7 +228,8 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
                         }
                         // Only the first room is used, even if the server returns several.
                         roomInfo = resultList.get(0);
-                        timeSlotList = (List<ActivityListRoomInfo>) response.getParsedData();
+                        List<ActivityListRoomInfo> parsedSlots = (List<ActivityListRoomInfo>) response.getParsedData();
+                        if (parsedSlots != null) timeSlotList = parsedSlots;
                         bindRoomData();
                     } else {
                         ToastUtils.showMessage(response.getMessage());
@@ -409,8 +410,8 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
                 startActivity(intent);
                 break;
             // currentPage counts pages of four. With 9 slots, presses one and two show pages 1 and
-            // 2 (4 < 9, 8 < 9). A third press makes it 3, and since 12 is not below 9 the next
-            // arrow is hidden instead of moving.
+            // 2 (4 < 9, 8 < 9). A third press finds 12 is not below 9, so the count returns to 2
+            // and the next arrow is hidden instead of moving.
             case R.id.next_iv:// next向后翻
                 ToastUtil.logMessage("ceshi", " num ==  " + currentPage + " size  ==  " + timeSlotList.size());
                 currentPage++;
@@ -418,6 +419,7 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
 
                     timeSchemeView.setNextSelection(currentPage);
                 } else {
+                    currentPage--;
                     nextIcon.setVisibility(View.INVISIBLE);
                 }
                 frontIcon.setVisibility(View.VISIBLE);
@@ -453,18 +455,13 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
     }
 
     /**
-     * Looks up every view and wires listeners. It also clears the static slot list and several
-     * application-wide caches and values before this room loads.
+     * Looks up every view and wires listeners. It also clears the static slot list before this
+     * room loads.
      */
     private void init() {
         compatImmersionPadding(findViewById(androidx.loader.R.id.title));
         RelativeLayout loadingLayout = (RelativeLayout) findViewById(R.id.room_loading);
         if (timeSlotList != null) timeSlotList.clear();
-        SampleApplicationLike.cachedImages.clear();
-        SampleApplicationLike.cachedItems.clear();
-        SampleApplicationLike.buildChannel = "";
-        SampleApplicationLike.deviceToken = "";
-        SampleApplicationLike.fallbackLatitude = "";
         schedulesText = (TextView) findViewById(R.id.room_schedules);
         sureText = (TextView) findViewById(R.id.sure_tv);
         nullText = (TextView) findViewById(R.id.null_tv);
