@@ -409,7 +409,7 @@ public class BannerWebView extends IBaseActivity {
                 break;
         }
 
-        return "image/*";
+        return acceptTypes[0].toLowerCase().startsWith("image/") ? "image/*" : "*/*";
     }
 
     @Override
