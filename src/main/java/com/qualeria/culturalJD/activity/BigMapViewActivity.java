@@ -127,8 +127,8 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
                 loadingDialog.dismiss();
                 LatLng latLng = null;
 
-                // currentLatLng always takes the raw fix, even when it is zero. Only
-                // currentNaviLatLng and the marker switch to the fallback below. It stays null
+                // currentLatLng takes the raw fix first and switches to the fallback below together
+                // with currentNaviLatLng and the marker when the fix is zero. It stays null
                 // until the first successful fix.
                 currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 // These values are written to the shared defaults, so showCurrentLocation()
@@ -162,7 +162,10 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
 
                     latLng = new LatLng(Double.parseDouble(SampleApplicationLike.getLatitude()),
                             Double.parseDouble(SampleApplicationLike.getLongitude()));
+                    currentLatLng = latLng;
                 }
+
+                if (aMap == null) return;
 
                 // Zooms without recentring, so the camera stays on the venue set in
                 // setupContentByType.
@@ -418,7 +421,10 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
                 switchNavTab(0, false);
                 switchNavTab(1, true);
 
-                LatLng routePoints = new LatLng(destinationNaviLatLng.getLatitude(), destinationNaviLatLng.getLongitude());
+                LatLng routePoints = null;
+                if (destinationNaviLatLng != null) {
+                    routePoints = new LatLng(destinationNaviLatLng.getLatitude(), destinationNaviLatLng.getLongitude());
+                }
                 MapNavigator.openNavigation(this, currentLatLng, "我的位置", routePoints, address, 1);
 
                 break;
