@@ -77,6 +77,9 @@ public class CameraChooseActivity extends FragmentActivity implements OnClickLis
 
 	private void init() {
 		selectedImages = getIntent().getStringExtra("select_imgs");
+		if (selectedImages == null) {
+			selectedImages = "";
+		}
 		// Without a caller-supplied limit, 9 images may be chosen.
 		maxImages = getIntent().getIntExtra("max_imgs", 9);
 
@@ -102,6 +105,9 @@ public class CameraChooseActivity extends FragmentActivity implements OnClickLis
 		if (requestCode == REQUEST_CODE_PHOTO) {
 			// The new photo's path is added only when processPhoto reports success; either way the
 			// current list is returned and the screen closes.
+			if (cameraHelper == null) {
+				cameraHelper = new CameraHelper();
+			}
 			boolean trans2JPG = cameraHelper.processPhoto(photoFile);
 
 			if (trans2JPG) {
@@ -185,12 +191,27 @@ public class CameraChooseActivity extends FragmentActivity implements OnClickLis
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE); // 防截屏
 		setContentView(R.layout.activity_camera_choose);
 		context = this;
+		if (savedInstanceState != null) {
+			String savedPhoto = savedInstanceState.getString("photo_file");
+			if (savedPhoto != null) {
+				photoFile = new File(savedPhoto);
+			}
+		}
 
 		SampleApplicationLike.getInstance().addActivity(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			checkAndGetPermission();
+		} else {
+			init();
 		}
-		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photo_file", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
