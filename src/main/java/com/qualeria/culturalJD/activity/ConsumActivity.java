@@ -43,18 +43,20 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
     private View line1, line3, line2;
 
     /**
-     * Both tabs' requests share this list, so a page-1 response from either one clears what the
-     * other loaded.
+     * Holds the status list's records, so a page-1 response clears what was loaded before.
      */
     private List<ConsumBean.Data> beanList;
     private ConsumAdapter consumAdapter;
+    private final List<ConsumBean.Data> arrivalList = new ArrayList<>();
 
     //0 可兑换  1 已使用 2 已过期
     private int consumStatus = 1;
     /**
-     * Both tabs share this page number. Each request sends it with 10 rows per page.
+     * Page number of the status list. Each request sends it with 10 rows per page.
      */
     private int mPage = 1;
+    private int mArrivalPage = 1;
+    private int mRequestSeq = 0;
     /**
      * Starts as "use" to match the initial consumStatus of 1. onClick keeps the pair in step:
      * 0/"convert", 1/"use", 2/"lose".
@@ -157,7 +159,7 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
                     consumLv.setVisibility(View.GONE);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     mExtractTabLl.setVisibility(View.GONE);
-                    mPage = 1;
+                    mArrivalPage = 1;
                     getArrivalPayList();
                 }
             }
@@ -186,16 +188,16 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mPage = 1;
+                mArrivalPage = 1;
                 getArrivalPayList();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request, so the response appends because mPage is
+                // The page advances before the request, so the response appends because mArrivalPage is
                 // no longer 1.
-                mPage = mPage + 1;
+                mArrivalPage = mArrivalPage + 1;
                 getArrivalPayList();
             }
         });
@@ -216,12 +218,16 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
         map.put("type", request_type);
         map.put("page", String.valueOf(mPage));
         map.put("rows", String.valueOf(10));
+        final int seq = ++mRequestSeq;
         MyHttpRequest.onHttpPostParams("https://culture.example/integraExchange/appIntegralExchangeList.do", map, new HttpRequestCallback() {
             @Override
             public void onPostExecute(int state, String content) {
                 // Stops the pull indicator before checking state, so it also ends when the request
                 // fails.
                 consumLv.onRefreshComplete();
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (state == 1) {
                     List<ConsumBean.Data> getBeanList = JsonUtil.getConsumList(content);
                     // The status check comes after getConsumList and reads a static field of
@@ -234,9 +240,11 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
                         beanList.addAll(getBeanList);
                         consumAdapter.setData(beanList, consumStatus);
                     } else {
+                        if (mPage > 1) mPage--;
                         ToastUtil.showToast("网络异常");
                     }
                 } else {
+                    if (mPage > 1) mPage--;
                     ToastUtil.showToast("服务器异常，请稍后再试!");
                 }
             }
@@ -247,7 +255,7 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
         Map<String, String> map = new HashMap<>();
         map.put("userId", SampleApplicationLike.loginUserInfo.getUserId());
         map.put("type", "useYj");
-        map.put("page", String.valueOf(mPage));
+        map.put("page", String.valueOf(mArrivalPage));
         map.put("rows", String.valueOf(10));
         MyHttpRequest.onHttpPostParams("https://culture.example/integraExchange/appIntegralExchangeList.do", map, new HttpRequestCallback() {
             @Override
@@ -259,17 +267,19 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
                 if (state == 1) {
                     List<ConsumBean.Data> getBeanList = JsonUtil.getConsumList(content);
                     if (JsonUtil.status == 200) {
-                        if (mPage == 1) {
-                            beanList.clear();
+                        if (mArrivalPage == 1) {
+                            arrivalList.clear();
                         }
-                        beanList.addAll(getBeanList);
-                        // Passes a new ArrayList, so the adapter never receives the shared
-                        // beanList itself.
-                        arrivalPayAdapter.setDataChanged(new ArrayList<>(beanList));
+                        arrivalList.addAll(getBeanList);
+                        // Passes a new ArrayList, so the adapter never receives
+                        // arrivalList itself.
+                        arrivalPayAdapter.setDataChanged(new ArrayList<>(arrivalList));
                     } else {
+                        if (mArrivalPage > 1) mArrivalPage--;
                         ToastUtil.showToast("网络异常");
                     }
                 } else {
+                    if (mArrivalPage > 1) mArrivalPage--;
                     ToastUtil.showToast("服务器异常，请稍后再试!");
                 }
             }
@@ -316,6 +326,9 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
                 consumStatus = 1;
                 mPage = 1;
                 request_type = "use";
+                line1.setVisibility(View.GONE);
+                line2.setVisibility(View.VISIBLE);
+                line3.setVisibility(View.GONE);
                 duihuanTv.setTextColor(getResources().getColor(R.color.c_57515c));
                 shiyongTv.setTextColor(getResources().getColor(R.color.gq_bg));
                 shixiaoTv.setTextColor(getResources().getColor(R.color.c_57515c));
@@ -324,6 +337,9 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
             case R.id.shixiao_layout:
                 consumStatus = 2;
                 request_type = "lose";
+                line1.setVisibility(View.GONE);
+                line2.setVisibility(View.GONE);
+                line3.setVisibility(View.VISIBLE);
                 mPage = 1;
                 beanList.clear();
                 duihuanTv.setTextColor(getResources().getColor(R.color.c_57515c));
