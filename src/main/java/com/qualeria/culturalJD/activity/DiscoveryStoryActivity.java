@@ -449,7 +449,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                 // Tabs whose getDatas() is null are removed so the sub-tab adapters get only tabs
                 // that have sub-tabs.
                 if (storyTabBeens.get(i).getDatas() == null) {//data是空，移除
-                    storyTabBeens.remove(i);
+                    storyTabBeens.remove(i--);
                 }
 
             }
@@ -496,6 +496,9 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                     if (DiscoveryStoryActivity.this.pageSize == 1) {
                         mLoadingHandler.isNotContent();
                     }
+                    if (pageSize > 1 && DiscoveryStoryActivity.this.pageSize == pageSize) {
+                        DiscoveryStoryActivity.this.pageSize = pageSize - 1;
+                    }
                     return;
                 }
                 List<CultureEntity> data = JsonUtil.getCultureEntityFromString(resultStr);
@@ -512,6 +515,9 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                         entity.setExhibition(isExhibition);
                         mListData.add(entity);
                     }
+                    if (data.isEmpty() && pageSize > 1 && DiscoveryStoryActivity.this.pageSize == pageSize) {
+                        DiscoveryStoryActivity.this.pageSize = pageSize - 1;
+                    }
                     // When the merged list is empty, the list is hidden and the no-content view is
                     // shown instead.
                     if (mListData.size() != 0) {
@@ -522,9 +528,14 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                         //搜索内容为空
                         mListView.setVisibility(View.GONE);
                         mLoadingHandler.isNotContent();
+                        mListView.onRefreshComplete();
                     }
                 } else {
                     ToastUtil.showToast(JsonUtil.JsonMSG);
+                    mListView.onRefreshComplete();
+                    if (pageSize > 1 && DiscoveryStoryActivity.this.pageSize == pageSize) {
+                        DiscoveryStoryActivity.this.pageSize = pageSize - 1;
+                    }
                 }
             }
         });
@@ -859,10 +870,11 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
         }
         //item的点击事件
         Intent in = new Intent();
-        String str_id = mListData.get(i).getActivityId();
+        int index = i - mListView.getRefreshableView().getHeaderViewsCount();
+        String str_id = mListData.get(index).getActivityId();
         // Story type "3" opens the DIY detail screen; any other type opens the regular story
         // detail.
-        if (!mListData.get(i).getStoryType().equals("3")) {
+        if (!mListData.get(index).getStoryType().equals("3")) {
             in.setClass(this, DiscoveryStoryDetailActivity.class);
         } else {
             in.setClass(this, Story_Diy_detailActivity.class);
