@@ -525,6 +525,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         // Reloads when the result code is 101, the code set on return from WriteCommentActivity.
         // This is not the request code.
         if (i1 == 101) {
+            commentOffset = 0;
             requestComments(0);
         }
     }
