@@ -100,7 +100,8 @@ public abstract class RoomOrderHelper {
                             // Stored in the shared params before openMyRoomStatus is called.
                             RoomOrderParams.cmsRoomOrderId = roomEntityResult.getCmsRoomOrderId();
                             RoomOrderParams.userType = roomEntityResult.getUserType();
-                            EventRoomActivity.getInstance().openMyRoomStatus();
+                            if (EventRoomActivity.getInstance() != null)
+                                EventRoomActivity.getInstance().openMyRoomStatus();
                         } else {
                             ToastUtils.showMessage("返回数据异常");
                         }

@@ -292,7 +292,7 @@ public class EventRoomActivity extends IBaseActivity {
         if (timeInfo != null && !TextUtils.isEmpty(timeInfo.getCurDate()))
             dateText.setText(timeInfo.getCurDate());
         else {
-            if (curDates[0] != null)
+            if (curDates != null && curDates.length > 0 && curDates[0] != null)
                 dateText.setText(curDates[0]);
         }
         // Without an incoming period the default hint stays, and onClick treats that as no slot
@@ -302,12 +302,15 @@ public class EventRoomActivity extends IBaseActivity {
         else
             timeText.setText(defaultTimeHint);
 
+        RoomSlotData curSlots = (RoomSlotData) slotMap.get(dateText.getText().toString());
+        if (curSlots == null)
+            return;
         //默认初始化
-        for (String str : ((RoomSlotData)slotMap.get(curDates[0])).openPeriods) {
+        for (String str : curSlots.openPeriods) {
             timeList.add(str);
         }
 
-        timeAdapter.updateData(timeList, ((RoomSlotData)slotMap.get(dateText.getText().toString())).statuses);
+        timeAdapter.updateData(timeList, curSlots.statuses);
     }
 
     /**
@@ -358,6 +361,8 @@ public class EventRoomActivity extends IBaseActivity {
                         ToastUtils.showMessage("请先选择预订的时间段");
                     } else {
                         prepareBookingParams();
+                        if (RoomOrderHelper.RoomOrderParams.bookId == null || RoomOrderHelper.RoomOrderParams.bookId.length() < 1)
+                            return;
                         RoomOrderHelper.showLoading(context);
                     }
                 } else {
@@ -432,6 +437,8 @@ public class EventRoomActivity extends IBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
