@@ -188,6 +188,11 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
             viewPager.removeAllViews();
             pageViews.remove(currentPosition);
             selectedPaths.remove(currentPosition);
+            for (int i = currentPosition; i < pageViews.size(); i++) {
+                ((View) pageViews.get(i)).setTag(i);
+                loadedFlags.put(i, loadedFlags.get(i + 1));
+            }
+            loadedFlags.remove(pageViews.size());
             imageAdapter.setViews(pageViews);
             imageAdapter.notifyDataSetChanged();
             pageIndicator.setText((currentPosition + 1) + "/" + pageViews.size());
