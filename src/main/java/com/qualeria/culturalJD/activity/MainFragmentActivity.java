@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -246,10 +247,27 @@ public class MainFragmentActivity extends IBaseActivity {
      */
     private void initFragmentManager() {
         fragmentManager = getSupportFragmentManager();
+        findRestoredFragments();
         // Only tab 0 is selected here. Any other saved tab waits for onResume. With tab 0, the
         // home tab is selected here and again in onResume, and the second pass calls refreshData.
         if (SampleApplicationLike.currentTab == 0) {
             selectTab(0);
+        }
+    }
+
+    private void findRestoredFragments() {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homeFragment = (HomeFragment) fragment;
+            } else if (fragment instanceof RoamingFragment) {
+                roamingFragment = (RoamingFragment) fragment;
+            } else if (fragment instanceof HandpickFragment) {
+                handpickFragment = (HandpickFragment) fragment;
+            } else if (fragment instanceof EHomeMainFragment) {
+                eHomeFragment = (EHomeMainFragment) fragment;
+            } else if (fragment instanceof MeFragment) {
+                meFragment = (MeFragment) fragment;
+            }
         }
     }
 
@@ -311,10 +329,12 @@ public class MainFragmentActivity extends IBaseActivity {
         if (!exitPending) {
             exitPending = true;
             ToastUtils.showMessage(getString(R.string.app_exit));
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             }, 2500);
         } else {
@@ -510,13 +530,15 @@ public class MainFragmentActivity extends IBaseActivity {
         // 处理返回键
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Only the back key's ACTION_DOWN is handled, and it is consumed. Every other key
-            // event, including the back key's ACTION_UP, returns false without calling super.
+            // event, including the back key's ACTION_UP, goes to super.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                handleBackExit();
+                if (!SampleApplicationLike.backPressDisabled && !Jzvd.backPress()) {
+                    handleBackExit();
+                }
                 return true;
             }
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -607,6 +629,9 @@ public class MainFragmentActivity extends IBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         ListFooterHelper.release();
     }
 
