@@ -101,14 +101,14 @@ public class MoreCommentActivity extends IBaseActivity {
 					if (apiResponse.isSuccess()) {
 						List list = (List) apiResponse.getResult();
 						venueCommentText.setVisibility(View.GONE);
+						// The first page after a pull-down replaces the list and clears the flag,
+						// so later pages append. An empty first page clears the old rows.
+						if (isRefreshing) {
+							isRefreshing = false;
+							comments.clear();
+							commentAdapter.setComments(comments);
+						}
 						if (list != null && list.size() > 0) {
-							// The first non-empty page after a pull-down replaces the list and
-							// clears the flag, so later pages append. An empty first page leaves
-							// the old rows in place.
-							if (isRefreshing) {
-								isRefreshing = false;
-								comments.clear();
-							}
 							comments.addAll(list);
 							commentAdapter.setComments(comments);
 							ListFooterHelper.setFooterText(context,
@@ -168,8 +168,8 @@ public class MoreCommentActivity extends IBaseActivity {
 	private void loadNextPage() {
 		isRefreshing = false;
 		if(commentTypeCode.equalsIgnoreCase("11") || commentTypeCode.equalsIgnoreCase("8")){
-			// For types 11 and 8 every pull-up requests 21, whatever was loaded before.
-			pageOffset = 21;
+			// For types 11 and 8 every pull-up requests the next page number.
+			pageOffset += 1;
 		}else{
 			pageOffset += 20;
 		}
