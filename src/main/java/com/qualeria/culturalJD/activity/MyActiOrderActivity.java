@@ -130,6 +130,9 @@ public class MyActiOrderActivity extends IBaseActivity implements View.OnClickLi
                         orderLv.onRefreshComplete();
                     }
 
+                }else{
+                    mLoadingHandler.stopLoading();
+                    orderLv.onRefreshComplete();
                 }
             }
         });
