@@ -57,6 +57,7 @@ public class MyCalendarActivity extends IBaseActivity implements PullToRefreshBa
             public void onPostExecute(int i, String str) {
                 if (1 != i) {
                     MyCalendarActivity.this.loadingHelper.showEmpty(str);
+                    MyCalendarActivity.this.calendarList.onRefreshComplete();
                     return;
                 }
                 MyCalendarActivity.this.loadingHelper.hide();
@@ -84,6 +85,7 @@ public class MyCalendarActivity extends IBaseActivity implements PullToRefreshBa
                     }
                     MyCalendarActivity.this.calendarAdapter.setData(MyCalendarActivity.this.calendarDays);
                 } else {
+                    MyCalendarActivity.this.calendarAdapter.notifyDataSetChanged();
                     ToastUtils.showMessage(response.getMessage());
                 }
                 MyCalendarActivity.this.calendarList.onRefreshComplete();
