@@ -227,9 +227,9 @@ public class MyCollectActivity extends IBaseActivity implements OnRetryListener 
             public void apply(MenuBuilder menu) {
                 MenuItem deleteItem = new MenuItem(context);
                 deleteItem.setSelectedIcon(new ColorDrawable(getResources().getColor(R.color.common_red)));
-                deleteItem.setTextSize(DimenHelper.dpToPx(context, 90.0F));
+                deleteItem.setTextSize(16);
                 deleteItem.setTitle("删除");
-                deleteItem.setWidth(16);
+                deleteItem.setWidth((int) DimenHelper.dpToPx(context, 90.0F));
                 deleteItem.setTextColor(context.getResources().getColor(R.color.white_color));
                 menu.addItem(deleteItem);
             }
@@ -297,8 +297,8 @@ public class MyCollectActivity extends IBaseActivity implements OnRetryListener 
                 }
             });
         } else if (category == 1) {
-            // Venue rows live in venueList. The id sent is the row's activityId, not its venueId.
-            CollectionApi.cancelCollectVenue(context, venueList.get(position).getActivityId(), new CollectCallback() {
+            // Venue rows live in venueList. The id sent is the row's venueId.
+            CollectionApi.cancelCollectVenue(context, venueList.get(position).getVenueId(), new CollectCallback() {
                 @Override
                 public void onResult(boolean isSuccess) {
                     progressDialog.dismiss();
@@ -531,14 +531,14 @@ public class MyCollectActivity extends IBaseActivity implements OnRetryListener 
     }
 
     /**
-     * Clears first so the empty view is shown if the request fails. The search always goes to the
-     * activity endpoint and leaves `category` unchanged.
+     * Clears first so the empty view is shown if the request fails. The search always goes through
+     * the activity tab, which sets `category` to 0 before loading.
      */
     private void reloadSearch() {
         if (activityList != null) {
             activityList.clear();
         }
-        loadActivityCollects();
+        activityLayout.performClick();
     }
 
     @Override
