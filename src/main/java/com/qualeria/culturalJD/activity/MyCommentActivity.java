@@ -114,11 +114,15 @@ public class MyCommentActivity extends IBaseActivity implements EmptyViewHelper.
         map.put("rows", "20");
         map.put("page", "0");
         map.put("type", typeId);
+        final int requestType = commentType;
         MyHttpRequest.postForm("https://www.culture-portal.example" + UrlConstants.crowdCommentListPath, map, new PostExecuteListener() {
             @Override
             public void onPostExecute(int statusCode, String result) {
                 ToastUtil.logMessage("statusCode", statusCode + "这个是场馆评论的数据" + result);
-                // The loader is hidden on every response, before parsing.
+                if (requestType != commentType) {
+                    return;
+                }
+                // The loader is hidden on every response for the selected tab, before parsing.
                 pageLoader.hide();
                 commentList = new ArrayList();
                 commentList.clear();
@@ -185,12 +189,15 @@ public class MyCommentActivity extends IBaseActivity implements EmptyViewHelper.
             @Override
             public void onPostExecute(int statusCode, String result) {
                 ToastUtil.logMessage("statusCode", statusCode + "这个是场馆评论的数据" + result);
+                if (commentType != 2) {
+                    return;
+                }
                 try {
                     commentList = new ArrayList();
                     commentList.clear();
                     JSONObject response = new JSONObject(result);
                     // Only status 1 is handled. Any other status, or an exception, sends no
-                    // message and leaves the views as they were.
+                    // message and shows the empty view.
                     if (1 == response.optInt("status")) {
                         JSONArray data = response.getJSONArray("data");
                         if (data.length() == 0) {
@@ -227,11 +234,14 @@ public class MyCommentActivity extends IBaseActivity implements EmptyViewHelper.
                             commentList.add(commentBean);
                         }
                         handler.sendEmptyMessage(1);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                emptyView.setVisibility(View.VISIBLE);
+                commentListView.setVisibility(View.GONE);
+                pageLoader.hide();
             }
         });
     }
@@ -249,6 +259,9 @@ public class MyCommentActivity extends IBaseActivity implements EmptyViewHelper.
         MyHttpRequest.postForm("https://www.culture-portal.example/appActivity/appActivityCommentList.do", map, new PostExecuteListener() {
             @Override
             public void onPostExecute(int statusCode, String result) {
+                if (commentType != 1) {
+                    return;
+                }
                 // Unlike the venue loader, this hides the loader as soon as any response arrives.
                 pageLoader.hide();
 
@@ -291,11 +304,13 @@ public class MyCommentActivity extends IBaseActivity implements EmptyViewHelper.
                             commentList.add(commentBean);
                         }
                         handler.sendEmptyMessage(1);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                emptyView.setVisibility(View.VISIBLE);
+                commentListView.setVisibility(View.GONE);
             }
         });
 
