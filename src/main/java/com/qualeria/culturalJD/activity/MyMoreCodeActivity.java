@@ -95,12 +95,15 @@ public class MyMoreCodeActivity extends IBaseActivity {
                             handler.sendEmptyMessage(1);
                         }else{
                             ToastUtils.showMessage("数据返回异常");
+                            onLoadFailed();
                         }
                     }else {
                         ToastUtils.showMessage(apiResponse.getMessage());
+                        onLoadFailed();
                     }
                 }else{
                     ToastUtils.showMessage("服务器请求错误");
+                    onLoadFailed();
                 }
             }
         });
@@ -166,6 +169,13 @@ public class MyMoreCodeActivity extends IBaseActivity {
         loadDetails();
     }
 
+    private void onLoadFailed() {
+        if (!isRefresh) {
+            pageIndex-=20;
+        }
+        handler.sendEmptyMessage(3);
+    }
+
     /**
      * Tied to the main looper so that adapter and list updates run on the UI thread, whatever
      * thread posts the message.
@@ -181,6 +191,9 @@ public class MyMoreCodeActivity extends IBaseActivity {
                     break;
                 case 2:
                     ToastUtils.showMessage("已经全部加载完毕");
+                    listView.onRefreshComplete();
+                    break;
+                case 3:
                     listView.onRefreshComplete();
                     break;
             }
