@@ -87,11 +87,16 @@ public class MyOrderEvaluateActivity extends IBaseActivity implements EmptyViewH
 								if(!loadingMore){
 									evaluations.clear();
 								}
+								if(objList.size()==0&&loadingMore){
+									pageNo--;
+								}
 								evaluations.addAll(objList);
 
 								adapter.setComments(evaluations);
 
 							} else {
+								if(loadingMore)
+									pageNo--;
 								// Errors take over the screen only while nothing is shown.
 								// Otherwise a toast keeps the current list visible.
 								if(evaluations.isEmpty()) {
@@ -100,6 +105,8 @@ public class MyOrderEvaluateActivity extends IBaseActivity implements EmptyViewH
 									ToastUtils.showMessage(apiResponse.getMessage());
 							}
 						}else{
+							if(loadingMore)
+								pageNo--;
 							if(evaluations.isEmpty())
 								loadingHelper.showEmpty(response);
 							else
