@@ -2,6 +2,7 @@ package com.qualeria.culturalJD.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -165,7 +166,7 @@ public class MyRoomStutasActivity extends Activity implements View.OnClickListen
                             // With no stored user the tap does nothing.
                             if (userEntity == null) return;
                             SampleApplicationLike.patchFlag = 1;
-                            String urlStr = "https://www.culture-portal.example/wechatUser/auth.do?type=app&userId=" + userEntity.getUserId() + "&roomOrderId=" + RoomOrderHelper.RoomOrderParams.cmsRoomOrderId + "&tuserName=" + RoomOrderHelper.RoomOrderParams.tuserName+"&tuserId="+RoomOrderHelper.RoomOrderParams.tuserId+"&tuserIsDisplay="+RoomOrderHelper.RoomOrderParams.reservedInt+"&userType="+userEntity.getUserType();
+                            String urlStr = "https://www.culture-portal.example/wechatUser/auth.do?type=app&userId=" + Uri.encode(String.valueOf(userEntity.getUserId())) + "&roomOrderId=" + Uri.encode(String.valueOf(RoomOrderHelper.RoomOrderParams.cmsRoomOrderId)) + "&tuserName=" + Uri.encode(String.valueOf(RoomOrderHelper.RoomOrderParams.tuserName))+"&tuserId="+Uri.encode(String.valueOf(RoomOrderHelper.RoomOrderParams.tuserId))+"&tuserIsDisplay="+RoomOrderHelper.RoomOrderParams.reservedInt+"&userType="+userEntity.getUserType();
                             CTRouter.INSTANCE.routePage(MyRoomStutasActivity.this, "common/h5",urlStr,null);
                         }
                     });
