@@ -384,7 +384,7 @@ public class OrderDetailActivity extends IBaseActivity {
                                 CTRouter.INSTANCE.routePage(OrderDetailActivity.this, "common/h5", url, null);
                             }
                         });
-                    } else if (rOrder.getTuserIsDisplay().equals("1")) {
+                    } else if ("1".equals(rOrder.getTuserIsDisplay())) {
                         // A null bookStatus is mapped to "" because switching on a null String
                         // throws; "" falls through to the unknown-status text.
                         switch (rOrder.getBookStatus() == null ? "" : rOrder.getBookStatus()) {
