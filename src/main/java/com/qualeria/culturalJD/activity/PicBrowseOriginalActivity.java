@@ -27,6 +27,7 @@ import com.qualeria.culturalJD.view.ViewPagerFixed;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -171,6 +172,13 @@ public class PicBrowseOriginalActivity extends IBaseActivity implements PhotoVie
 			// Pages are rebuilt from the shortened list; getItemPosition returning POSITION_NONE
 			// makes notifyDataSetChanged re-add every view.
 			viewPager.removeAllViews();
+			for(int i = currentPosition; i < photoViews.size()-1; i++){
+				loadedFlags.put(i, loadedFlags.get(i+1));
+			}
+			loadedFlags.remove(photoViews.size()-1);
+			List<String> captions = new ArrayList<>(Arrays.asList(picIndexes));
+			captions.remove(currentPosition);
+			picIndexes = captions.toArray(new String[0]);
 			photoViews.remove(currentPosition);
 			selectedPaths.remove(currentPosition);
 			pagerAdapter.setPhotos(photoViews);
@@ -380,7 +388,7 @@ public class PicBrowseOriginalActivity extends IBaseActivity implements PhotoVie
 	        currentBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 	        view.draw(new Canvas(currentBitmap));
         }
-        currentPath = (String) selectedPaths.get((int) view.getTag());
+        currentPath = (String) selectedPaths.get(photoViews.indexOf(view));
     }
 
 	@Override
