@@ -54,8 +54,8 @@ public class RegionChoiceActivity extends IBaseActivity implements AdapterView.O
 		setContentView(R.layout.activity_region_choice);
 		compatImmersionPadding(findViewById(R.id.title));
 		SampleApplicationLike.getInstance().addActivity(this);
-		loadingDialog = new LoadingDialog(context);
 		context = this;
+		loadingDialog = new LoadingDialog(context);
 		RelativeLayout title = (RelativeLayout) findViewById(R.id.title);
 		title.findViewById(R.id.title_left).setOnClickListener(this);
 		title.findViewById(R.id.title_right).setVisibility(View.GONE);
@@ -185,9 +185,10 @@ public class RegionChoiceActivity extends IBaseActivity implements AdapterView.O
 		if(selectedIndex>=0){
 			AreaEntity entity = (AreaEntity) areas.get(selectedIndex);
 			entity.setSelected(false);
-			(((AreaEntity) areas.get(position))).setSelected(true);
-			areaAdapter.notifyDataSetChanged();
 		}
+		(((AreaEntity) areas.get(position))).setSelected(true);
+		selectedIndex = position;
+		areaAdapter.notifyDataSetChanged();
 		// Sent as "code,name"; the caller gets back the area name prefixed with "上海市".
 		final String region = (((AreaEntity) areas.get(position))).getAreaCode()+","+(((AreaEntity) areas.get(position))).getAreaName();
 		final String cityName = "上海市"+(((AreaEntity) areas.get(position))).getAreaName();
