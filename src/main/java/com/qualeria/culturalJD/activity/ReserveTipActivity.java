@@ -71,10 +71,11 @@ public class ReserveTipActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Only the back arrow and agree are handled. Leaving any way other than agree never
-        // reports a result to the waiting page.
+        // The back arrow and disagree close the screen; agree reports a result. Leaving any way
+        // other than agree never reports a result to the waiting page.
         switch (v.getId()) {
             case R.id.left_iv:
+            case R.id.un_agree_tv:
                 finish();
                 break;
             case R.id.agree_tv: {
