@@ -29,9 +29,14 @@ class SendCodeClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         String s = phoneInput.getText().toString();
-        // Input that fails the phone check returns here without sending a request.
-        if(!InputValidator.checkPhoneNumber(s, new StringBuffer()))
+        StringBuffer error = new StringBuffer();
+        // Non-empty input that fails the phone check shows the validator's message and returns
+        // here without sending a request.
+        if(s.length() > 0 && !InputValidator.checkPhoneNumber(s, error))
+        {
+            ToastUtils.showMessage(error.toString());
             return;
+        }
         if(s.length() > 0)
         {
             // The dialog is shown before the request, and SendCodeCallback dismisses it on every
