@@ -153,7 +153,7 @@ public class Story_Diy_detailActivity extends Activity implements View.OnClickLi
         /**
          * 视频播放
          */
-        if (!"".equals(cultureEntity.getActivitVedioUrl())) {
+        if (cultureEntity.getActivitVedioUrl() != null && !"".equals(cultureEntity.getActivitVedioUrl())) {
             videoPlayer.setVisibility(View.VISIBLE);
             initVideoPlayer();
         } else {
@@ -166,6 +166,9 @@ public class Story_Diy_detailActivity extends Activity implements View.OnClickLi
 
         for (int i = 0; i < list.length; i++) {
             String[] entity = list[i].split("~");
+            if (entity.length < 3) {
+                continue;
+            }
             StoryVideoBean bean = new StoryVideoBean();
             bean.setVideoName(entity[0]);
             bean.setVideoImagUrl(entity[1]);
