@@ -499,7 +499,7 @@ public class UserCenterActivity extends IBaseActivity implements EmptyViewHelper
 		WebView mWebView = new WebView(context);
 		mWebView.setWebViewClient(webViewClient);
 		String content = "<!DOCTYPE html><html><head><title></title></head><body><p>Just to clear the localStorage when change account.</p></body></html>";
-		mWebView.loadUrl(content);
+		mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		// Setting isFirstRun back to true makes the next launch behave like a first run.
@@ -567,7 +567,7 @@ public class UserCenterActivity extends IBaseActivity implements EmptyViewHelper
 				startActivityForResult(intent, 28);
 				break;
 			case R.id.user_head_icon: // 头像放大显示
-				if (view.getTag().toString().length() < 1) {
+				if (view.getTag() == null || view.getTag().toString().length() < 1) {
 					ToastUtils.showMessage("默认头像无法放大显示！");
 					return;
 				}
@@ -713,7 +713,7 @@ public class UserCenterActivity extends IBaseActivity implements EmptyViewHelper
 		if (requestCode == permissionRequestCode) {
 			// Only the first entry is checked. A denial closes the whole page instead of just
 			// skipping the cleaning.
-			if (permissionList[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && resultList[0] == PackageManager.PERMISSION_GRANTED) {
+			if (permissionList.length > 0 && resultList.length > 0 && permissionList[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && resultList[0] == PackageManager.PERMISSION_GRANTED) {
 				clearCache(context);
 			} else {
 				finish();
@@ -726,6 +726,13 @@ public class UserCenterActivity extends IBaseActivity implements EmptyViewHelper
 		super.onResume();
 		MobclickAgent.onPageStart("UserCenterActivity");
 		MobclickAgent.onResume(context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		SampleApplicationLike.getInstance().setUpdateHandler(null);
+		messageHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
