@@ -206,7 +206,7 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
         pwTime.initPickers(year, month, day);
         // This is the value sent if the user commits without moving the wheels. The listener below
         // overwrites it on every change.
-        selectedBirthday = year + "-" + month + "-" + day;
+        selectedBirthday = year + "-" + (month + 1) + "-" + day;
         // Pre-selects the decade radio for the starting year, so it matches the wheels before any
         // change.
         checkBirthdayRadio(year, birthdayLayout);
@@ -1141,7 +1141,9 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                 }
                 break;
             case REQUEST_TAKE_PHOTO:    // 拍照的照片
-                if (StorageUtil.isExternalStorageMounted()) {
+                if (resultCode != RESULT_OK) {
+                    finish();
+                } else if (StorageUtil.isExternalStorageMounted()) {
                     // 判断内存卡是否可用，可用的话进行存储
                     Uri fromFile = Uri.fromFile(tempImageFile);
                     // The camera has already written to tempImageFile, so the crop reads and
@@ -1156,7 +1158,12 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                 }
                 break;
             case REQUEST_CROP:
-                handleImageResult(data);
+            case REQUEST_COMMENT_IMAGE:
+                if (resultCode == RESULT_OK) {
+                    handleImageResult(data);
+                } else {
+                    finish();
+                }
                 break;
             case REQUEST_CROP_ERROR:
                 ToastUtil.logMessage("path0", "裁剪图片失败");
@@ -1231,6 +1238,7 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
 
     @Override
     public void onUploadDone(final int resultCode, final String message) {
+        UploadManager.getInstance().removeListener(this);
         // The toast, the stored-user update and the handler messages run on the UI thread,
         // whatever thread the uploader calls back on.
         this.runOnUiThread(() -> postUploadResult(resultCode, message));
