@@ -127,6 +127,8 @@ public class WishPeopleListActivity extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (pageIndex > 0) {
+                    pageIndex--;
                 }
             }
         });
