@@ -487,11 +487,11 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 
 	private void postError(int errorCode, String errorMsg) {
 		// Only 10107 gets the "more than five comments" message. Every other code, including a
-		// failed HTTP status, shows the duplicate-comment message.
+		// failed HTTP status, shows a general failure message.
 		if (errorCode == 10107) {
 			ToastUtil.showToast("添加评价失败!" + "您已经评价超过五次。");
 		} else {
-			ToastUtil.showToast("活动不能重复评价");
+			ToastUtil.showToast("添加评价失败!");
 		}
 	}
 
@@ -676,6 +676,12 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		UploadManager.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onUploadDone(int responseCode, final String msg) {
 		Log.d("wirtecomment", msg);
 		// A failed upload ends the chain: the remaining pictures are not sent and the comment is
@@ -692,6 +698,14 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 		} else {
 			IUploadImageResponseInfo iUploadImageResponseInfo = IGsonUtil.getStr2Json(msg, IUploadImageResponseInfo.class);
 			if (iUploadImageResponseInfo == null) {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						ToastUtil.showToast("图片上传失败");
+						mLoadingDialog.cancelDialog();
+					}
+				});
 				return;
 			}
 			if (iUploadImageResponseInfo.getCode() == 0 || iUploadImageResponseInfo.getCode() == 200) {
@@ -707,10 +721,15 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 				startActivity(new Intent(this, LoginActivity.class));
 				mLoadingDialog.cancelDialog();
 			} else {
-				Looper.prepare();
-				ToastUtil.showToast(iUploadImageResponseInfo.getMsg());
-				Looper.loop();
-				mLoadingDialog.cancelDialog();
+				final String errMsg = iUploadImageResponseInfo.getMsg();
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						ToastUtil.showToast(errMsg);
+						mLoadingDialog.cancelDialog();
+					}
+				});
 			}
 		}
 	}
