@@ -50,6 +50,10 @@ public class UploadManager {
         }
     }
 
+    public synchronized void removeListener(UploadListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The given listener becomes the only one. */
     public synchronized void setListener(UploadListener listener) {
         listeners.clear();

@@ -561,6 +561,12 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
     }
 
     @Override
+    protected void onDestroy() {
+        UploadManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onUploadDone(final int code, final String resardosendlt) {
         // The upload result is handled on the UI thread because it shows toasts, dismisses the
         // dialog and may start the next upload.
