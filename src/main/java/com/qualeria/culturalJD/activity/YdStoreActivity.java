@@ -131,8 +131,8 @@ public class YdStoreActivity extends IBaseActivity implements View.OnClickListen
         MyHttpRequest.onHttpPostParams(urlStr, params, new HttpRequestCallback() {
             @Override
             public void onPostExecute(int resultCode, String response) {
-                // Only result code 1 is handled. Any other code leaves the loading view and the
-                // pull indicator as they are.
+                // Only result code 1 is parsed. Any other code stops the loading view and the
+                // pull indicator, and takes back the offset a pull-up added.
                 if (1 == resultCode) {
 
                     mLoadingHandler.stopLoading();
@@ -152,6 +152,8 @@ public class YdStoreActivity extends IBaseActivity implements View.OnClickListen
                         // Status 0 merges the rows. Any other status shows JsonUtil.JsonMSG and
                         // keeps the current rows.
                         if (JsonUtil.status == 0) {
+                            ydLv.setVisibility(View.VISIBLE);
+                            noDataLayout.setVisibility(View.GONE);
                             // Only pull-up appends. Otherwise the first page replaces everything
                             // shown.
                             if (!isAdd) {
@@ -159,18 +161,36 @@ public class YdStoreActivity extends IBaseActivity implements View.OnClickListen
                             }
                             beanList.addAll(dataList);
                             homeListAdapter.setList(beanList);
+                            if (dataList.size() == 0) {
+                                rollbackPage();
+                            }
                         }else {
                             ToastUtil.showToast(JsonUtil.JsonMSG);
+                            rollbackPage();
                         }
 
                         ydLv.onRefreshComplete();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ydLv.onRefreshComplete();
+                        ToastUtil.showToast("加载失败");
+                        rollbackPage();
                     }
+                } else {
+                    mLoadingHandler.stopLoading();
+                    ydLv.onRefreshComplete();
+                    rollbackPage();
                 }
             }
         });
+    }
+
+    private void rollbackPage() {
+        // A pull-up that brings no rows takes back its offset, so the same page is asked again.
+        if (isAdd) {
+            pageNum -= 20;
+        }
     }
 
     @Override
