@@ -83,6 +83,7 @@ public class IActivityCommunity extends ILoadingActivity {
             stopLoading();
             // Status 1 is shown as no connection. Other statuses use the mapped text, or the
             // server message when ErrorMessages has none.
+            mListView.onRefreshComplete();
             if (status == 1) {
                 showNoConn();
             } else {
@@ -157,11 +158,15 @@ public class IActivityCommunity extends ILoadingActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int index = position - 2;
+                if (index < 0 || index >= mAdapter.getCount()) {
+                    return;
+                }
                 Intent intent = new Intent(IActivityCommunity.this, IActivityJoinCommunityDetails.class);
                 // ListView positions count two header rows ahead of the adapter items: the
                 // pull-to-refresh loading header and the headerView added below. Position 2 is
                 // adapter item 0.
-                intent.putExtra("clubId", ((ICommunityInfo) mAdapter.getItem(position - 2)).getId());
+                intent.putExtra("clubId", ((ICommunityInfo) mAdapter.getItem(index)).getId());
                 startActivity(intent);
             }
         });
