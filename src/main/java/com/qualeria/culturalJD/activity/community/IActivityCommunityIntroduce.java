@@ -63,9 +63,10 @@ public class IActivityCommunityIntroduce extends IBaseActivity {
         }
         introText.setText(info.getIntro());
         noticeText.setText(info.getRecruitClaim());
-        // String concatenation turns a null address or phone into the text "null". For example, a
-        // null address and phone "123" give "null 123".
-        contactText.setText(info.getAddress() + " " + info.getPhone());
+        // A null address or phone is shown as empty text. For example, a null address and
+        // phone "123" give " 123".
+        contactText.setText((info.getAddress() == null ? "" : info.getAddress()) + " "
+                + (info.getPhone() == null ? "" : info.getPhone()));
     }
 
     @Override
