@@ -564,6 +564,10 @@ public class IActivityJoinCommunityDetails extends ICommentActivity implements I
                     return;
                 }
 
+                if (detailInfo == null) {
+                    return;
+                }
+
                 Intent intent = new Intent(IActivityJoinCommunityDetails.this,
                         JoinCommunityActivity.class);
                 intent.putExtra("club_id", detailInfo.getClubId());
