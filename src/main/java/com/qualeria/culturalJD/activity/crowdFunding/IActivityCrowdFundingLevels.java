@@ -21,6 +21,7 @@ import com.v4.mvc.view.activity.LoginActivity;
 import com.v4.util.UserInfoStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.common.ToastUtils;
@@ -203,7 +204,7 @@ public class IActivityCrowdFundingLevels extends IBaseActivity {
                         phone = userEntity.getUserMobileNo();
                     }
                     //获取档位信息
-                    ICrowdFundingLevelInfo levelInfo = crowdFundingInfo.getInfos()[selectedPosition];
+                    ICrowdFundingLevelInfo levelInfo = (ICrowdFundingLevelInfo) levelListView.getItemAtPosition(selectedPosition);
                     //跳转到h5页面
                     Intent intent = new Intent(IActivityCrowdFundingLevels.this,
                             IActivityOnlineSeatsSales.class);
@@ -225,7 +226,7 @@ public class IActivityCrowdFundingLevels extends IBaseActivity {
                     //设置启动模式
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("position", selectedPosition);
+                    intent.putExtra("position", Arrays.asList(crowdFundingInfo.getInfos()).indexOf(levelListView.getItemAtPosition(selectedPosition)));
                     intent.putExtra("data", crowdFundingInfo);
                     startActivity(intent);
                 }
