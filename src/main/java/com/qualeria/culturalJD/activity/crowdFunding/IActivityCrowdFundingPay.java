@@ -353,6 +353,7 @@ public class IActivityCrowdFundingPay extends IBaseActivity {
                     }
                 } else if (status == PayStatus.FAIL.getStatus()
                         || status == PayStatus.CLOSE.getStatus()) {
+                    hideLoading();
                     ToastUtils.showMessage(getString(R.string.pay_msg_fail));
                 } else {
                     // Example: three pending answers in a row re-query after 2000 ms twice, then
