@@ -247,6 +247,9 @@ public class IActivityCrowdFundingRandomOrderd extends IBaseActivity implements 
                 onBackPressed();
                 break;
             case R.id.add_num:
+                if (null == selectedLevel) {
+                    break;
+                }
                 if (ticketNum < selectedLevel.getNotUsedNum() && ticketNum < crowdFundingInfo.getMaxBookCount()) {
                     ticketNum++;
                 } else {
