@@ -132,8 +132,8 @@ public class ICrowdFundingView extends LinearLayout {
         targetNumView.setText(String.valueOf(data.getTargetTicketNum()));
 
         // E.g. used 45, total 500 gives ppp 9 (integer division). Finished 60 gives usedRate 75.
-        // Both stay 0 when target or finished count is 0.
-        if(data.getTargetTicketNum() !=0 && data.getFinishedCount() != 0) {
+        // Both stay 0 when target, total or finished count is 0.
+        if(data.getTargetTicketNum() !=0 && data.getTotalTicketNum() != 0 && data.getFinishedCount() != 0) {
             ppp = data.getUsedTicketNum() * 100 / data.getTotalTicketNum();
             usedRate = Math.round((data.getUsedTicketNum() * 100) / (float) data.getFinishedCount()); // 消费比例
         }
