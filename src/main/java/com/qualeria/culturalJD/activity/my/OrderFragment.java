@@ -596,14 +596,9 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
                 } else if (status == PayStatus.FAIL.getStatus() || status == PayStatus.CLOSE.getStatus()) {
                     ToastUtils.showMessage(getString(R.string.pay_msg_fail));
                 } else {
-                    handler.post(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(2000);
-                            } catch (Exception e) {
-
-                            }
                             payRetryCount++;
                             if (payRetryCount >= 3) {
                                 ToastUtils.showMessage(getString(R.string.pay_msg_fail));
@@ -611,7 +606,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
                                 checkPayStatus(pendingOrderId);
                             }
                         }
-                    });
+                    }, 2000);
 
                 }
                 break;
@@ -687,9 +682,11 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Every click, including back and history, greys the tabs first. Only tab clicks go on to
+        // Every click except history, including back, greys the tabs first. Only tab clicks go on to
         // set currentTab and reload.
-        resetTabState();
+        if (view.getId() != R.id.right_bar_tv) {
+            resetTabState();
+        }
         switch (view.getId()) {
             case R.id.left_bar_tv:
                 getActivity().finish();
@@ -721,6 +718,8 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The pending pay-status retry must not run on a fragment that is gone.
+        handler.removeCallbacksAndMessages(null);
         // Pairs with the registration in onCreate.
         EventBus.getDefault().unregister(this);
     }
@@ -734,6 +733,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
     public void onEventMainThread(Intent intent) {
         if (getActivity().getIntent().getData() != null) {
             pendingOrderId = orderAdapter.selectedOrderId;
+            payRetryCount = 0;
             checkPayStatus(pendingOrderId);
         }
 
