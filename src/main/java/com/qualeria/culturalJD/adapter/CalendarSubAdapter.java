@@ -112,8 +112,9 @@ public class CalendarSubAdapter extends BaseAdapter {
 		}else if(bean.getType().equals("crowd")){
 			holder.itemTypeTv.setText("众筹");
 			holder.itemStatusIv.setVisibility(View.GONE);
+		}else{
+			holder.itemStatusIv.setVisibility(View.GONE);
 		}
-		holder.itemStatusIv.setVisibility(View.GONE);
 		// A new listener is attached on each bind so the captured row position matches the item
 		// now shown.
 		convertView.setOnClickListener(new View.OnClickListener() {
