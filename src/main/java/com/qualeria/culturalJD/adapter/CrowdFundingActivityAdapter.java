@@ -91,6 +91,7 @@ public class CrowdFundingActivityAdapter extends ArrayAdapter<ICrowdFundingInfo>
         if (TextUtils.isEmpty(event.getAddress())) {
             holder.getLocationView().setVisibility(View.GONE);
         } else {
+            holder.getLocationView().setVisibility(View.VISIBLE);
             holder.getLocationView().setText(String.format(getContext()
                             .getString(R.string.crowd_funding_details_activity_funding_location_param),
                     event.getAddress()));
