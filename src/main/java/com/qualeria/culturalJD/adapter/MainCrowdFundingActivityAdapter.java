@@ -103,6 +103,7 @@ public class MainCrowdFundingActivityAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(event.getAddress())) {
             mHolder.mLocationView.setVisibility(View.GONE);
         } else {
+            mHolder.mLocationView.setVisibility(View.VISIBLE);
             mHolder.mLocationView.setText(String.format(SampleApplicationLike.getContext()
                             .getString(R.string.crowd_funding_details_activity_funding_location_param),
                     event.getAddress()));
