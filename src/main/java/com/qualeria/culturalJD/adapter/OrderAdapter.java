@@ -104,6 +104,8 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
         if (!TextUtils.isEmpty(order.getFundingInfo().getIconUrl())) {
             String imageUrl = BitmapUtils.checkImgUrl(order.getFundingInfo().getIconUrl());
             SampleApplicationLike.getImageLoader(getContext()).displayImage(imageUrl, holder.iconView, Options.getListOptions());
+        } else {
+            SampleApplicationLike.getImageLoader(getContext()).displayImage(null, holder.iconView, Options.getListOptions());
         }
         holder.titleView.setText(order.getName());
         initCrowdStateView(holder.crowdStateView, order.getCrowdFundingState());
@@ -279,6 +281,9 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
         }
 
         IOrderInfo order = getItem(position);
+        holder.eventTimeTv.setVisibility(View.VISIBLE);
+        holder.teamTv.setVisibility(View.GONE);
+        holder.ticketTimeTv.setText("");
         if (ICrowdOrderInfo.class.isInstance(order)) {
             holder.getPayMountView().setVisibility(View.VISIBLE);
             holder.getPayMountView().setText(String.format(getContext().getString(R.string.my_order_activity_pay_mount), order.getPrice() + ""));
@@ -306,6 +311,8 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
         }
         if (!TextUtils.isEmpty(order.getCode())) {
             holder.ticketNumTv.setText(String.format(getContext().getString(R.string.my_order_activity_qrcode), order.getCode()));
+        } else {
+            holder.ticketNumTv.setText("");
         }
         holder.ticketContentTv.setText(order.getName());
 
