@@ -42,11 +42,13 @@ public class OrderSeatsAdapter extends ArrayAdapter<OrderSeatInfo> {
         holder = (ViewHolder) convertView.getTag();
         // This local shadows the field: info is the seat, and this.info below is the order.
         OrderSeatInfo info = getItem(position);
-        // Only the first parsed entry is shown. If the array is null or empty, the recycled row
-        // keeps its old seat text.
+        // Only the first parsed entry is shown. If the array is null or empty, the seat text is
+        // cleared.
         String[] seatArr = SeatPositionParser.parsePosition(info.getPosition());
         if (seatArr != null && seatArr.length > 0) {
             holder.seatView.setText(seatArr[0]);
+        } else {
+            holder.seatView.setText("");
         }
         if (mState == 6 || mState == 8 || mState == 2) {//可显示票号
             holder.codeView.setTextColor(getContext().getResources().getColor(R.color.c_29ccb1));
