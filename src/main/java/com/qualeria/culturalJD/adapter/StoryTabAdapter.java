@@ -44,6 +44,9 @@ public class StoryTabAdapter extends BaseAdapter {
 
     public void setData(List<StoryTabBean> datas) {
         list = datas;
+        if (select >= list.size()) {
+            select = 0;
+        }
         notifyDataSetChanged();
     }
 
@@ -72,12 +75,9 @@ public class StoryTabAdapter extends BaseAdapter {
             hodler = (ViewHodler) convertView.getTag();
         }
 
-        // The name is set only when sub-tabs exist; otherwise a recycled row keeps its previous
-        // text.
-        if (tabBean.getDatas() != null) {
-            hodler.tabNameTv.setVisibility(View.VISIBLE);
-            hodler.tabNameTv.setText(tabBean.getOneTag());
-        }
+        // The name is set on every bind, so a recycled row never keeps another tab's text.
+        hodler.tabNameTv.setVisibility(View.VISIBLE);
+        hodler.tabNameTv.setText(tabBean.getOneTag());
         // Tabs are matched by getOneTag, not by index, so tabs sharing a name are all highlighted.
         if (tabBean.getOneTag().equals(list.get(select).getOneTag())) {// 点击时变色
             hodler.tabNameTv.setBackgroundColor(mContext.getResources().getColor(R.color.white));
