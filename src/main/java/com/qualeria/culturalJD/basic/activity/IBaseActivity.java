@@ -240,6 +240,7 @@ public abstract class IBaseActivity extends FragmentActivity implements Response
 	 * 显示加载中Dialog
 	 */
 	protected void showLoadingDialog() {
+		this.dismissLoadingDialog();
 		mLoadingDialog = new LoadingDialog(this);
 		mLoadingDialog.show(null);
 	}
