@@ -39,6 +39,8 @@ public abstract class ICommentActivity extends ILoadingActivity {
     private String mCrowdId;
     private String mCrowdType;
     private String path = "http://culture.example";
+    // Collect and cancel-collect requests sent by this screen and not yet answered.
+    private int mPendingCollect;
 
     @Override
     protected void onResume() {
@@ -156,10 +158,18 @@ public abstract class ICommentActivity extends ILoadingActivity {
                 ToastUtil.showToast(getString(R.string.crowd_funding_details_activity_cancel_like_sucess));
                 break;
             case 1013:
+                if (mPendingCollect <= 0) {
+                    break;
+                }
+                mPendingCollect--;
                 mCollectView.setSelected(true);
                 ToastUtil.showToast(getString(R.string.crowd_funding_details_activity_collect_sucess));
                 break;
             case 1014:
+                if (mPendingCollect <= 0) {
+                    break;
+                }
+                mPendingCollect--;
                 mCollectView.setSelected(false);
                 ToastUtil.showToast(getString(R.string.crowd_funding_details_activity_cancel_collect_sucess));
                 break;
@@ -172,6 +182,12 @@ public abstract class ICommentActivity extends ILoadingActivity {
     @Override
     protected void onHttpError(int actionId, int errorCode, String errorInfo) {
         super.onHttpError(actionId, errorCode, errorInfo);
+        if (actionId == 1013 || actionId == 1014) {
+            if (mPendingCollect <= 0) {
+                return;
+            }
+            mPendingCollect--;
+        }
         switch (actionId) {
             case 1011:
             case 1012:
@@ -219,6 +235,7 @@ public abstract class ICommentActivity extends ILoadingActivity {
             url += Url.CANCEL_COLLECT.getCrowdUrl();
         }
 
+        mPendingCollect++;
         IHttpUtils.sendGetMsg(1014, url, map,
                 IHttpContent.class);
     }
@@ -235,6 +252,7 @@ public abstract class ICommentActivity extends ILoadingActivity {
         } else {
             url += Url.COLLECT.getCrowdUrl();
         }
+        mPendingCollect++;
         IHttpUtils.sendGetMsg(1013, url, map,
                 IHttpContent.class);
     }
