@@ -29,8 +29,8 @@ public class DataService {
         MyHttpRequest.onHttpPostParams(url, map, new HttpRequestCallback() {
             @Override
             public void onPostExecute(int statusCode, String result) {
-                // Only status 1 parses the body. The failure callback runs only when parsing
-                // throws, and other codes call neither method.
+                // Only status 1 parses the body. Any other code, or a parse error, calls the
+                // failure callback.
                 if(1 == statusCode){
 
                     try {
@@ -40,6 +40,8 @@ public class DataService {
                         e.printStackTrace();
                         callback.dataReceviceFailedCallBack();
                     }
+                } else {
+                    callback.dataReceviceFailedCallBack();
                 }
             }
         });
