@@ -249,13 +249,13 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 			public void onPostExecute(int resultCode, String result) {
 				// resultCode 1 is the success path. Inside it, status 200 means data holds the
 				// story array.
+				mLoadingHandler.stopLoading();
+				storyLv.onRefreshComplete();
 				if (1 == resultCode) {
-					mLoadingHandler.stopLoading();
-					storyLv.onRefreshComplete();
 					ResultBean resultBean = JSON.parseObject(result, ResultBean.class);
 					if (200 == resultBean.getStatus()) {
 						// The same data array is parsed twice. Entries with a null or empty video
-						// url fill the list, and the first entry with a non-null video url becomes
+						// url fill the list, and the first entry with a non-empty video url becomes
 						// the top bar.
 						List<E_FamilyBannerBean> mlist = JSON.parseArray(resultBean.getData(), E_FamilyBannerBean.class);
 						mList.clear();
@@ -273,7 +273,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 						// earlier item.
 						E_FamilyBarBean familyBarBean = null;
 						for(E_FamilyBarBean barBean: barBeanList){
-							if (barBean.getActivitVedioUrl()!=null){
+							if (barBean.getActivitVedioUrl()!=null&&!"".equals(barBean.getActivitVedioUrl())){
 								familyBarBean = barBean;
 								break;
 							}
