@@ -139,6 +139,8 @@ public class EHomeMainFragment extends Fragment implements
                             }
 
                         } else {
+                            loadingHelper.hide();
+                            story_lv.onRefreshComplete();
                             ToastUtils.showMessage(t);
                         }
                     }
