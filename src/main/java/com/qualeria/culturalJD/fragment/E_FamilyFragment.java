@@ -63,9 +63,9 @@ public class E_FamilyFragment extends BaseFragment {
             if (msg.what == 1011) {
                 List result = (List) msg.obj;
                 events.addAll(result);
-                // A page of exactly one item counts as the end, and pulling from the end stays off
-                // until the next refresh. A short page, say 5 of 20 rows, leaves it on.
-                if (result.size() == 1) {
+                // A page shorter than pageRows counts as the end, and pulling from the end stays off
+                // until the next refresh.
+                if (result.size() < pageRows) {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     ToastUtils.showMessage("已经到底了~");
                 }
@@ -106,11 +106,16 @@ public class E_FamilyFragment extends BaseFragment {
                                 // the same page again. Page 1 stays at 1.
                                 if (pageNum > 1) pageNum--;
                             }
+                        } else if (pageNum > 1) {
+                            pageNum--;
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pageNum > 1) pageNum--;
                     }
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
                 // Runs on every outcome, including failed requests and parse errors.
                 loadingView.hide();
@@ -124,7 +129,7 @@ public class E_FamilyFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase model) {
                 // Resets the page and the list before the request. It also restores BOTH, which a
-                // one-item page switched off.
+                // short page switched off.
                 pageNum = 1;
                 events.clear();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
