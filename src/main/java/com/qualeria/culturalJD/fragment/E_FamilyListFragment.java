@@ -49,6 +49,10 @@ public class E_FamilyListFragment extends BaseFragment {
 
     private EmptyViewHelper loadingView;
 
+    public E_FamilyListFragment() {
+        super();
+    }
+
     public E_FamilyListFragment(E_FamilyActivity a) {
         super();
         activity = a;
@@ -132,6 +136,9 @@ public class E_FamilyListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (activity == null && getActivity() instanceof E_FamilyActivity) {
+            activity = (E_FamilyActivity) getActivity();
+        }
         Bundle bundle = getArguments();
         // tagId must be read before loadStories, which sends it.
         tagId = bundle.getString("tagId");
