@@ -168,6 +168,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener,
 							isRequestCOk = true;
 							try {
 								mImgCList = JsonUtil.getHomeImgList(resultStr);
+								if (!isSectionsAdded) {
+									joinImageData();
+								}
 							} catch (JSONException e) {
 								handler.sendEmptyMessage(2);
 							}
@@ -342,8 +345,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener,
 				"http://203.0.113.10:10019/advertRecommend/pageAdvertRecommend", json,
 				new HttpRequestCallback() {
 
-					// Refresh writes the new banners straight into the existing top layout instead
-					// of going through joinImageData, so no view is added twice.
+					// Refresh writes the new banners straight into the existing top layout; it goes
+					// through joinImageData only while the sections have not been added yet.
 					@Override
 					public void onPostExecute(int statusCode, String resultStr) {
 						Log.i(TAG, "状态==  " + statusCode + " resultStr== "
@@ -353,6 +356,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener,
 							try {
 								mImgAList = JsonUtil.getHomeImgList(resultStr);
 								mHomeDetail_TopLayout.setData(mImgAList);
+								if (!isSectionsAdded) {
+									joinImageData();
+								}
 							} catch (JSONException e) {
 								handler.sendEmptyMessage(2);
 							}
@@ -366,10 +372,12 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener,
 
 	private List<HomeImgInfo> mImgHomeIndex;
 
+	private boolean isSectionsAdded = false;
+
 	private void joinImageData() {
 		// Both banner requests must finish before the layout is built; whichever callback arrives
-		// second finds both flags set and posts message 1. The flags are never reset, so the
-		// refresh requests never pass through here.
+		// second finds both flags set and posts message 1. The flags are never reset; the
+		// refresh requests pass through here only until the sections have been added.
 		if (isRequestAOk && isRequestCOk) {
 			mImgList = new ArrayList<HomeImgInfo>();
 			if (mImgAList != null) {
@@ -439,10 +447,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener,
 					StopLoading();
 					mHomeDetail_TopLayout.setData(mImgList);
 					mHomeDetail_HorizontalListView.setData(mImgList);
+					mHomeDetail_Content.setData(mImgCList, mList);
+					if (isSectionsAdded) {
+						break;
+					}
+					isSectionsAdded = true;
 					// Sections are appended in this order, top banner first, so the fragment's
-					// page order follows these calls. This runs only when joinImageData posts
-					// message 1, which only the first-load requests do; the refresh paths update
-					// data without adding views again.
+					// page order follows these calls. They are added only once; later messages
+					// only update data without adding views again.
 					content_layout.addView(mHomeDetail_TopLayout.getContent());
 					// Keeps the ad entries whose type is "A" and whose sort value is not 1,
 					// rebuilt from scratch each time.
