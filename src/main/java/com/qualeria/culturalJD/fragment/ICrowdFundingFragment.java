@@ -60,9 +60,9 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 	protected void onHttpFailure(int requestId, int status, String msg) {
 		super.onHttpFailure(requestId, status, msg);
 		
-		// Only request id 1007 goes through this error path. It rolls back the page that pull-up
-		// advanced so the same page is asked for again.
-		if (requestId == 1007) {
+		// Only this fragment's own request id goes through this error path. It rolls back the page
+		// that pull-up advanced so the same page is asked for again.
+		if (requestId == mRequestId) {
 			
 			if (mPage > 1)
 				mPage --;
