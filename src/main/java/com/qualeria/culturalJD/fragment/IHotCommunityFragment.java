@@ -62,6 +62,9 @@ public class IHotCommunityFragment extends ILoadingFragment {
                 String msg = ErrorMessages.getMessage(code);
                 showError(!TextUtils.isEmpty(msg) ? msg : error);
             }
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -106,6 +109,9 @@ public class IHotCommunityFragment extends ILoadingFragment {
                 }
             } else {
                 // 显示数据为空
+                if (page == 1) {
+                    adapter.clear();
+                }
                 if (adapter.getCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
