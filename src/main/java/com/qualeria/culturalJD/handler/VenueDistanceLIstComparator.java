@@ -18,14 +18,14 @@ public class VenueDistanceLIstComparator implements Comparator<VenueDetailInfor>
 			BigDecimal two = new BigDecimal(venueInfor2.getDistance());
 			
 			// Only the whole part is compared, so "1.2" and "1.9" both count as 1. Any pair where
-			// the first is not greater returns -1.
+			// the first is smaller returns -1, and equal whole parts return 0.
 			if(one.intValue() > two.intValue())
 			{
 				return 1;
 			}
 			else
 			{
-				return -1;
+				return one.intValue() < two.intValue() ? -1 : 0;
 			}
 		}
 		else
