@@ -53,6 +53,7 @@ public class ImageLoader {
      * The first bitmap stored under a key is kept, and null bitmaps are never stored.
      */
     private static void cacheBitmap(String key, Bitmap bitmapToSave){
+        ensureMemoryCache();
         if(getBitmapFromCache(key) == null && bitmapToSave != null) {
             memoryCache.put(key, bitmapToSave);
         }
@@ -227,6 +228,15 @@ public class ImageLoader {
             }
         };
         loaderThread.start();
+        ensureMemoryCache();
+        executor = Executors.newFixedThreadPool(threadCount);
+        taskPermits = new Semaphore(threadCount);
+        taskQueue = new LinkedList();
+        this.taskOrder = type == null ? Type.LIFO : type;
+    }
+
+    private static synchronized void ensureMemoryCache() {
+        if (memoryCache != null) return;
         // LruCache limits are in the units sizeOf returns, here bytes. Example: a 256 MB heap
         // gives a 32 MB cache.
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
@@ -241,10 +251,6 @@ public class ImageLoader {
                 return bitmapSize((String)key, (Bitmap)value);
             }
         };
-        executor = Executors.newFixedThreadPool(threadCount);
-        taskPermits = new Semaphore(threadCount);
-        taskQueue = new LinkedList();
-        this.taskOrder = type == null ? Type.LIFO : type;
     }
 
     /**
