@@ -17,7 +17,7 @@ public class GdAMapLocationListener implements AMapLocationListener {
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		if (mListener != null && location != null) {
+		if (mListener != null && location != null && location.getErrorCode() == 0) {
 			mListener.onLocationChanged(location);
 		}
 	}
