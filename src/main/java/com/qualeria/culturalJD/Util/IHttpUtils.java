@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class IHttpUtils {
 	}
 
 	/**
-	 * "a=1&b=2" back into its fields; the values of toForm are not encoded.
+	 * "a=1&b=2" back into its fields; toForm URL-encodes the values.
 	 */
 	static Map<String, String> parseForm(String form) {
 		Map<String, String> fields = new HashMap<String, String>();
@@ -107,7 +108,7 @@ public class IHttpUtils {
 			for (String pair : form.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
-					fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+					fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), Charset.forName("UTF-8")));
 				}
 			}
 		}

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import com.qualeria.culturalJD.object.IObject;
 import com.v4.util.UserInfoStore;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -67,7 +69,13 @@ public class IHttpRequestInfo extends IObject {
         // HashMap keeps no fixed key order, so the pairs may come out in any order.
         if (!_maps.isEmpty ()) {
             for (String key : _maps.keySet ()) {
-                mBuilder.append (key + "=" + _maps.get (key) + "&");
+                String _encoded;
+                try {
+                    _encoded = URLEncoder.encode (_maps.get (key), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    _encoded = _maps.get (key);
+                }
+                mBuilder.append (key + "=" + _encoded + "&");
             }
             // Drops the trailing "&", so "a=1&b=2&" becomes "a=1&b=2". The isEmpty guard means
             // nothing is removed from an empty builder.
