@@ -51,7 +51,7 @@ public class AutoSplitTextView extends AppCompatTextView {
                 previousCharWidth += w;
                 // With a width of 100 and 30 px glyphs, three fit on a line and the fourth starts
                 // a new one.
-                if (previousCharWidth <= mAvailableWidth) {
+                if (previousCharWidth <= mAvailableWidth || previousCharWidth == w) {
                     sb.append(currentChar);
                 } else {
                     sb.append("\n");
