@@ -66,6 +66,7 @@ public class BannerView extends FrameLayout {
 
         mDotViews.clear();
 
+        removeAllViews();
         LayoutInflater.from(mContext).inflate(R.layout.view_banner, this, true);
         LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
         dotLayout.removeAllViews();
@@ -162,7 +163,7 @@ public class BannerView extends FrameLayout {
         super.onAttachedToWindow();
         // 开始自动滚动
         mTimer = new Timer();
-        // Runs on the Timer thread, so it only advances the position and hands the page change to
+        // Runs on the Timer thread, so it only hands the position advance and page change to
         // the main-thread handler. The first tick comes after 5 s, then every 5 s.
         mTimer.schedule(new TimerTask() {
 
@@ -170,7 +171,6 @@ public class BannerView extends FrameLayout {
             public void run() {
                 Message msg = new Message();
                 msg.what = 1;
-                mCurrentPosition += 1;
                 mHandler.sendMessage(msg);
             }
 
@@ -194,6 +194,7 @@ public class BannerView extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mCurrentPosition += 1;
             // 如果Adapter为null, 就不跳转
             if (mAdapter == null) {
                 return;
