@@ -262,10 +262,12 @@ public abstract class FastBlurHelper {
     public static Bitmap captureScreen(Activity activity) {
         // The previous capture is recycled, so a returned bitmap must not be used after the next
         // call.
-        Bitmap previous = screenshot;
-        if (previous != null && !previous.isRecycled()) {
-            screenshot.recycle();
-            screenshot = null;
+        synchronized (FastBlurHelper.class) {
+            Bitmap previous = screenshot;
+            if (previous != null && !previous.isRecycled()) {
+                screenshot.recycle();
+                screenshot = null;
+            }
         }
 
         View decorView = activity.getWindow().getDecorView();
@@ -324,7 +326,9 @@ public abstract class FastBlurHelper {
 
         protected Bitmap blurImage(String... params) {
             // This runs on a background thread and reads screenshot at that moment.
-            return FastBlurHelper.blurBitmap(FastBlurHelper.screenshot);
+            synchronized (FastBlurHelper.class) {
+                return FastBlurHelper.blurBitmap(FastBlurHelper.screenshot);
+            }
         }
         /**
          * This runs on the UI thread. When both targets are set, the layout wins, and a null
