@@ -129,6 +129,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
      */
     public void setTimeList(List<ActivityListRoomInfo> slotInfors) {
         this.timeList = slotInfors;
+        getContainer().removeAllViews();
 
         if (slotInfors != null && !slotInfors.isEmpty()) {
             // One height_90 step per day. For example, 7 days at 90 px give 630 px as the scroll
