@@ -220,6 +220,15 @@ public class SlideShowView extends FrameLayout {
                 dotViewsList.add(dotView);
             }
         }
+        // 两张图片时多建一组ImageView，避免相邻页面共用同一个View
+        if (imageUrls.length == 2) {
+            for (int i = 0; i < imageUrls.length; i++) {
+                ImageView view = new ImageView(context);
+                view.setTag(imageUrls[i]);
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageViewsList.add(view);
+            }
+        }
         for(int i = 0;i < dotViewsList.size();i++){
             if(i == 0){
                 dotViewsList.get(0).setBackgroundResource(R.drawable.shape_main_red_round);
@@ -273,13 +282,13 @@ public class SlideShowView extends FrameLayout {
                 ImageView imageView = imageViewsList.get(position % imageViewsList.size());
 
                 // 异步加载图片
-                SampleApplicationLike.getInstance().getImageLoader().displayImage(imageUrls[position % imageViewsList.size()], imageView, Options.getListOptions());
+                SampleApplicationLike.getInstance().getImageLoader().displayImage(imageUrls[position % imageUrls.length], imageView, Options.getListOptions());
 
                 // 点击跳转到对应的广告
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        goToNext(position % imageViewsList.size());
+                        goToNext(position % imageUrls.length);
                     }
                 });
                 if (imageViewsList.get(position % imageViewsList.size()).getParent()!=null){
@@ -314,6 +323,9 @@ public class SlideShowView extends FrameLayout {
 
                 SampleApplicationLike.selectImg(context, homeImgInfo);
             }else {
+                if (homeImgInfo.getAdvertUrl() == null){
+                    return;
+                }
                 if (homeImgInfo.getAdvertUrl().contains(HttpUrlList.URL_BANNER_TRAIN)){
                     if (!SampleApplicationLike.UserIsLogin){
                         Intent intent = new Intent(context, LoginActivity.class);
@@ -359,11 +371,11 @@ public class SlideShowView extends FrameLayout {
 
         public void onPageSelected(int pos) {
 
-            currentItem = pos  % imageViewsList.size();
+            currentItem = pos  % imageUrls.length;
 
             for(int i = 0 ; i < dotViewsList.size(); i++){
-                if(i == pos % imageViewsList.size()){
-                    dotViewsList.get(pos % imageViewsList.size()).setBackgroundResource(R.drawable.shape_main_red_round);
+                if(i == pos % imageUrls.length){
+                    dotViewsList.get(pos % imageUrls.length).setBackgroundResource(R.drawable.shape_main_red_round);
                 }
                 else{
                     dotViewsList.get(i).setBackgroundResource(R.drawable.shape_main_white_round);
