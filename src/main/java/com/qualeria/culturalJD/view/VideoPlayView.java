@@ -176,7 +176,10 @@ public class VideoPlayView extends JzvdStd
         {
             super.startVideo();
 
-            this.enterFullscreen();
+            if (this.currentScreen != 2)
+            {
+                this.enterFullscreen();
+            }
         }
         else
         {
