@@ -222,6 +222,9 @@ public class BannerPagerAdapter extends PagerAdapter {
                 SampleApplicationLike.selectImg(mContext, info);
             }
         }else {
+             if (info.getAdvertUrl() == null){
+                 return;
+             }
              // Banner-train URLs need a login and source code "3". All other URLs open directly
              // through selectWeb.
              if (info.getAdvertUrl().contains(HttpUrlList.URL_BANNER_TRAIN)){
