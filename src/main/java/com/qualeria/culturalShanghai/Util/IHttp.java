@@ -29,9 +29,10 @@ public class IHttp {
     public static <T> IHttpResult sendPost(String url, Map<String, String> param, Class<T> clazz) {
     	Map<String, String> header = new HashMap<String, String>();
         IHttpResult result = null;
+        HttpURLConnection connection = null;
         try {
             URL urls = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urls.openConnection();
+            connection = (HttpURLConnection) urls.openConnection();
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
             connection.setUseCaches(false);
@@ -43,9 +44,12 @@ public class IHttp {
             if (arr != null) {
             	connection.setDoOutput(true);
             	DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-            	out.write(arr);
-            	out.flush();
-            	out.close();
+            	try {
+            		out.write(arr);
+            		out.flush();
+            	} finally {
+            		out.close();
+            	}
             }
             // -1 means no valid HTTP status line was read; throwing here turns that case into a
             // null return.
@@ -54,6 +58,10 @@ public class IHttp {
             }
             result = onResponse(connection, clazz);
         } catch (Exception ex) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         
         return result;
@@ -101,7 +109,7 @@ public class IHttp {
         // Multiple values of one header are joined with ";". The status line appears under a null
         // key.
         for (String key : headers.keySet()) {
-        	mBuilder.setLength(0);
+        	StringBuilder mBuilder = new StringBuilder();
         	List<String> list = headers.get(key);
         	for (int i = 0; i < list.size(); i++) {
         		if (i > 0) {
