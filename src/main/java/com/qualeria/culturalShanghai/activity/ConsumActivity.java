@@ -50,6 +50,7 @@ public class ConsumActivity extends Activity implements View.OnClickListener {
      */
     private int mPage = 1;
     private String request_type = "convert";
+    private int mRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,12 +128,16 @@ public class ConsumActivity extends Activity implements View.OnClickListener {
         // Each page asks for 10 rows. For example, page 3 asks for the third block of 10, items
         // 21–30 in server order.
         params.put("rows", String.valueOf(10));
+        final int seq = ++mRequestSeq;
         MyHttpRequest.onHttpPostParams("http://api.example/integraExchange/appIntegralExchangeList.do", params, new HttpRequestCallback() {
 
             @Override
             public void onPostExecute(int statusCode, String resultStr) {
                 // The pull indicator is stopped on every response, whether it succeeded or not.
                 ConsumActivity.this.consumLv.onRefreshComplete();
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // A statusCode of 1 is a transport success. JsonUtil.status then holds the
                 // payload's own code, read right after parsing, and only 200 lets the data into
                 // the list.
@@ -145,9 +150,13 @@ public class ConsumActivity extends Activity implements View.OnClickListener {
                         beanList.addAll(dataList);
                         consumAdapter.setData(beanList, consumStatus);
                     } else {
+                        if (mPage > 1)
+                            mPage--;
                         ToastUtil.showToast("网络异常");
                     }
                 } else {
+                    if (mPage > 1)
+                        mPage--;
                     ToastUtil.showToast("服务器异常，请稍后再试!");
                 }
             }
