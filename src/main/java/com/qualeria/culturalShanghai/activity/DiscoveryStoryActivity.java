@@ -515,6 +515,9 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                     if (pageSize == 1) {
                         mLoadingHandler.isNotContent();
                     }
+                    if (pageIndex > 1 && pageSize == pageIndex) {
+                        pageSize--;
+                    }
                 } else {
                     List<CultureEntity> data = JsonUtil.getCultureEntityFromString(resultStr);
                     if (JsonUtil.status == 0) {
@@ -529,6 +532,9 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                             mListData.add(cultureEntity);
 
                         }
+                        if (data.size() == 0 && pageIndex > 1 && pageSize == pageIndex) {
+                            pageSize--;
+                        }
                         // An empty later page leaves the earlier rows in place, so the list stays
                         // visible. Only a list that is empty overall switches to the no-content
                         // state.
@@ -542,9 +548,14 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                         } else {
                             mListView.setVisibility(View.GONE);
                             mLoadingHandler.isNotContent();
+                            mListView.onRefreshComplete();
                         }
                     } else {
                         ToastUtil.showToast(JsonUtil.JsonMSG);
+                        mListView.onRefreshComplete();
+                        if (pageIndex > 1 && pageSize == pageIndex) {
+                            pageSize--;
+                        }
                     }
 
                 }
