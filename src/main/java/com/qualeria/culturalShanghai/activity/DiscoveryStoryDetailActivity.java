@@ -463,6 +463,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode){
             case 101:
+                page = 0;
                 getCommentData(0);
                 break;
         }
