@@ -66,8 +66,7 @@ public class HopeTreeActivity extends Activity implements View.OnClickListener{
 
         treeLv = (PullToRefreshListView) findViewById(R.id.lv_hope_tree);
 
-        // The loading view stays up until a response with status code 1 arrives; no other path
-        // hides it.
+        // The loading view stays up until the request returns, whatever its status code.
         mLoadingHandler.startLoading();
     }
 
@@ -113,8 +112,8 @@ public class HopeTreeActivity extends Activity implements View.OnClickListener{
 
             @Override
             public void onPostExecute(int statusCode, String bodyContent) {
+                mLoadingHandler.stopLoading();
                 if (1 == statusCode) {
-                    mLoadingHandler.stopLoading();
                     treeBeanList = JsonUtil.getTreeList(bodyContent);
                     // JsonUtil.status and JsonMSG are static and set by the parse call above, so
                     // they must be read only after it.
@@ -122,6 +121,8 @@ public class HopeTreeActivity extends Activity implements View.OnClickListener{
                         treeAdapter.setData(treeBeanList);
                     else
                         ToastUtil.showToast(JsonUtil.JsonMSG);
+                } else {
+                    ToastUtil.showToast(bodyContent);
                 }
             }
         });
