@@ -133,7 +133,7 @@ public class MyActiOrderActivity extends Activity implements
 
 					@Override
 					public void onPostExecute(int statusCode, String resultStr) {
-						// Only status 1 is handled. For any other code, nothing here changes.
+						// Only status 1 loads data. For any other code, the loading and pull indicators are ended.
 						if( 1 == statusCode){
 							mLoadingHandler.stopLoading();
 							List<ActivityCommBean> actCommList = JsonUtil.getActCommList(resultStr);
@@ -157,6 +157,9 @@ public class MyActiOrderActivity extends Activity implements
 								}
 								orderLv.onRefreshComplete();
 							}
+						} else {
+							mLoadingHandler.stopLoading();
+							orderLv.onRefreshComplete();
 						}
 					}
 				});
