@@ -87,16 +87,17 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 
 					@Override
 					public void onPostExecute(int statusCode, String resultStr) {
+						mLoadingHandler.stopLoading();
 						if( 1 == statusCode){
-							mLoadingHandler.stopLoading();
-							beanList.clear();
-							beanList = JsonUtil.getCalendarList(resultStr);
+							List<CalendarBean> resultList = JsonUtil.getCalendarList(resultStr);
 							// This endpoint reports success as 200. The evaluation screen treats 0
 							// as success.
 							if(JsonUtil.status.intValue() != 200){
 								ToastUtil.showToast(JsonUtil.JsonMSG);
 								
 							}else{
+								beanList.clear();
+								beanList = resultList;
 								//判断当前日期的日历
 								if(beanList.size()==0 ||!CalendarTool.isToday(beanList.get(0).getCalendarDate())){
 									//添加当天的空日历
@@ -108,8 +109,8 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 								}
 								calendarAdapter.setData(beanList);
 							}
-							calendarLv.onRefreshComplete();
 						}
+						calendarLv.onRefreshComplete();
 					}
 				});
 	}
