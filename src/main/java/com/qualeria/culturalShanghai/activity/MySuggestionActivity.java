@@ -126,8 +126,8 @@ public class MySuggestionActivity extends Activity implements View.OnClickListen
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// The offset grows before the request returns, so it grows even when the
-						// next page comes back empty.
+						// The offset grows before the request returns and is moved back when the
+						// next page comes back empty or fails.
 						mIndex = mIndex + 20;
 						getData();
 					}
@@ -160,21 +160,28 @@ public class MySuggestionActivity extends Activity implements View.OnClickListen
 		} else {
 			url = "http://culture.example/appUser/appFeedInformationIndex.do";
 		}
+		final String reqType = type;
+		final int reqIndex = mIndex;
 		MyHttpRequest.onHttpPostParams(url, params, new HttpRequestCallback() {
 			@Override
 			public void onPostExecute(int statusCode, String resultStr) {
 				// Stops the pull spinner before any branch runs, so it stops on success, empty
 				// results and errors alike.
 				mListView.onRefreshComplete();
+				if (!reqType.equals(type)) {
+					return;
+				}
 				// list holds only the latest page, not everything on screen.
 				list = JsonUtil.getSuggestList(resultStr);
 				if (type.equals("sys")) {
 					// The two endpoints signal success differently: 0 here and 200 for feedback.
 					if (JsonUtil.status == 0) {
-						// An empty page shows the no-messages text even when earlier pages are
-						// already listed.
+						// An empty first page shows the no-messages text; an empty later page
+						// moves the offset back and keeps the listed rows.
 						if (list.size() == 0) {
-							mLoadingHandler.showErrorText("您没有新的消息！");
+							if (!rollBackPage(reqIndex)) {
+								mLoadingHandler.showErrorText("您没有新的消息！");
+							}
 							mLoadingHandler.stopLoading();
 						} else {
 							// Offset 0 means a fresh load, so old rows are dropped before the new
@@ -187,13 +194,16 @@ public class MySuggestionActivity extends Activity implements View.OnClickListen
 							mLoadingHandler.stopLoading();
 						}
 					} else {
+						rollBackPage(reqIndex);
 						mLoadingHandler.showErrorText(resultStr);
 						mLoadingHandler.stopLoading();
 					}
 				} else {
 					if (JsonUtil.status == 200) {
 						if (list.size() == 0) {
-							mLoadingHandler.showErrorText("您没有新的消息！");
+							if (!rollBackPage(reqIndex)) {
+								mLoadingHandler.showErrorText("您没有新的消息！");
+							}
 							mLoadingHandler.stopLoading();
 						} else {
 							if (mIndex == 0) {
@@ -205,12 +215,23 @@ public class MySuggestionActivity extends Activity implements View.OnClickListen
 							mLoadingHandler.stopLoading();
 						}
 					} else {
+						rollBackPage(reqIndex);
 						mLoadingHandler.showErrorText(resultStr);
 						mLoadingHandler.stopLoading();
 					}
 				}
 			}
 		});
+	}
+
+	private boolean rollBackPage(int reqIndex) {
+		if (reqIndex == 0) {
+			return false;
+		}
+		if (mIndex == reqIndex) {
+			mIndex = reqIndex - 20;
+		}
+		return true;
 	}
 
 	private void deleteMessage(final int position) {
