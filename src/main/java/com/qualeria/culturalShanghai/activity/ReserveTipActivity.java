@@ -84,6 +84,7 @@ public class ReserveTipActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_iv:
+		case R.id.un_agree_tv:
 			finish();
 			break;
 		case R.id.agree_tv:
