@@ -383,6 +383,7 @@ public class Story_Diy_detailActivity extends Activity implements OnClickListene
 		// reloads the comments from the first page.
 		switch (resultCode) {
 		case 101:
+			page = 0;
 			getCommentData(0);
 			break;
 		default:
