@@ -115,21 +115,23 @@ public class YdStoreActivity extends Activity implements View.OnClickListener,Lo
         MyHttpRequest.onHttpPostParams("http://culture-api.example/appActivity/appTopActivityList.do", mParams, new HttpRequestCallback() {
             @Override
             public void onPostExecute(int statusCode, String resultStr) {
-                // Only status 1 is handled. Any other code leaves the loading view and the pull
-                // indicator as they are.
+                // Only status 1 carries the list. Any other code ends the loading view and the pull
+                // indicator.
                 if (1 == statusCode) {
                     mLoadingHandler.stopLoading();
                     try {
                         List<EventInfo> eventInfos = JsonUtil.getEventList(resultStr);
                         // An empty first page hides the list and shows the no-data layout. An
-                        // empty later page falls through, appends nothing and just ends the
-                        // refresh.
+                        // empty later page falls through, appends nothing, keeps the previous
+                        // offset and ends the refresh.
                         if(eventInfos.size()==0&&pageNum==0){
                             ydLv.onRefreshComplete();
                             ydLv.setVisibility(View.GONE);
                             noDataLayout.setVisibility(View.VISIBLE);
                         }else {
                             if (JsonUtil.status == 0) {
+                                ydLv.setVisibility(View.VISIBLE);
+                                noDataLayout.setVisibility(View.GONE);
                                 // isAdd decides between replacing the list (pull-down, retry,
                                 // result 101) and appending to it (pull-up).
                                 if (isAdd == false) {
@@ -137,8 +139,12 @@ public class YdStoreActivity extends Activity implements View.OnClickListener,Lo
                                 }
                                 beanList.addAll(eventInfos);
                                 homeListAdapter.setList(beanList);
+                                if (eventInfos.size() == 0) {
+                                    rollbackPage();
+                                }
                             } else {
                                 ToastUtil.showToast(JsonUtil.JsonMSG);
+                                rollbackPage();
                             }
                             // Ends the pull indicator whether the status was accepted or shown as
                             // a toast.
@@ -148,10 +154,22 @@ public class YdStoreActivity extends Activity implements View.OnClickListener,Lo
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ydLv.onRefreshComplete();
+                        rollbackPage();
                     }
+                } else {
+                    mLoadingHandler.stopLoading();
+                    ydLv.onRefreshComplete();
+                    rollbackPage();
                 }
             }
         });
+    }
+    private void rollbackPage(){
+        // A pull-up that brings no rows keeps the previous offset so the same page is asked again.
+        if(isAdd){
+            pageNum=pageNum-20;
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
