@@ -87,6 +87,7 @@ public class IActivityCommunity extends ILoadingActivity {
         switch (what) {
             case 1005:
                 stopLoading();
+                mListView.onRefreshComplete();
                 if (statusCode == 1) {
                     showNoConn();
                 } else {
@@ -161,9 +162,13 @@ public class IActivityCommunity extends ILoadingActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int index = position - 2;
+                if (index < 0 || index >= mAdapter.getCount()) {
+                    return;
+                }
                 Intent intent = new Intent(IActivityCommunity.this, IActivityJoinCommunityDetails.class);
                 // two header rows precede the adapter items
-                intent.putExtra("clubId", ((ICommunityInfo) mAdapter.getItem(position - 2)).getId());
+                intent.putExtra("clubId", ((ICommunityInfo) mAdapter.getItem(index)).getId());
                 startActivity(intent);
             }
         });
