@@ -360,6 +360,9 @@ public class IActivityJoinCommunityDetails extends ICommentActivity implements
                     ToastUtil.showToast("你的账号已经冻结");
                 } else {
                     if (MyApplication.UserIsLogin) {
+                        if (mInfo == null) {
+                            break;
+                        }
                         Intent intent = new Intent(
                                 IActivityJoinCommunityDetails.this,
                                 JoinCommunityActivity.class);
