@@ -42,8 +42,7 @@ public class IActivityMyCommunity extends ILoadingActivity {
     @Override
     public void refreshView() {
 
-        // With no data, only the no-content view is shown. The adapter is not cleared on that
-        // path.
+        // With no data, the adapter is cleared and the no-content view is shown.
         if (mInfos != null && mInfos.length != 0) {
             mAdapter.clear();
             for (IMyCommunityInfo item : mInfos) {
@@ -65,6 +64,7 @@ public class IActivityMyCommunity extends ILoadingActivity {
                 mAdapter.add(info);
             }
         } else {
+            mAdapter.clear();
             showNoContentView();
         }
     }
@@ -88,10 +88,10 @@ public class IActivityMyCommunity extends ILoadingActivity {
                 stopLoading();
                 IMyCommunityListResponseInfo resInfo = (IMyCommunityListResponseInfo) content;
                 IMyCommunityInfo[] infos = resInfo.getData();
-                // mInfos is replaced only by a non-empty list. Logo and banner then get the static
-                // server URL prefixed once per response.
+                // mInfos is replaced by every response. Logo and banner of a non-empty list then get
+                // the static server URL prefixed once per response.
+                mInfos = infos;
                 if (infos != null && infos.length > 0) {
-                    mInfos = infos;
                     for (IMyCommunityInfo info : infos) {
                         info.setLogo(resInfo.getStaticServerUrl()
                                 + info.getLogo());
@@ -110,10 +110,9 @@ public class IActivityMyCommunity extends ILoadingActivity {
         switch (state) {
             case 1015:
                 isInit = true;
-                // Error 600 finishes this screen and opens the dialog with request code 102. Any
+                // Error 600 opens the dialog with request code 102. Any
                 // other error shows the no-connection view.
                 if (error == 600) {
-                    finish();
                     FastBlur.getScreen(this);
                     Intent intent = new Intent(this, UserDialogActivity.class);
                     intent.putExtra("DialogType", 32);
