@@ -218,6 +218,7 @@ public class JoinCommunityActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onUploadDone(int responseCode, String message) {
+        UploadImgUtil.getInstance().setOnUploadProcessListener(null);
         // The member request is sent only after the upload reports status 200. headIcon takes
         // JsonUtil.JsonMSG as it stands at this moment.
         if (JsonUtil.getJsonStatus(message) == 200) {
