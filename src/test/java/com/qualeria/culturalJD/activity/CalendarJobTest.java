@@ -61,6 +61,8 @@ public class CalendarJobTest {
         View concert = items.getView(0, null, list);
         assertEquals("江南丝竹音乐会", text(concert, R.id.item_title_tv));
         assertEquals("活动", text(concert, R.id.item_type_tv));
+        // a booked activity shows its pay status icon
+        assertEquals(View.VISIBLE, concert.findViewById(R.id.item_status_iv).getVisibility());
         assertEquals("古镇历史讲座", text(((CommonListView) days.getView(2, null, list).findViewById(R.id.calendar_item_lv))
                 .getAdapter().getView(0, null, list), R.id.item_title_tv));
 

@@ -2,6 +2,7 @@ package com.qualeria.culturalJD.activity;
 
 import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.galreren.culture.jiading.R;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.qualeria.culturalJD.object.CommentEntity;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.ClassRule;
@@ -88,6 +92,33 @@ public class PictureViewerJobTest {
         ImageOriginalActivity viewer = Robolectric.buildActivity(ImageOriginalActivity.class,
                 shadowOf(comments).getNextStartedActivity()).setup().get();
         assertEquals("1/1", text(viewer, R.id.tv_show));
+    }
+
+    @Test
+    public void anAnonymousCommentsAvatarOpensNoOnesPicture() throws Exception {
+        Store db = StubServerRule.server().store;
+        JsonObject anonymous = JsonParser.parseString("{\"commentId\":\"g1-anonymous\",\"commentRkId\":\"a1\",\"commentType\":\"2\","
+                + "\"commentUserId\":\"u1\",\"commentRemark\":\"不错\",\"commentStar\":\"4\",\"commentTime\":\"2024-05-02 10:00:00\","
+                + "\"commentImgUrl\":\"\",\"isAnonymous\":\"1\"}").getAsJsonObject();
+        db.add("comments", anonymous);
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", "a1").putExtra("type", "2");
+            Activity comments = Robolectric.buildActivity(MoreCommentActivity.class, open).setup().get();
+            ListView list = ((PullToRefreshListView) comments.findViewById(R.id.comment_listview)).getRefreshableView();
+            ListAdapter rows = MessagesJobTest.waitForRows(list, 2);
+            int named = -1, anon = -1;
+            for (int i = 0; i < rows.getCount(); i++) {
+                CommentEntity c = (CommentEntity) rows.getItem(i);
+                if ("1".equals(c.getIsAnonymous())) anon = i;
+                else if (named < 0 && c.getUserHeadImgUrl() != null && !c.getUserHeadImgUrl().isEmpty()) named = i;
+            }
+            // the row that showed a commenter's avatar, reused for the anonymous comment as a scrolled list does
+            View row = rows.getView(anon, rows.getView(named, null, list), list);
+            row.findViewById(R.id.comment_head).performClick();
+            assertNull(shadowOf(comments).getNextStartedActivity());
+        } finally {
+            db.remove("comments", anonymous);
+        }
     }
 
     // ---- rules ----

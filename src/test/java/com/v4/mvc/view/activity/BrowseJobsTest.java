@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qualeria.culturalJD.activity.ActivityRoomDetailActivity;
 import com.qualeria.culturalJD.activity.ActivityRoomListActivity;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
@@ -206,6 +208,23 @@ public class BrowseJobsTest {
             main.findViewById(id).performClick();
             String venueId = shadowOf(main).getNextStartedActivity().getStringExtra("venueId");
             assertTrue(venueId, db.find("venues", "venueId", venueId) != null);
+        }
+    }
+
+    @Test
+    public void aVenuesActivityWithoutAStartDateIsListed() throws Exception {
+        // an activity the server gives no start date (only an end date), the one activity of its venue
+        Store db = StubServerRule.server().store;
+        JsonObject act = JsonParser.parseString("{\"activityId\":\"g1-nostart\",\"venueId\":\"g1-venue\","
+                + "\"activityName\":\"非遗手作体验\",\"activityEndTime\":\"2030-06-30\",\"activityIsFree\":\"1\",\"seats\":10}").getAsJsonObject();
+        db.add("activities", act);
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), VenueMoreActivity.class).putExtra("VenueId", "g1-venue");
+            ListView acts = moreRows(VenueMoreActivity.class, open);
+            assertEquals(1, acts.getCount());
+            assertEquals("非遗手作体验", ((TextView) acts.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        } finally {
+            db.remove("activities", act);
         }
     }
 }
