@@ -75,7 +75,7 @@ public class HopeTreeActivity extends Activity implements View.OnClickListener{
         mButton4.setBackgroundResource(R.drawable.selector_navigation_bar_search);
         mButton4.setVisibility(View.GONE);
         treeLv = (PullToRefreshListView) this.findViewById(R.id.lv_hope_tree);
-        // The loading view stays until a response with flag 1 arrives in getRequestData.
+        // The loading view stays until the response arrives in getRequestData.
         mLoadingHandler.startLoading();
     }
 
@@ -121,9 +121,9 @@ public class HopeTreeActivity extends Activity implements View.OnClickListener{
         MyHttpRequest.onHttpPostParams("https://www.culture.example/appActivity/appActivityWishingTree.do", map, new HttpRequestCallback() {
             @Override
             public void onPostExecute(int flag, String data) {
-                // Responses with any other flag are ignored, and the loading view stays shown.
+                // Any other flag ends the loading view and shows the failure.
+                mLoadingHandler.stopLoading();
                 if(1==flag){
-                    mLoadingHandler.stopLoading();
                     treeBeanList = JsonUtil.getTreeList(data);
                     // Success here is status 200, checked after parsing; otherwise the message is
                     // shown as a toast and the adapter is left unchanged.
@@ -132,6 +132,8 @@ public class HopeTreeActivity extends Activity implements View.OnClickListener{
                     }else{
                         ToastUtil.showToast(JsonUtil.JsonMSG);
                     }
+                }else{
+                    ToastUtil.showToast(data);
                 }
             }
         });

@@ -92,6 +92,7 @@ public class MySuggestionActivity extends IBaseActivity {
 			typeValue = 2;
 			url = "https://www.portal.example/appUser/appFeedInformationIndex.do";
 		}
+		final int requestIndex = pageIndex;
 
 		MyHttpRequest.postForm(url, params, new PostExecuteListener() {
 			@Override
@@ -124,8 +125,9 @@ public class MySuggestionActivity extends IBaseActivity {
 						}
 
 						// An empty page, first or later, leaves both lists unchanged and only
-						// shows a notice.
+						// shows a notice; a later page gives its offset back.
 						if (objList.isEmpty()) {
+							rollBackPage(requestIndex);
 							loadingHelper.showMessage("您没有新的消息！");
 							loadingHelper.hide();
 						} else {
@@ -150,15 +152,27 @@ public class MySuggestionActivity extends IBaseActivity {
 							}
 						}
 					} else {
+						rollBackPage(requestIndex);
 						loadingHelper.showMessage(apiResponse.getMessage());
 						loadingHelper.hide();
 					}
 				} else {
+					rollBackPage(requestIndex);
 					loadingHelper.showMessage("" + response);
 					loadingHelper.hide();
 				}
 			}
 		});
+	}
+
+	/**
+	 * A pull-up that failed or brought no rows moves the offset back, so the next pull asks for
+	 * the same page again.
+	 */
+	private void rollBackPage(int requestIndex) {
+		if (requestIndex > 0 && pageIndex == requestIndex) {
+			pageIndex = requestIndex - 20;
+		}
 	}
 
 	private void exit() {

@@ -152,11 +152,18 @@ public class ClubJobsTest {
     // ---- the rules these jobs rest on ----
 
     @Test
-    public void myClubsWithoutASignedInUserClosesAndOpensTheLogin() throws Exception {
+    public void myClubsWithoutASignedInUserOpensTheLoginAndLoadsAfterIt() throws Exception {
         IActivityMyCommunity screen = Robolectric.buildActivity(IActivityMyCommunity.class).setup().get();
-        waitUntil(screen::isFinishing);
-        assertEquals(true, screen.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the screen stays for the login's answer (102 once signed in) and then loads the user's clubs
+        assertEquals(false, screen.isFinishing());
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
+        shadowOf(screen).receiveResult(login, 102, null);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

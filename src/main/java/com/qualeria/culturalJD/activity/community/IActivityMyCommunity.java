@@ -119,10 +119,9 @@ public class IActivityMyCommunity extends ILoadingActivity {
         switch (reqType){
             case 1015:
                 dataLoaded = true;
-                // Status 600 closes this page and opens login with request code 102, whose result
-                // is handled in onActivityResult.
+                // Status 600 opens login with request code 102, whose result is handled in
+                // onActivityResult.
                 if (status == 600) {
-                    finish();
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivityForResult(loginIntent, 102);
 
