@@ -777,6 +777,12 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        UploadManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initUpload(final int status) {
     }
 

@@ -262,6 +262,12 @@ public class JoinCommunityActivity extends IBaseActivity implements UploadManage
     }
 
     @Override
+    protected void onDestroy() {
+        UploadManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onUploadDone(final int responseCode, final String responseMessage) {
         // The upload result handling touches views, shows toasts and may call finish(), so it is
         // moved to the UI thread.

@@ -400,6 +400,11 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
         })
     }
 
+    override fun onDestroy() {
+        UploadManager.getInstance().removeListener(this)
+        super.onDestroy()
+    }
+
     override fun initUpload(fileSize: Int) {
     }
 
