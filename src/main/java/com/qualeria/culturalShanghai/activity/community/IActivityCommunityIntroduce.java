@@ -28,7 +28,7 @@ public class IActivityCommunityIntroduce extends IBaseActivity {
             mIntroView.setText(info.getIntro());
             mNoticeView.setText(info.getRecruitClaim());
             // Address and phone are joined with one space and no labels.
-            mContactView.setText(info.getAddress()+" "+info.getPhone());
+            mContactView.setText((info.getAddress()==null?"":info.getAddress())+" "+(info.getPhone()==null?"":info.getPhone()));
         }
     }
 

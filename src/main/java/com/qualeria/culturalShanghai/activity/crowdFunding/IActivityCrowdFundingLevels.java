@@ -22,6 +22,7 @@ import com.qualeria.culturalShanghai.widget.IImageView;
 import com.qualeria.culturalShanghai.widget.ITextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class IActivityCrowdFundingLevels extends IBaseActivity
@@ -188,7 +189,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
             case R.id.text_submit:
             {
                 // no level selected yet: there is no level info to look up
-                ICrowdFundingLevelInfo levelInfo = mSelectPosition < 0 ? null : mInfo.getInfos()[mSelectPosition];
+                ICrowdFundingLevelInfo levelInfo = mSelectPosition < 0 ? null : (ICrowdFundingLevelInfo) mLevelListView.getItemAtPosition(mSelectPosition);
                 // Online sales require a chosen level. Otherwise the random-order screen opens,
                 // even with position -1.
                 if (mInfo.getSalesOnline() == 1) {
@@ -205,7 +206,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
                 } else {
                     Intent intent = new Intent(this,IActivityCrowdFundingRandomOrderd.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("position", mSelectPosition);
+                    intent.putExtra("position", mSelectPosition < 0 ? mSelectPosition : Arrays.asList(mInfo.getInfos()).indexOf(levelInfo));
                     intent.putExtra("data", mInfo);
                     startActivity(intent);
                 }

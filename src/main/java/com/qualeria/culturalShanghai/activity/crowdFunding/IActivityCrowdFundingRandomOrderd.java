@@ -230,6 +230,7 @@ public class IActivityCrowdFundingRandomOrderd extends IBaseActivity implements 
 				// Both limits are strict: with 5 unused and a max of 4, the count stops at 4. The
 				// toast names only the max book count, even when the unused limit is what stopped
 				// it.
+				if (mLevelinfo == null) break;
 				if (mNum < mLevelinfo.getNotUsedNum() && mNum < mInfo.getMaxBookCount()) mNum++;
 				else ToastUtil.showToast(getString(R.string.return_zc_error_format) + mInfo.getMaxBookCount() + "张");
 				refreshView();

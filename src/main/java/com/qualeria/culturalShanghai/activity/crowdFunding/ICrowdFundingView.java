@@ -51,8 +51,8 @@ public class ICrowdFundingView extends LinearLayout
 		else mTargetPercent = (float) info.getTargetTicketNum() / info.getTotalTicketNum();
 		mTargetTextView.setText(String.valueOf(info.getTargetTicketNum()));
 		int target, present;
-		// A zero target or finished count shows 0 for both bar values.
-		if(info.getTargetTicketNum() == 0 || info.getFinishedCount() == 0){
+		// A zero target, total or finished count shows 0 for both bar values.
+		if(info.getTargetTicketNum() == 0 || info.getTotalTicketNum() == 0 || info.getFinishedCount() == 0){
 			target = 0;
 			present = 0;
 		} else {

@@ -85,6 +85,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 			String resultStatus = payResult.getResultStatus();
 			// 判断resultStatus 为9000则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {
+				mTryCount = 0;
 				sendToGetOrderInfo(orderId);
 			} else {
 				// 判断resultStatus 为非"9000"则代表可能支付失败
@@ -498,13 +499,9 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 					ToastUtil.showToast(getString(R.string.pay_msg_fail));
 				}else{
 					// 支付状态未定时，稍后重新查询，最多3次
-					mHandler.post(new Runnable() {
+					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							try{
-								Thread.sleep(2000);
-							}catch(Exception e){
-							}
 							mTryCount++;
 							if(mTryCount >= 3){
 								ToastUtil.showToast(getString(R.string.pay_msg_fail));
@@ -512,7 +509,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 								sendToGetOrderInfo(mOrderID);
 							}
 						}
-					});
+					}, 2000);
 				}
 				break;
 			case 1026:
@@ -561,7 +558,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 
 	@Override
 	public void onClick(final View v) {
-		clearSelection();
+		if (v.getId() != R.id.right_bar_tv) clearSelection();
 		switch (v.getId()) {
 
 		case R.id.event_tags_tv:
@@ -591,6 +588,13 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 		this.mClickId = v.getId();
 
 		this.onReloadData();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The pending pay-status retry must not run on a fragment that is gone.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void clearSelection() {
