@@ -27,7 +27,9 @@ import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingDetail
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingLevels;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingPay;
 import com.qualeria.culturalJD.activity.crowdFunding.IActivityCrowdFundingRandomOrderd;
+import com.qualeria.culturalJD.activity.crowdFunding.IActivityOnlineSeatsSales;
 import com.qualeria.culturalJD.activity.my.IActivityMyOrder;
+import com.qualeria.culturalJD.object.ICrowdFundingInfo;
 import com.qualeria.culturalJD.object.ICrowdOrderInfo;
 import com.v4.mvc.view.activity.LoginActivity;
 import com.v4.util.CTRouter;
@@ -152,6 +154,32 @@ public class CrowdFundingJobsTest {
         waitUntil(() -> PayUtil.NOT_PAID.equals(ClubJobsTest.toast()));
         assertEquals(PayUtil.NOT_PAID, ClubJobsTest.toast());
         assertEquals(1, saved.get("state").getAsInt());
+    }
+
+    /** A level that is off sale is not listed; the row picked is the level ordered, on sale online or offline. */
+    @Test
+    public void theLevelPickedIsTheOneOrderedWhenAnEarlierLevelIsOffSale() throws Exception {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\",\"userMobileNo\":\"13800000001\"}");
+        detail("cf1").findViewById(R.id.venue_profile).performClick();
+        Intent open = next(IActivityCrowdFundingLevels.class.getName());
+        ICrowdFundingInfo info = (ICrowdFundingInfo) open.getSerializableExtra("data");
+        // g1 is taken off sale, so the one row listed is g2 (支持100元)
+        info.getInfos()[0].setIsShow(1);
+
+        info.setSalesOnline(1);
+        IActivityCrowdFundingLevels levels = Robolectric.buildActivity(IActivityCrowdFundingLevels.class, open).setup().get();
+        ListView list = levels.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        levels.findViewById(R.id.text_submit).performClick();
+        assertTrue(next(IActivityOnlineSeatsSales.class.getName()).getStringExtra("url").contains("gradeId=g2&"));
+
+        info.setSalesOnline(2);
+        levels.findViewById(R.id.text_submit).performClick();
+        IActivityCrowdFundingRandomOrderd order = Robolectric.buildActivity(IActivityCrowdFundingRandomOrderd.class,
+                next(IActivityCrowdFundingRandomOrderd.class.getName())).setup().get();
+        assertEquals(String.format(order.getString(R.string.crowd_funding_levels_activity_price), info.getInfos()[1].getPrice() + ""),
+                text(order, R.id.text_price));
     }
 
     /** Job 40, its crowdfunding tab (Me → 我的众筹, route user/orderList 2): the seeded paid order of u2 with its seats. */
