@@ -288,6 +288,8 @@ public class CrowdOrderAdapter extends ArrayAdapter {
         if (!TextUtils.isEmpty(orderInfo.getFundingInfo().getIconUrl())) {
             String url = ImageUrlHelper.formatImageUrl(orderInfo.getFundingInfo().getIconUrl());
             SampleApplicationLike.getImageLoader(getContext()).displayImage(url, holder.iconView, ImageLoaderConfig.defaultOptions());
+        } else {
+            SampleApplicationLike.getImageLoader(getContext()).displayImage(null, holder.iconView, ImageLoaderConfig.defaultOptions());
         }
         holder.titleText.setText(orderInfo.getName());
         // The crowd-funding state must be a valid index here, even though the text and color set
