@@ -447,6 +447,7 @@ public class OrderDetailActivity extends IBaseActivity{
 
 
     protected void showLoadingDialog() {
+        if(loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = new LoadingDialog(OrderDetailActivity.this);
         loadingDialog.show("请稍等");
     }
