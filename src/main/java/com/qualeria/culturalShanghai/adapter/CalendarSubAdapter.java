@@ -104,8 +104,9 @@ public class CalendarSubAdapter extends BaseAdapter {
         }else if (itemData.getItemType().equals("crowd")){
             mHolder.itemTypeTv.setText("众筹");
             mHolder.itemStatusIv.setVisibility(View.GONE);
+        }else {
+            mHolder.itemStatusIv.setVisibility(View.GONE);
         }
-        mHolder.itemStatusIv.setVisibility(View.GONE);
         // A click reports this adapter, the day index and the item index. A null callback throws
         // when the row is clicked.
         view.setOnClickListener(new View.OnClickListener() {

@@ -123,6 +123,8 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
                 iconUrl = IGlobal.getServerStaticUrlHeader() + iconUrl;
             }
             MyApplication.getImageLoader(getContext()).displayImage(iconUrl, holder.iconView, Options.getListOptions());
+        } else {
+            MyApplication.getImageLoader(getContext()).displayImage(null, holder.iconView, Options.getListOptions());
         }
 
 
@@ -338,6 +340,9 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
         }
 
         IOrderInfo orderInfo = getItem(position);
+        holder.eventTimeTv.setVisibility(View.VISIBLE);
+        holder.teamTv.setVisibility(View.GONE);
+        holder.ticketTimeTv.setText("");
         if (ICrowdOrderInfo.class.isInstance(orderInfo)) {
             holder.getPayMountView().setVisibility(View.VISIBLE);
             holder.getPayMountView().setText(String.format(getContext().getString(R.string.my_order_activity_pay_mount), ((orderInfo.getPrice()) + "")));
@@ -361,9 +366,11 @@ public class OrderAdapter extends ArrayAdapter<IOrderInfo> {
             }
             holder.getPayMountView().setVisibility(View.GONE);
         }
-        // The ticket code line is written only when the order has a code.
+        // The ticket code line is written only when the order has a code; otherwise it is cleared.
         if (!TextUtils.isEmpty(orderInfo.getCode())) {
             holder.ticketNumTv.setText(String.format(getContext().getString(R.string.my_order_activity_qrcode), orderInfo.getCode()));
+        } else {
+            holder.ticketNumTv.setText("");
         }
 
         holder.ticketContentTv.setText(orderInfo.getName());

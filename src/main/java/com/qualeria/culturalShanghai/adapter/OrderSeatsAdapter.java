@@ -41,11 +41,13 @@ public class OrderSeatsAdapter extends ArrayAdapter<OrderSeatInfo> {
 
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         OrderSeatInfo seatInfo = getItem(position);
-        // Only the first entry of the parsed seat string is shown. A null or empty result leaves
-        // the label as it was.
+        // Only the first entry of the parsed seat string is shown. A null or empty result clears
+        // the label.
         String[] strs = Utils.initOrderSeats(seatInfo.getPosition());
         if(strs!=null&&strs.length>0){
             viewHolder.seatView.setText(strs[0]);
+        }else {
+            viewHolder.seatView.setText("");
         }
         // 状态为2、6、8时显示票码，其他状态置灰
         if (mState == 6||mState == 8||mState == 2){
