@@ -26,10 +26,12 @@ import cn.jzvd.JzvdMgr;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualeria.culturalJD.fragment.E_FamilyFragment;
+import com.qualeria.culturalJD.fragment.E_FamilyListFragment;
 import com.qualeria.culturalJD.fragment.EHomeMainFragment;
 import com.qualeria.culturalJD.object.EventInfo;
 import com.qualeria.culturalJD.object.SharingBean;
 import com.qualeria.culturalJD.view.VideoPlayView;
+import com.tortera.Entity.StoryWordEntity;
 import com.v4.mvc.view.activity.WeClassListActivity;
 
 import org.junit.ClassRule;
@@ -97,6 +99,21 @@ public class StoriesJobsTest {
         waitUntil(() -> "2".equals(text(screen, R.id.list_count_tv)));
         assertEquals("2", text(screen, R.id.list_count_tv));
         assertEquals("一分钟看嘉定", text(screen, R.id.video_title_tv));
+    }
+
+    @Test
+    public void theVideoListStillPlaysAStoryAfterItsScreenIsBuiltAgain() throws Exception {
+        storiesTab().findViewById(R.id.e_word_bar_tv).performClick();
+        ActivityController<E_FamilyActivity> controller = Robolectric.buildActivity(E_FamilyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        waitUntil(() -> "2".equals(text(controller.get(), R.id.list_count_tv)));
+        // a rotation builds the screen again, and its list page again from the page's class
+        controller.recreate();
+        E_FamilyActivity screen = controller.get();
+        waitUntil(() -> "2".equals(text(screen, R.id.list_count_tv)));
+        ListView words = fragment(screen, E_FamilyListFragment.class).getView().findViewById(R.id.listView);
+        words.getAdapter().getView(1, null, words).findViewById(R.id.item_bar_view).performClick();
+        assertEquals(((StoryWordEntity) words.getAdapter().getItem(1)).getActivityName(), text(screen, R.id.video_title_tv));
     }
 
     @Test
