@@ -133,6 +133,10 @@ public class PictureViewerJobTest {
 
         viewer.findViewById(R.id.title_send).performClick();
         assertEquals("1/1", text(viewer, R.id.tv_show));
+        // the page left is b's: a long press and "保存图片" name its path
+        viewer.onPhotoLongPress(((ViewPager) viewer.findViewById(R.id.gallery_page)).getChildAt(0), null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("本地图片。图片路径：/sdcard/b.jpg", SearchJobTest.lastToast());
         viewer.findViewById(R.id.title_left).performClick();
         assertTrue(viewer.isFinishing());
         assertEquals(30, shadowOf(viewer).getResultCode());

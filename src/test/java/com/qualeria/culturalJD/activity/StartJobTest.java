@@ -103,4 +103,19 @@ public class StartJobTest {
         assertEquals(MeFragment.class, shownTab(screen, shown).getClass());
         screen.findViewById(tabs[0]).performClick(); // the tab is kept app-wide: home again for the tests after
     }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneTabAtATime() {
+        app.getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
+        Class<?>[] shown = {HomeFragment.class, RoamingFragment.class, HandpickFragment.class, EHomeMainFragment.class,
+                MeFragment.class};
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        controller.get().findViewById(R.id.bottom_my_ll).performClick();
+        shownTab(controller.get(), shown);
+        // as on a rotation: the tabs come back with the screen
+        controller.recreate();
+        assertEquals(MeFragment.class, shownTab(controller.get(), shown).getClass());
+        controller.get().findViewById(R.id.bottom_home_ll).performClick();
+        assertEquals(HomeFragment.class, shownTab(controller.get(), shown).getClass());
+    }
 }
