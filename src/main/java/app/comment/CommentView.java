@@ -189,15 +189,7 @@ public class CommentView implements View.OnClickListener {
                             zanguoTextView.setVisibility(View.VISIBLE);
                         }
 
-                        String txt;
-                        // The browse count is appended only above 50. For example, 51 views shows
-                        // "…51 人 浏 览 过", while 50 views shows the like count alone.
-                        if (browseCount > 50) {
-                            txt="共 " + String.valueOf(likeCount) + " 人 赞 过 ," + browseCount + " 人 浏 览 过";
-                        }else{
-                            txt="共 " + String.valueOf(likeCount) + " 人 赞 过 ";
-                        }
-                        zanguoTextView.setText(SampleApplicationLike.highlightDigits(txt));
+                        zanguoTextView.setText(SampleApplicationLike.highlightDigits(likeLabel()));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -209,6 +201,17 @@ public class CommentView implements View.OnClickListener {
         });
     }
 
+
+    /**
+     * The like count, with the browse count appended only above 50. For example, 51 views shows
+     * "…51 人 浏 览 过", while 50 views shows the like count alone.
+     */
+    private String likeLabel() {
+        if (browseCount > 50) {
+            return "共 " + likeCount + " 人 赞 过 ," + browseCount + " 人 浏 览 过";
+        }
+        return "共 " + likeCount + " 人 赞 过 ";
+    }
 
     private void loadComments() {
         Map<String, String> params = new HashMap<String, String>();
@@ -316,8 +319,7 @@ public class CommentView implements View.OnClickListener {
                         likeContainer.setVisibility(View.VISIBLE);
                         zanguoTextView.setVisibility(View.VISIBLE);
                         likeGridView.setVisibility(View.VISIBLE);
-                        String txt = browseCount > 50 ? "共 " + likeCount + " 人 赞 过 ," + browseCount + " 人 浏 览 过" : "共 " + data.getPageCount() + " 人 赞 过 ";
-                        zanguoTextView.setText(SampleApplicationLike.highlightDigits(txt));
+                        zanguoTextView.setText(SampleApplicationLike.highlightDigits(likeLabel()));
                     } else {
                         // Resetting likeCount here keeps a later browse-count label from showing a
                         // stale total.

@@ -15,16 +15,7 @@ public class TrustedHostnameVerifier implements HostnameVerifier {
      */
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        // 校验规则
-        if (hostname.endsWith(".mainportal.example")) {
-            //本地域名证书仍需与主机名匹配
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-        } else if (hostname.endsWith(".partnerportal.example")) {
-            // 特定域名的主机名仍需与证书匹配
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-        } else {
-            // 默认的主机名验证规则
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-        }
+        // 所有主机名（包括本地域名与特定域名）都需与证书匹配
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -9,7 +9,6 @@ import com.v4.util.UserInfoStore;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.common.HttpRequester;

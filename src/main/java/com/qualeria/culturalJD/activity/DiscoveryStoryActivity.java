@@ -470,6 +470,16 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
      * sends firstResult "30", rows "10" and page "3". venueMood is null until an area is picked,
      * and tagId stays empty until a sub-tab is chosen.
      */
+    /**
+     * A pull-up that failed or brought no rows takes its page back, unless a newer request has
+     * moved the page since.
+     */
+    private void rollbackPage(int pageSize) {
+        if (pageSize > 1 && this.pageSize == pageSize) {
+            this.pageSize = pageSize - 1;
+        }
+    }
+
     private void getRequestData(final int pageSize, Map<String, String> params, String activityTagId,String storyTag) {
         params.put("activityTagJDNameTagType", "发现故事");
         params.put("activityType", activityTagId);
@@ -496,9 +506,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                     if (DiscoveryStoryActivity.this.pageSize == 1) {
                         mLoadingHandler.isNotContent();
                     }
-                    if (pageSize > 1 && DiscoveryStoryActivity.this.pageSize == pageSize) {
-                        DiscoveryStoryActivity.this.pageSize = pageSize - 1;
-                    }
+                    rollbackPage(pageSize);
                     return;
                 }
                 List<CultureEntity> data = JsonUtil.getCultureEntityFromString(resultStr);
@@ -515,8 +523,8 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                         entity.setExhibition(isExhibition);
                         mListData.add(entity);
                     }
-                    if (data.isEmpty() && pageSize > 1 && DiscoveryStoryActivity.this.pageSize == pageSize) {
-                        DiscoveryStoryActivity.this.pageSize = pageSize - 1;
+                    if (data.isEmpty()) {
+                        rollbackPage(pageSize);
                     }
                     // When the merged list is empty, the list is hidden and the no-content view is
                     // shown instead.
@@ -533,9 +541,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                 } else {
                     ToastUtil.showToast(JsonUtil.JsonMSG);
                     mListView.onRefreshComplete();
-                    if (pageSize > 1 && DiscoveryStoryActivity.this.pageSize == pageSize) {
-                        DiscoveryStoryActivity.this.pageSize = pageSize - 1;
-                    }
+                    rollbackPage(pageSize);
                 }
             }
         });

@@ -138,6 +138,9 @@ public abstract class ICommentActivity extends ILoadingActivity {
     @Override
     protected void onHttpResponse(int actionId, String obj, IHttpContent response) {
         super.onHttpResponse(actionId, obj, response);
+        if (!isOwnAnswer(actionId)) {
+            return;
+        }
 
         // These action ids must match the ids passed to IHttpUtils.sendGetMsg below.
         switch (actionId) {
@@ -158,18 +161,10 @@ public abstract class ICommentActivity extends ILoadingActivity {
                 ToastUtil.showToast(getString(R.string.crowd_funding_details_activity_cancel_like_sucess));
                 break;
             case 1013:
-                if (mPendingCollect <= 0) {
-                    break;
-                }
-                mPendingCollect--;
                 mCollectView.setSelected(true);
                 ToastUtil.showToast(getString(R.string.crowd_funding_details_activity_collect_sucess));
                 break;
             case 1014:
-                if (mPendingCollect <= 0) {
-                    break;
-                }
-                mPendingCollect--;
                 mCollectView.setSelected(false);
                 ToastUtil.showToast(getString(R.string.crowd_funding_details_activity_cancel_collect_sucess));
                 break;
@@ -179,14 +174,26 @@ public abstract class ICommentActivity extends ILoadingActivity {
 
     }
 
+    /**
+     * Collect answers (1013/1014) reach every open screen; only one that this screen is waiting
+     * for counts, and it is no longer pending. Every other answer counts.
+     */
+    private boolean isOwnAnswer(int actionId) {
+        if (actionId != 1013 && actionId != 1014) {
+            return true;
+        }
+        if (mPendingCollect <= 0) {
+            return false;
+        }
+        mPendingCollect--;
+        return true;
+    }
+
     @Override
     protected void onHttpError(int actionId, int errorCode, String errorInfo) {
         super.onHttpError(actionId, errorCode, errorInfo);
-        if (actionId == 1013 || actionId == 1014) {
-            if (mPendingCollect <= 0) {
-                return;
-            }
-            mPendingCollect--;
+        if (!isOwnAnswer(actionId)) {
+            return;
         }
         switch (actionId) {
             case 1011:
