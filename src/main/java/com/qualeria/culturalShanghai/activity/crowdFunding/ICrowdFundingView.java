@@ -43,6 +43,8 @@ public class ICrowdFundingView extends LinearLayout
 
 	private int mWidth;
 
+	private ViewTreeObserver.OnPreDrawListener mPreDrawListener;
+
 	public void initData(ICrowdFundingInfo info)
 	{
 		// A zero total gives 0 instead of dividing by zero. The fraction places the target flag
@@ -200,8 +202,7 @@ public class ICrowdFundingView extends LinearLayout
 		mPercentContainer = (LinearLayout) mRootView.findViewById(R.id.percent_container);
 		mUsedContainer = (LinearLayout) mRootView.findViewById(R.id.used_container);
 		mTimeContainer = (RelativeLayout) mRootView.findViewById(R.id.time_container);
-		ViewTreeObserver vto = getViewTreeObserver();
-		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+		mPreDrawListener = new ViewTreeObserver.OnPreDrawListener()
 		{
 			@Override public boolean onPreDraw()
 			{
@@ -211,7 +212,19 @@ public class ICrowdFundingView extends LinearLayout
 				moveFlag();
 				return true;
 			}
-		});
+		};
+	}
+
+	@Override protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
+	}
+
+	@Override protected void onDetachedFromWindow()
+	{
+		getViewTreeObserver().removeOnPreDrawListener(mPreDrawListener);
+		super.onDetachedFromWindow();
 	}
 
 	public ICrowdFundingView(Context context, AttributeSet attrs)
