@@ -37,10 +37,12 @@ public class ITagsAdapter extends ArrayAdapter<String> {
 
         String item = getItem(position);
 
-        // A null or empty tag is skipped, so a recycled cell keeps the text of the tag it showed
-        // before.
+        // A null or empty tag clears the cell, so a recycled cell does not keep the text of the
+        // tag it showed before.
         if (!TextUtils.isEmpty(item)) {
             initData(mViewHolder, item);
+        } else {
+            initData(mViewHolder, "");
         }
 
         return v;
