@@ -168,7 +168,7 @@ public class ITaskManager {
 	/**
 	 * For example, after 199999 the next call returns 10000.
 	 */
-	public static int getGlobalTaskId() {
+	public static synchronized int getGlobalTaskId() {
 		if (mTaskId >= MAX_TASK_ID) {
 			mTaskId = TASK_ID_AUTO;
 		}
