@@ -110,9 +110,6 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
     PullToRefreshBase.OnRefreshListener2 onrefrensh = new PullToRefreshBase.OnRefreshListener2<View>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<View> refreshView) {
-            // The list is cleared before the request is sent, so it is empty until the response
-            // arrives.
-            storyTabBeens.clear();
             getRequestData();
         }
 
@@ -143,8 +140,8 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
         MyHttpRequest.onHttpPostParams("http://app-server.example/appStory/storyAppIndex.do", mParams, new HttpRequestCallback() {
             @Override
             public void onPostExecute(int status, String resultStr) {
-                // Only status 1 is handled. For any other status the loading view and the refresh
-                // indicator are left as they were.
+                // Only status 1 is parsed. For any other status the loading view and the refresh
+                // indicator are stopped.
                 if (1 == status) {
                     mLoadingHandler.stopLoading();
                     //解析json
@@ -163,6 +160,9 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
                     }
                     storyLv.onRefreshComplete();
 
+                } else {
+                    mLoadingHandler.stopLoading();
+                    storyLv.onRefreshComplete();
                 }
             }
         });
