@@ -50,8 +50,13 @@ public class ICrowdFundingFragment extends ILoadingFragment {
     @Override
     protected void onHttpError(int id, int code, String msg) {
         super.onHttpError(id, code, msg);
+        if (mRequestId != id)
+            return;
         switch (id) {
             case 1007:
+            case 1008:
+            case 1027:
+            case 1028:
                 if (mPage > 1) {
                     mPage--;
                 }
