@@ -65,6 +65,9 @@ public class IHotCommunityFragment extends ILoadingFragment {
             IClubBaseInfo[] infos = response.getData();
             // 返回数据为空
             if (infos == null || infos.length == 0) {
+                if (mPage == 1) {
+                    mAdapter.clear();
+                }
                 if (mAdapter.getCount() == 0) {
                     showNoContentView();
                 }
