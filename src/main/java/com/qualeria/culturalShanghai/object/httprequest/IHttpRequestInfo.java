@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.qualeria.culturalShanghai.MyApplication;
 import com.qualeria.culturalShanghai.object.IObject;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class IHttpRequestInfo extends IObject{
 				// opt gives null only for a missing key. A JSON null arrives as JSONObject.NULL
 				// and becomes the text "null".
 				if (value != null) {
-					map.put(key, String.valueOf(value));
+					map.put(key, URLEncoder.encode(String.valueOf(value), "UTF-8"));
 				}
 			}
 		} catch (Exception e) {
