@@ -136,8 +136,13 @@ public class BannerView extends FrameLayout {
         bannerVp.setAdapter(new BannerPagerAdapter(context, imageViewsList, mImageUrls));
         bannerVp.setOnPageChangeListener(new MyPageChangeListener());
 
-        Timer mTimer = new Timer();
-        // The timer thread only bumps the index and posts a message. The handler then moves the
+        startTimer();
+
+    }
+
+    private void startTimer() {
+        mTimer = new Timer();
+        // The timer thread only posts a message. The handler then bumps the index and moves the
         // pager on its own looper. The first advance comes after 5 s and repeats every 5 s after
         // that. The index is never wrapped here.
         mTimer.schedule(new TimerTask() {
@@ -145,11 +150,27 @@ public class BannerView extends FrameLayout {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                currentItem++;
                 handler.sendMessage(message);
             }
         }, 5000, 5000);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null && bannerVp != null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeMessages(1);
     }
 
     /**
@@ -167,6 +188,7 @@ public class BannerView extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            currentItem++;
             bannerVp.setCurrentItem(currentItem);
         }
     };
