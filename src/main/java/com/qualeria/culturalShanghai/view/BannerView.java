@@ -83,6 +83,7 @@ public class BannerView extends FrameLayout {
             //清除List
             mDotViewsList.clear();
             //加载轮播广告布局
+            removeAllViews();
             LayoutInflater.from(mContext).inflate(R.layout.view_banner, this, true);
             //获得当前的轮播广告位置指示器
             LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
@@ -91,9 +92,10 @@ public class BannerView extends FrameLayout {
             mBannerVp = (CommonViewPager) findViewById(R.id.viewPager);
             //重新设置高度
             ViewGroup.LayoutParams params = mBannerVp.getLayoutParams();
-            // The pager height is three quarters of the window width. For example, 1080 px wide
-            // gives 810 px.
-            params.height = WindowsUtil.getWindowsWidth(getContext()) * 3 / 4;
+            // The pager height is the window width times the ratio set by setRatio, or three
+            // quarters of the window width when no ratio is set. For example, 1080 px wide gives 810 px.
+            params.height = mRatio > 0 ? (int) (WindowsUtil.getWindowsWidth(getContext()) * mRatio)
+                    : WindowsUtil.getWindowsWidth(getContext()) * 3 / 4;
             mBannerVp.setLayoutParams(params);
             // Both swipes and timer-driven moves animate over 200 ms through this scroller.
             BannerScroller scroller = new BannerScroller(getContext());
@@ -180,6 +182,7 @@ public class BannerView extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mCurrentItem++;
             if (null != mAdapter) {
                 //伪无限循环
                 if (mAdapter.getCount() > 0 && mCurrentItem >= mAdapter.getCount()) {
@@ -204,9 +207,7 @@ public class BannerView extends FrameLayout {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                // The index is advanced on the Timer thread and read later by the handler on the
-                // view's thread.
-                mCurrentItem++;
+                // The index is advanced by the handler on the view's thread.
                 handler.sendMessage(message);
             }
         }, 5000, 5000);
