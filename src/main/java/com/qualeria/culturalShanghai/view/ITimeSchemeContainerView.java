@@ -93,6 +93,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
 
 	public void setTimeList(List<RoomDetailTimeSlotInfor> list) {
 		mTimeList = list;
+		getContainer().removeAllViews();
 		// For a null or empty list, no columns are added and mWidth keeps its old value.
 		if (list == null || list.size() == 0) {
 			return;
