@@ -32,7 +32,9 @@ import com.qualeria.culturalShanghai.http.MyHttpRequest;
 import com.qualeria.culturalShanghai.object.HomeImgInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONObject;
@@ -218,6 +220,15 @@ public class SlideShowView extends FrameLayout {
 			}
 
 		}
+		// 两张图片时多建一组ImageView，避免相邻页面共用同一个View
+		if (imageUrls.length == 2) {
+			for (int i = 0; i < imageUrls.length; i++) {
+				ImageView view = new ImageView(context);
+				view.setTag(imageUrls[i]);
+				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				imageViewsList.add(view);
+			}
+		}
 		// The first dot starts red to match setCurrentItem(0) below.
 		for (int i = 0; i < dotViewsList.size(); i++) {
 			if (i == 0) {
@@ -271,10 +282,10 @@ public class SlideShowView extends FrameLayout {
 		public void onPageSelected(int pos) {
 			// pos is a virtual page index. For example, pos 7 with 3 images selects image 1 and
 			// lights dot 1. With a single image dotViewsList is empty, so the loop does nothing.
-			currentItem = pos % imageViewsList.size();
+			currentItem = pos % imageUrls.length;
 			for (int i = 0; i < dotViewsList.size(); i++) {
-				if (i == pos % imageViewsList.size()) {
-					dotViewsList.get(pos % imageViewsList.size()).setBackgroundResource(R.drawable.shape_main_red_round);
+				if (i == pos % imageUrls.length) {
+					dotViewsList.get(pos % imageUrls.length).setBackgroundResource(R.drawable.shape_main_red_round);
 				} else {
 					dotViewsList.get(i).setBackgroundResource(R.drawable.shape_main_white_round);
 				}
@@ -287,6 +298,8 @@ public class SlideShowView extends FrameLayout {
 	 */
 	private class MyPagerAdapter extends PagerAdapter {
 
+		// Latest position each shared ImageView was instantiated for.
+		private final Map<View, Integer> boundPositions = new HashMap<View, Integer>();
 
 		@Override
 		public int getCount() {
@@ -303,6 +316,10 @@ public class SlideShowView extends FrameLayout {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
+			Integer bound = boundPositions.get(object);
+			if (bound == null || bound == position) {
+				((ViewPager) container).removeView((View) object);
+			}
 		}
 
 		@Override
@@ -314,15 +331,16 @@ public class SlideShowView extends FrameLayout {
 			// Views are reused, not created per page. With 3 images, positions 0, 3, 6 all get the
 			// first ImageView.
 			ImageView imageView = imageViewsList.get(position % imageViewsList.size());
+			boundPositions.put(imageView, position);
 			// 这里传递加载指定的Bitmap
-			MyApplication.getInstance().getImageLoader().displayImage(imageUrls[position % imageViewsList.size()], imageView, Options.getListOptions());
+			MyApplication.getInstance().getImageLoader().displayImage(imageUrls[position % imageUrls.length], imageView, Options.getListOptions());
 
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The real image index also indexes list, because imageUrls was filled from
 					// list in the same order.
-					goToNext(position % imageViewsList.size());
+					goToNext(position % imageUrls.length);
 				}
 			});
 
