@@ -151,9 +151,9 @@ public abstract class BaseFragment extends Fragment implements LoadView, View.On
         dismissLoading();
         super.onDestroy();
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable.isDisposed()) {
+            if (!mCompositeDisposable.isDisposed()) {
                 mCompositeDisposable.dispose();
-                // The field is cleared only when isDisposed() reports true; otherwise the old
+                // The field is cleared only when isDisposed() reports false; otherwise the old
                 // container is kept.
                 mCompositeDisposable = null;
                 ToastUtil.logMessage("BasePresenter销毁", "mCompositeDisposable清除");
