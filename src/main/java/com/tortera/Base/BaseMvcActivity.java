@@ -252,7 +252,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements LoadV
         super.onDestroy();
 
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable.isDisposed()) {
+            if (!mCompositeDisposable.isDisposed()) {
                 mCompositeDisposable.dispose();
                 mCompositeDisposable = null;
                 ToastUtil.logMessage("BasePresenter销毁", "mCompositeDisposable清除");
@@ -418,12 +418,14 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements LoadV
         if ( !isExit ) {
             isExit = true;
             ToastUtil.showToast( this, "再按一次退出" );
-            new Timer().schedule( new TimerTask()
+            final Timer timer = new Timer();
+            timer.schedule( new TimerTask()
             {
                 @Override
                 public void run()
                 {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000 );
         }
