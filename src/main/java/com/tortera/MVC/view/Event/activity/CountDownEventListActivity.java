@@ -90,6 +90,13 @@ public class CountDownEventListActivity extends BaseMvcActivity {
     public void loadDataError(Throwable e, String tag) {
         super.loadDataError(e, tag);
         dismissLoading();
+        if (presenter.TAG.equals(tag)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
+        }
     }
 
     @Override
