@@ -39,7 +39,7 @@ public class AdvertisingActivity extends BaseMvcActivity {
      * Written by the skip click, by onDestroy and by the timer thread. The timer loop exits once
      * it is false.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     String lunchId, lunchType;
 
