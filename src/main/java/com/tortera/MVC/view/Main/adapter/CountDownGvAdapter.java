@@ -3,6 +3,7 @@ package com.tortera.MVC.view.Main.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.tortera.Utils.DisplayUtil;
 import com.v4.mvc.view.activity.CultureActDetailActivity;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Lists events with a ticket countdown on each row. Each recycled row view owns at most one
@@ -31,6 +34,8 @@ public class CountDownGvAdapter extends BaseAdapter {
     private Activity context;
     ArrayList<CountDownEventListBean> list;
     SparseArray<CountDownTimer> mCountDownTimers;
+    // End of each item's countdown on the elapsed-realtime clock, fixed at its first bind.
+    private final Map<CountDownEventListBean, Long> mEndTimes = new IdentityHashMap<>();
 
     public CountDownGvAdapter(Activity mContext, ArrayList<CountDownEventListBean> list) {
         this.context = mContext;
@@ -74,7 +79,7 @@ public class CountDownGvAdapter extends BaseAdapter {
         }
         final CountDownEventListBean bean = list.get(position);
         GlideUtil.loadImage(context, viewHolder.mMainIv, bean.getActivityIconUrl(), 600, 450);
-        viewHolder.mTitleTv.setText(bean.getActivityName() + "");
+        viewHolder.mTitleTv.setText(bean.getActivityName() == null ? "" : bean.getActivityName());
         if (StringUtil.isNotEmpty(bean.getActivityStartTime()) && StringUtil.isNotEmpty(bean.getActivityTime())) {
             // Only the part before the first "-" of the activity time is shown, e.g. "09:00-11:00"
             // gives "09:00".
@@ -87,7 +92,12 @@ public class CountDownGvAdapter extends BaseAdapter {
             viewHolder.mTimeRl.setVisibility(View.VISIBLE);
             viewHolder.mSubmitTv.setVisibility(View.GONE);
             // Seconds become milliseconds, and ticks arrive about once a second.
-            CountDownTimer countDownTimer = new CountDownTimer(Long.parseLong(bean.getTicketTime()) * 1000, 1000) {
+            Long endTime = mEndTimes.get(bean);
+            if (endTime == null) {
+                endTime = SystemClock.elapsedRealtime() + Long.parseLong(bean.getTicketTime()) * 1000;
+                mEndTimes.put(bean, endTime);
+            }
+            CountDownTimer countDownTimer = new CountDownTimer(endTime - SystemClock.elapsedRealtime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Example: 200000 s gives 2 days, 7 hours, 33 minutes and 20 seconds.
@@ -99,6 +109,8 @@ public class CountDownGvAdapter extends BaseAdapter {
 
                     // Each field is drawn as two single-digit views, tens then units. Days below
                     // 10 hide the tens view, and zero days hides the day views entirely.
+                    viewHolder.mDayTv2.setVisibility(View.VISIBLE);
+                    viewHolder.mDayTv3.setVisibility(View.VISIBLE);
                     if (days >= 10 && days <= 99) {
                         viewHolder.mDayTv1.setVisibility(View.VISIBLE);
                         viewHolder.mDayTv1.setText(String.valueOf(days).charAt(0) + "");
