@@ -635,6 +635,9 @@ public class HomeFragment extends BaseFragment {
      * A new adapter is attached on every successful countdown response.
      */
     private void setCountDownList() {
+        if (null != countDownAdapter) {
+            countDownAdapter.cancelAllTimers();
+        }
         countDownAdapter = new CountDownGvAdapter(activity, countDownList);
         mHomeTimeGirdview.setAdapter(countDownAdapter);
     }
@@ -682,6 +685,10 @@ public class HomeFragment extends BaseFragment {
         // The adapter is null until a countdown response with status "200" has arrived.
         if (null != countDownAdapter) {
             countDownAdapter.cancelAllTimers();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 }
