@@ -86,7 +86,7 @@ public class CloudBeansAddressSelectActivity extends BaseMvcActivity {
             public void onClick(View view) {
                 // Save is refused while nothing is chosen. Otherwise index must fall inside the
                 // loaded list, because it is read from the list directly.
-                if (index == -1) {
+                if (index < 0 || index >= list.size()) {
                     ToastUtil.showToast(SampleApplicationLike.getContext(), "请选择自提地址");
                     return;
                 }
