@@ -132,7 +132,7 @@ public class CloudBeansArrivalPayActivity extends BaseMvcActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back routes to the item's detail page but does not consume the event, so the default
         // back handling still runs afterwards.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             CTRouter.INSTANCE.routePage(this, "soybean/detail", soybeanId, null);
         }
         return super.dispatchKeyEvent(event);
