@@ -158,10 +158,12 @@ public class CloudBeansListActivity extends BaseMvcActivity {
                         beanList.addAll(list);
                         consumAdapter.setData(beanList,consumStatus);
                     } else {
+                        if (mPage > 1) mPage = mPage - 1;
                         ToastUtil.showToast("网络异常");
                     }
 
                 } else {
+                    if (mPage > 1) mPage = mPage - 1;
                     ToastUtil.showToast("服务器异常，请稍后再试!");
                 }
             }
