@@ -92,7 +92,7 @@ public class ReallyInfoActivity extends BaseMvcActivity {
                 .build();
     }
     String[] regionOptions = {"中国大陆", "港澳台", "外籍人士"};
-    String[] ethnicOptions = {"汉族", "阿昌族", "鄂温克族", "傈僳族", "水族", "白族", "高山族", "珞巴族", "吉克族", "保安族", "仫佬族", "满族", "塔塔尔族", "布朗族", "哈尼族", "毛南族", "土家族", "布依族", "哈萨克族", "门巴族", "土族", "朝鲜族", "蒙古族", "侗族", "达斡尔族", "赫哲族", "苗族", "维吾尔族", "傣族", "回族 ", "仡佬族", "乌孜别克族", "德昂族", "基诺族", "纳西族", "锡伯族", "东乡族", "京族", "怒族", "瑶族", "佤族", "景颇族", "普米族", "彝族", "独龙族", "柯尔克孜族", "羌族", "裕固族", "俄罗斯族", "拉祜族", "撒拉族", "藏族", "鄂伦春族", "黎族", "畲族", "壮族", "其他"};
+    String[] ethnicOptions = {"汉族", "阿昌族", "鄂温克族", "傈僳族", "水族", "白族", "高山族", "珞巴族", "塔吉克族", "保安族", "仫佬族", "满族", "塔塔尔族", "布朗族", "哈尼族", "毛南族", "土家族", "布依族", "哈萨克族", "门巴族", "土族", "朝鲜族", "蒙古族", "侗族", "达斡尔族", "赫哲族", "苗族", "维吾尔族", "傣族", "回族", "仡佬族", "乌孜别克族", "德昂族", "基诺族", "纳西族", "锡伯族", "东乡族", "京族", "怒族", "瑶族", "佤族", "景颇族", "普米族", "彝族", "独龙族", "柯尔克孜族", "羌族", "裕固族", "俄罗斯族", "拉祜族", "撒拉族", "藏族", "鄂伦春族", "黎族", "畲族", "壮族", "其他"};
     /**
      * Place of origin and household registration offer the same entries in the same order. Each
      * picker indexes only its own array.
@@ -105,8 +105,8 @@ public class ReallyInfoActivity extends BaseMvcActivity {
      */
     boolean hasChild = true;
     /**
-     * Entries stay in this list when "no" is tapped afterwards, and the whole list is still passed
-     * to saveUserInfo.
+     * Entries stay in this list when "no" is tapped afterwards, but the list is passed to
+     * saveUserInfo only while "yes" is selected.
      */
     ArrayList<UserChildEntity> childEntities = new ArrayList<>();
     @Override
@@ -385,7 +385,7 @@ public class ReallyInfoActivity extends BaseMvcActivity {
                 }
                 // The birthday is sent exactly as it is displayed, in the form produced by
                 // DateUtil.formatDate.
-                requestNetWorkData(presenter.saveUserInfo(uid, birthday, country, nation, hometown, education, household, children, childEntities), presenter.TAG);
+                requestNetWorkData(presenter.saveUserInfo(uid, birthday, country, nation, hometown, education, household, children, "1".equals(children) ? childEntities : new ArrayList<UserChildEntity>()), presenter.TAG);
             }
         });
     }
