@@ -38,13 +38,17 @@ public class GsonTypeAdapterFactory implements TypeAdapterFactory {
                 in.nextString();
             } else if (peek == JsonToken.BEGIN_ARRAY) {//解析数组头
                 in.beginArray();
-                skipValue(in);
+                while (in.hasNext()) {
+                    skipValue(in);
+                }
                 in.endArray();
             } else if (peek == JsonToken.END_ARRAY) {//解析数组尾
                 in.endArray();
             } else if (peek == JsonToken.BEGIN_OBJECT) {//解析对象头
                 in.beginObject();
-                skipValue(in);
+                while (in.hasNext()) {
+                    skipValue(in);
+                }
                 in.endObject();
             } else if (peek == JsonToken.END_OBJECT) {//解析对象尾
                 in.endObject();
