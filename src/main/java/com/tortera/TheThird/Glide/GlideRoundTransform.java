@@ -10,6 +10,9 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
 /**
  * Extends CenterCrop so the image is first cropped to outWidth × outHeight, and only then are the
  * corners rounded.
@@ -21,12 +24,31 @@ public class GlideRoundTransform extends CenterCrop {
      */
     private int radius = 0;
 
+    private static final String ID = "com.tortera.TheThird.Glide.GlideRoundTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
+
     /**
      * 圆角大小
      *
      */
     public GlideRoundTransform(int radius) {
         this.radius = radius;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ID.hashCode() + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     @Override
