@@ -138,7 +138,7 @@ public class GlideUtil {
 
         Glide.with(mContext)//结合到Activity ， Fragment生命周期管理
                 .load(adaptationUrl)
-                .apply(sOptions)
+                .apply(new RequestOptions().placeholder(resource1).error(resource1).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(iv);
     }
 }
