@@ -402,13 +402,14 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadView
             // after 2000 ms.
             isExit = true;
             ToastUtil.showToast(BaseActivity.this, "再按一次退出");
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask()
             {
                 @Override
                 public void run()
                 {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else
