@@ -18,6 +18,7 @@ import app.util2.DateUtil
 
 import cn.galreren.culture.jiading.R
 
+import com.bumptech.glide.Glide
 import com.lihang.ShadowLayout
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.mvc.entity.ConsumeItemEntity
@@ -213,6 +214,11 @@ class ConsumeListAdapter(
             }
             ImageLoader2.load(mContext?.requireContext(), holder?.ivThumb, icon, 750, 0)
         } else {
+            // A load still running for the row's earlier order is cancelled, or its picture lands here.
+            holder?.ivThumb?.let { Glide.with(it).clear(it) }
+            holder?.ivThumb?.setImageDrawable(null)
+            // ImageLoader2 skips the url it last showed here, so that record goes with the image.
+            holder?.ivThumb?.setTag(R.id.num_container, null)
             holder?.ivThumb?.setBackgroundResource(R.drawable.ic_soybean_place)
         }
         // Rows are recycled, so every state section is hidden first and only the one matching this
