@@ -52,10 +52,11 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity?>
 
     /**
      * Replaces the list without notifying, so the caller must trigger the refresh. Cached heights
-     * stay keyed by position.
+     * are cleared so they are measured again for the new items.
      */
     fun setNewData(list: List<DiscoveryListEntity?>?){
         this.mList = list
+        heightArray.clear()
     }
 
     override fun onBindVH(holder: ViewHolder?, position: Int) {
@@ -80,6 +81,7 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity?>
             Glide.with(mContext!!).load(ImageLoader2.getResizedUrl(resizedUrl, 750,0)).into(object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    if (holder?.adapterPosition != position) return
                     val params = holder?.ivThumb?.layoutParams
                     params?.width = w
                     // On failure the height falls back to 0.6 × width (480 → 288) and is cached
@@ -94,10 +96,12 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity?>
                     // Scales the image to the column width. A 750×500 image at w = 480 gives 0.64,
                     // so the height is 320.
                     val tempH = w * 1.0f / resource.intrinsicWidth
+                    val h = (resource.intrinsicHeight * tempH).toInt()
+                    heightArray[position] = h
+                    if (holder?.adapterPosition != position) return
                     params?.width = w
-                    params?.height = ((resource.intrinsicHeight * tempH).toInt())
+                    params?.height = h
                     holder?.ivThumb?.layoutParams = params
-                    heightArray[position] = params?.height
                 }
             })
 
