@@ -59,6 +59,7 @@ class EventListAdapter(activity: Activity?, list: List<ActivityItemEntity>?) :
             Glide.with(mContext!!).load(resizedUrl).into(object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    if (holder?.adapterPosition != position) return
                     val params = holder?.ivThumb?.layoutParams
                     params?.width = w
                     // On failure the height is 0.6 × width and is cached, so the position is not
@@ -73,10 +74,11 @@ class EventListAdapter(activity: Activity?, list: List<ActivityItemEntity>?) :
                     // The height keeps the image's aspect ratio at column width. For example,
                     // 600×400 at w = 480 gives 320.
                     val tempH = w * 1.0f / resource.intrinsicWidth
+                    heightArray[position] = ((resource.intrinsicHeight * tempH).toInt())
+                    if (holder?.adapterPosition != position) return
                     params?.width = w
-                    params?.height = ((resource.intrinsicHeight * tempH).toInt())
+                    params?.height = heightArray[position]!!
                     holder?.ivThumb?.layoutParams = params
-                    heightArray[position] = params?.height
                 }
             })
 
@@ -162,6 +164,7 @@ class EventListAdapter(activity: Activity?, list: List<ActivityItemEntity>?) :
      */
     fun setData(list: List<ActivityItemEntity>?){
         this.mList = list
+        heightArray.clear()
         notifyDataSetChanged()
     }
 
