@@ -70,6 +70,10 @@ class EventSearchListAdapter(activity: Activity, list: List<SearchListObject>?) 
                             // This scales the image's own size to the column width. A 750x500
                             // image at width 480 gives a ratio of 0.64 and a height of 320.
                             val imageRatio = (width + 0f) / resource.intrinsicWidth
+                            if (holder?.adapterPosition != position) {
+                                heightArray[position] = (resource.intrinsicHeight * imageRatio).toInt()
+                                return
+                            }
                             layoutParams?.width = width
                             layoutParams?.height =
                                 (resource.intrinsicHeight * imageRatio).toInt()
@@ -79,6 +83,10 @@ class EventSearchListAdapter(activity: Activity, list: List<SearchListObject>?) 
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
+                            if (holder?.adapterPosition != position) {
+                                heightArray[position] = (width * 0.6).toInt()
+                                return
+                            }
                             val layoutParams = holder?.ivThumb?.layoutParams
                             layoutParams?.width = width
                             // A failed load still gets a fixed height of 0.6 x width. That height
