@@ -28,7 +28,7 @@ class ExploreListAdapter(activity: Activity?, list: List<ExploreListEntity>?) : 
     private var mList: List<ExploreListEntity>? = null
     /**
      * Keyed by adapter position. An entry is written when the measuring load succeeds or fails,
-     * and then reused on every later bind of that position.
+     * and then reused on every later bind of that position until setNewData replaces the list.
      */
     val heightArray: MutableMap<Int, Int?> = mutableMapOf()
 
@@ -43,6 +43,7 @@ class ExploreListAdapter(activity: Activity?, list: List<ExploreListEntity>?) : 
 
     fun setNewData(list: List<ExploreListEntity>?) {
         mList = list
+        heightArray.clear()
     }
 
     override fun onBindVH(holder: ViewHolder?, position: Int) {
@@ -61,6 +62,7 @@ class ExploreListAdapter(activity: Activity?, list: List<ExploreListEntity>?) : 
                     Glide.with(mContext!!).load(ImageLoader2.getResizedUrl(url, 750, 0)).into(object : SimpleTarget<Drawable>(){
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
+                            if (holder?.adapterPosition != position) return
                             val layoutParams = holder?.ivThumb?.layoutParams
                             layoutParams?.apply {
                                 this.width = width
@@ -74,16 +76,18 @@ class ExploreListAdapter(activity: Activity?, list: List<ExploreListEntity>?) : 
                         }
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                            val layoutParams = holder?.ivThumb?.layoutParams
                             // Scale that fits the image to the column width. A 750×500 image at
                             // width 480 gives 0.64 and a height of 320.
                             val newH = (width.toFloat() / resource.intrinsicWidth.toFloat())
+                            val newHeight = (resource.intrinsicHeight * newH).toInt()
+                            heightArray[position] = newHeight
+                            if (holder?.adapterPosition != position) return
+                            val layoutParams = holder?.ivThumb?.layoutParams
                             layoutParams?.apply {
                                 this.width = width
-                                this.height = (resource.intrinsicHeight * newH).toInt()
+                                this.height = newHeight
                             }
                             holder?.ivThumb?.layoutParams = layoutParams
-                            heightArray[position] = layoutParams?.height
                         }
                     })
                 } else {
