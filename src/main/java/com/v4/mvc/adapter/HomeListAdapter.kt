@@ -99,6 +99,7 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
      */
     fun setData(list: List<*>?) {
         mList = list
+        heightArray.clear()
     }
 
     @SuppressLint("SetTextI18n")
@@ -180,6 +181,8 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
             }
             1 -> {   //夺参与
                 val crowdEntity = mEntity as? HomeCrowdEntity
+                yourHold?.mTimer?.cancel()
+                yourHold?.mTimer = null
                 ImageLoader2.load(mContext, yourHold?.ivThumb, crowdEntity?.iconUrl, 750, 0)
                 val numStr = "${crowdEntity?.already}/${crowdEntity?.finishCount}份"
                 yourHold?.tvTitle?.text = crowdEntity?.name
@@ -213,6 +216,7 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                                 if (yourHold?.mTimer == null && yourHold != null) {
                                     yourHold.mTimer = Timer()
                                 }
+                                val timer = yourHold?.mTimer
                                 // TimerTask runs on the timer's thread, so the remaining time goes
                                 // through the holder's main-looper handler instead of touching the
                                 // view directly.
@@ -229,12 +233,13 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                                         } else {
                                             // Once time is up, the row is rebound, and the bind
                                             // then lands in the finished branch.
-                                            notifyItemChanged(i)
+                                            timer?.cancel()
+                                            yourHold?.mHandler?.post { notifyItemChanged(i) }
                                         }
                                     }
                                 }
                                 // The first run comes after 1 ms, then it repeats every second.
-                                yourHold?.mTimer?.schedule(time, 1L, 1000L)
+                                timer?.schedule(time, 1L, 1000L)
                             }
                         }
                         yourHold?.tvResidue?.visibility = View.VISIBLE
@@ -274,6 +279,13 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
         // binding position i only ever touch this row's views.
         viewHolder.setIsRecyclable(false)
         return viewHolder
+    }
+
+    override fun onViewDetachedFromWindow(holder: ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        // A row that leaves the list is dropped, not bound again, so its countdown stops here.
+        holder.mTimer?.cancel()
+        holder.mTimer = null
     }
 
     inner class ViewHolder(item: View) : RecyclerView.ViewHolder(item) {

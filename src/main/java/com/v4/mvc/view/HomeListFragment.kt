@@ -106,4 +106,10 @@ class HomeListFragment : BaseFragment() {
         mEmptyView?.setShowEmptyView(mDataList.isEmpty())
         (parentFragment as? HomeFragment)?.refreshFinish()
     }
+
+    override fun onDestroy() {
+        // Removing the adapter detaches every row, so HomeListAdapter stops their countdowns.
+        mRecyclerView?.adapter = null
+        super.onDestroy()
+    }
 }
