@@ -53,6 +53,8 @@ class PictureAdapter(activity: Activity?,list: List<CommentImgeInfo?>?) : BaseAd
                         bm = ImageCompressor.decodeSmallBitmap(item.localhostPath);
                     }
                     holder?.ivThumb?.setImageBitmap(bm);
+                } else {
+                    holder?.ivThumb?.setImageDrawable(null)
                 }
                 holder?.ivDelete?.setOnClickListener {
                     // Passes the position captured at bind time. Each bind replaces the previous
