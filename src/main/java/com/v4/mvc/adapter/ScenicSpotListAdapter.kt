@@ -33,6 +33,7 @@ class ScenicSpotListAdapter(mContexts: Activity?, data: List<RoamListItemEntity>
 
     fun setNewData(list: List<RoamListItemEntity>?) {
         this.mList = list
+        heightArray.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int, light: LayoutInflater?): ViewHolder {
@@ -42,6 +43,7 @@ class ScenicSpotListAdapter(mContexts: Activity?, data: List<RoamListItemEntity>
     // Thumbnail height already computed for each position
     val heightArray = LinkedHashMap<Int, Int?>()
     override fun onBindVH(holder: ViewHolder?, position: Int) {
+        holder?.boundPosition = position
         mList?.get(position)?.apply entity@{
             val coverUrl = when (coverList.isNotEmpty()) {
                 true -> coverList.first()
@@ -60,6 +62,7 @@ class ScenicSpotListAdapter(mContexts: Activity?, data: List<RoamListItemEntity>
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
+                            if (holder?.boundPosition != position) return
                             val params = holder?.ivThumb?.layoutParams
                             params?.width = itemWidth
                             // On failure a 0.6 height-to-width ratio is used, e.g. 480 → 288, and
@@ -70,6 +73,7 @@ class ScenicSpotListAdapter(mContexts: Activity?, data: List<RoamListItemEntity>
                         }
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                            if (holder?.boundPosition != position) return
                             val params = holder?.ivThumb?.layoutParams
 
                             // Adding 0.0f forces float division; e.g. a 750×500 cover at itemWidth
@@ -102,5 +106,6 @@ class ScenicSpotListAdapter(mContexts: Activity?, data: List<RoamListItemEntity>
     inner class ViewHolder(item: View) : RecyclerView.ViewHolder(item) {
         val ivThumb: RoundedImageView? = item.findViewById(R.id.iv_thumb)
         val tvTitle: TextView? = item.findViewById(R.id.tv_title)
+        var boundPosition: Int = RecyclerView.NO_POSITION
     }
 }
