@@ -28,7 +28,7 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
     private var mList: List<ActivityItemEntity>? = null
     /**
      * Thumbnail height per adapter position, so later binds can size the view without loading the
-     * image again. Entries are never cleared.
+     * image again. Entries are cleared when the list is replaced.
      */
     private val heightArray: MutableMap<Int, Int?> = mutableMapOf()
 
@@ -46,6 +46,7 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
      */
     fun setNewData(list: List<ActivityItemEntity>?) {
         mList = list
+        heightArray.clear()
     }
 
     override fun onCreateViewHolder(
@@ -71,6 +72,7 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
                 val w = ScreenUtils.getScreenWidth(mContext) / 2 - (ScreenUtils.dp2px(mContext, 13.5f) * 1.5f).toInt()
                 // The first bind of a position loads the image just to measure it and caches the
                 // result. Later binds reuse the cached height.
+                holder?.ivThumb?.setTag(R.id.iv_thumb, obj)
                 if (heightArray[itemPosition] == null) {
                     Glide.with(mContext!!)
                         .load(ImageLoader2.getResizedUrl(urlTemp, 750,0))
@@ -79,11 +81,13 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
                             // 288, and it is cached so the load is not retried.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 super.onLoadFailed(errorDrawable)
+                                val h = (w*0.6).toInt()
+                                if (mList?.getOrNull(itemPosition) === obj) heightArray[itemPosition] = h
+                                if (holder?.ivThumb?.getTag(R.id.iv_thumb) !== obj) return
                                 val params = holder?.ivThumb?.layoutParams
                                 params?.width = w
-                                params?.height = (w*0.6).toInt()
+                                params?.height = h
                                 holder?.ivThumb?.layoutParams = params
-                                heightArray[itemPosition] = params?.height
                             }
 
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -91,10 +95,12 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
                                 // Scale to the fixed width and keep the aspect ratio. A 750×500
                                 // image with w = 480 gives ratio 0.64 and height 320.
                                 val ratio = (w + 0.0f) / resource.intrinsicWidth
+                                val h = (resource.intrinsicHeight * ratio).toInt()
+                                if (mList?.getOrNull(itemPosition) === obj) heightArray[itemPosition] = h
+                                if (holder?.ivThumb?.getTag(R.id.iv_thumb) !== obj) return
                                 params?.width = w
-                                params?.height = (resource.intrinsicHeight * ratio).toInt()
+                                params?.height = h
                                 holder?.ivThumb?.layoutParams = params
-                                heightArray[itemPosition] = params?.height
                             }
 
                         })
