@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,10 @@ class SeckillViewPageAdapter(context: Activity?, list: List<List<CountDownEventL
      */
     private var mCountDownTimers: SparseArray<CountDownTimer> = SparseArray()
     /**
+     * End time of each event's countdown, taken from the first bind of that event.
+     */
+    private val mDeadlines: MutableMap<CountDownEventListBean, Long> = java.util.IdentityHashMap()
+    /**
      * Measured height of one page. It stays 0 until the first bound page has been laid out.
      */
     var mItemHeight = 0
@@ -54,6 +59,7 @@ class SeckillViewPageAdapter(context: Activity?, list: List<List<CountDownEventL
     @SuppressLint("NotifyDataSetChanged")
     fun setNewData(list: List<List<CountDownEventListBean>>) {
         mList = list
+        mDeadlines.clear()
         notifyDataSetChanged()
     }
 
@@ -78,13 +84,20 @@ class SeckillViewPageAdapter(context: Activity?, list: List<List<CountDownEventL
             return
         }
         // Holders are recycled, so the previous sub-views are removed first.
+        holder?.container?.let { c ->
+            for (i in 0 until c.childCount) {
+                val key = c.getChildAt(i).hashCode()
+                mCountDownTimers.get(key)?.cancel()
+                mCountDownTimers.remove(key)
+            }
+        }
         holder?.container?.removeAllViews()
         for (item in list) {
             val subView = LayoutInflater.from(mContext).inflate(R.layout.item_sub_seckill_layout, holder?.container, false)
             val ivThumb = subView?.findViewById<ImageView>(R.id.iv_thumb)
             val tvCountdown = subView?.findViewById<TextView>(R.id.tv_countdown)
             val tvTitle = subView?.findViewById<TextView>(R.id.tv_title)
-            tvTitle?.text = item?.activityName.toString()
+            tvTitle?.text = item?.activityName?.toString() ?: ""
 
             // Prefer the app icon, then the regular icon. With neither, no image is loaded.
             val url = if (StringUtil.isNotEmpty(item?.activityAppIconUrl)) {
@@ -100,7 +113,7 @@ class SeckillViewPageAdapter(context: Activity?, list: List<List<CountDownEventL
             }
 
             val tvActDate = subView?.findViewById<TextView>(R.id.tv_act_date)
-            tvActDate?.text = item?.activityAddress.toString()
+            tvActDate?.text = item?.activityAddress?.toString() ?: ""
 
             // 开始倒计时
             val countDown = mCountDownTimers.get(subView.hashCode())
@@ -111,7 +124,8 @@ class SeckillViewPageAdapter(context: Activity?, list: List<List<CountDownEventL
                 tvCountdown?.visibility = View.VISIBLE
                 // Seconds become milliseconds with a tick every second, so "90" counts down from
                 // 90000 ms.
-                val countDownTimer: CountDownTimer = object : CountDownTimer(item?.ticketTime!!.toLong() * 1000, 1000) {
+                val deadline = mDeadlines.getOrPut(item) { SystemClock.elapsedRealtime() + item.ticketTime!!.toLong() * 1000 }
+                val countDownTimer: CountDownTimer = object : CountDownTimer(deadline - SystemClock.elapsedRealtime(), 1000) {
                     @SuppressLint("SetTextI18n")
                     override fun onTick(millisUntilFinished: Long) {
                         tvCountdown?.text = "距抢票：${DateUtil.formatDuration(millisUntilFinished)}"
