@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader2
 import cn.galreren.culture.jiading.R
+import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.mvc.entity.SoybeanItemEntity
@@ -58,8 +59,12 @@ class SoybeanListAdapter(activity: Activity?, list: List<SoybeanItemEntity>?) : 
             }
             ImageLoader2.load(mContext, holder?.ivThumb, imgUrl, 750, 0)
         }else{
-            // With no image URL, a placeholder is set as the view background.
-            holder?.ivThumb?.setBackgroundResource(R.drawable.ic_soybean_place)
+            // With no image URL, a placeholder is set as the view image; a load still running for
+            // the row's earlier item is cancelled first, or its picture lands here.
+            holder?.ivThumb?.let { Glide.with(it).clear(it) }
+            holder?.ivThumb?.setImageResource(R.drawable.ic_soybean_place)
+            // ImageLoader2 skips the url it last showed here, so that record goes with the image.
+            holder?.ivThumb?.setTag(R.id.num_container, null)
         }
     }
 
