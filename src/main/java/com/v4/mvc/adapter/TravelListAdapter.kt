@@ -37,6 +37,7 @@ class TravelListAdapter(activity: Activity?,  list: List<CmsGoodSwimEntity>?) : 
 
     fun setNewData(list: List<CmsGoodSwimEntity>?) {
         mList = list
+        heightArray.clear()
     }
 
     override fun onBindVH(holder: ViewHolder?, position: Int) {
@@ -57,6 +58,7 @@ class TravelListAdapter(activity: Activity?,  list: List<CmsGoodSwimEntity>?) : 
             Glide.with(mContext!!).load(curUrl).into(object :  SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    if (holder?.layoutPosition != position) return
                     var params = holder?.ivThumb?.layoutParams
                     params?.width = itemWidth
                     // If the image fails to load, a 0.6 aspect ratio is used instead, e.g. 480
@@ -67,6 +69,7 @@ class TravelListAdapter(activity: Activity?,  list: List<CmsGoodSwimEntity>?) : 
                 }
 
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    if (holder?.layoutPosition != position) return
                     var params = holder?.ivThumb?.layoutParams
                     //计算图片高: 原图高 * (view宽 / 原图宽)
                     params?.width = itemWidth
