@@ -55,6 +55,8 @@ class VenueActAdapter (activity: Activity?, list: List<ActivityItemEntity>?): Ba
                 if (position != mList!!.size - 1) {
                     // setPadding takes pixels, not dp.
                     holder?.itemView?.setPadding(0, 0, 30, 0)
+                } else {
+                    holder?.itemView?.setPadding(0, 0, 0, 0)
                 }
             }
         }
