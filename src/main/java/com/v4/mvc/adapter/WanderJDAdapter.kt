@@ -49,6 +49,8 @@ class WanderJDAdapter (activity: Activity?, list: List<CmsGoodSwimEntity>?): Bas
                 if (position != mList!!.size - 1) {
                     // setPadding takes pixels, not dp.
                     holder?.itemView?.setPadding(0, 0, 30, 0)
+                } else {
+                    holder?.itemView?.setPadding(0, 0, 0, 0)
                 }
             }
         }
