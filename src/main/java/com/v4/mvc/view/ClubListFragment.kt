@@ -49,7 +49,7 @@ class ClubListFragment : BaseFragment() {
             mDataList.addAll(dataList)
             mRefreshLayout?.finishLoadMore()
             mClubListAdapter?.notifyItemRangeInserted(
-                mDataList.lastIndex - dataList.lastIndex + 1,
+                mDataList.lastIndex - dataList.lastIndex,
                 dataList.size
             )
         } else {
@@ -74,7 +74,8 @@ class ClubListFragment : BaseFragment() {
         showLoading()
         MyHttpRequest.postForm(UrlConstants.ClubUrls.clubsUrl, params) { state, info ->
             dismissLoading()
-            // State 1 is success. Parse errors are only printed, and the list is left as it was.
+            // State 1 is success. On a parse error or failed request the list is left as it was
+            // and the loading indicator is finished.
             if (1 == state) {
                 try {
                     val data =
@@ -86,10 +87,21 @@ class ClubListFragment : BaseFragment() {
                     bindDataView(dataList)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    onRequestFailed()
                 }
             } else {
                 ToastUtils.showMessage("数据请求失败:$info")
+                onRequestFailed()
             }
+        }
+    }
+
+    private fun onRequestFailed() {
+        if (mIsLoadData) {
+            pageIndex--
+            mRefreshLayout?.finishLoadMore()
+        } else {
+            mRefreshLayout?.finishRefresh()
         }
     }
 
