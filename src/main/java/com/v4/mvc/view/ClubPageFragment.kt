@@ -9,6 +9,7 @@ import cn.galreren.culture.jiading.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.loper7.tab_expand.ext.toPx
 import com.loper7.tab_expand.indicator.LinearIndicator
@@ -94,6 +95,8 @@ class ClubPageFragment : BaseFragment() {
                         mTabLayout?.getTabAt(mViewType!!)?.select()
                     }
                 } catch (e: JSONException) {
+                    e.printStackTrace()
+                } catch (e: JsonParseException) {
                     e.printStackTrace()
                 }
             } else {
