@@ -88,12 +88,23 @@ class ConsumeListFragment : BaseFragment() {
                     // element type comes only from the TypeToken.
                     bindDataView(parser.result as List<ConsumeItemEntity>?)
                 } else {
+                    onListRequestFailed()
                     ToastUtils.showMessage(parser.message)
                 }
             } else {
+                onListRequestFailed()
                 ToastUtils.showMessage("" + result)
             }
 
+        }
+    }
+
+    private fun onListRequestFailed() {
+        if (mIsLoadData) {
+            if (pageIndex > 1) --pageIndex
+            mRefreshLayout?.finishLoadMore()
+        } else {
+            mRefreshLayout?.finishRefresh()
         }
     }
 
@@ -222,6 +233,8 @@ class ConsumeListFragment : BaseFragment() {
                             parser.parseResponse("200", String::class.java)
                             if (parser.isSuccess()) {
                                 //成功 重新刷新订单列表
+                                pageIndex = 1
+                                mIsLoadData = false
                                 requestListData()
                             } else {
                                 ToastUtils.showMessage(parser.message)
