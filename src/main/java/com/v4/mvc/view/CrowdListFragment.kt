@@ -165,11 +165,22 @@ class CrowdListFragment : BaseFragment() {
                 if (successful) {
                     bindDataView(parser.result as List<CrowdFundingItemEntity>?)
                 } else {
+                    finishFailedRequest()
                     ToastUtils.showMessage(parser.message)
                 }
             } else {
+                finishFailedRequest()
                 ToastUtils.showMessage("数据请求失败:${responseString}")
             }
+        }
+    }
+
+    private fun finishFailedRequest() {
+        if (mIsLoadData) {
+            pageIndex--
+            mRefreshLayout?.finishLoadMore()
+        } else {
+            mRefreshLayout?.finishRefresh()
         }
     }
 
