@@ -326,8 +326,10 @@ class HomeFragment : BaseFragment() {
             // TimerTask runs on a background thread. showNextAlert touches windows and dialogs, so
             // it is posted back to the UI thread. If the fragment has no activity by then, nothing
             // runs.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     (activity)?.runOnUiThread {
                         showNextAlert()
                     }
