@@ -436,6 +436,8 @@ class RoamingFragment : BaseFragment() {
                         getNumData(pos, dataList)
                     } catch (e: Exception) {
                         dismissLoading()
+                        onLoadMoreFailed()
+                        ToastUtils.showMessage("数据请求失败:$resultStr")
                         e.printStackTrace()
                     }
                 }
@@ -498,15 +500,25 @@ class RoamingFragment : BaseFragment() {
                         dismissLoading()
                         return@postForm
                     }
-                    getNumData(pageIndex, dataList)
+                    getNumData(0, dataList)
                 } else {
                     dismissLoading()
+                    onLoadMoreFailed()
                     ToastUtils.showMessage(parser.getMessage())
                 }
             } else {
                 dismissLoading()
+                onLoadMoreFailed()
                 ToastUtils.showMessage("数据请求失败:$resultStr")
             }
+        }
+    }
+
+    /** A failed load-more closes the footer and steps pageIndex back, so a retry asks for the same venues. */
+    private fun onLoadMoreFailed() {
+        if (mIsLoadData) {
+            pageIndex -= 10
+            mRefreshLayout?.finishLoadMore(false)
         }
     }
 
