@@ -136,11 +136,22 @@ class RoamingListFragment : BaseFragment() {
                         e.printStackTrace()
                     }
                 } else {
+                    onRequestFailed()
                     ToastUtils.showMessage(listResp.message)
                 }
             } else {
+                onRequestFailed()
                 ToastUtils.showMessage("数据请求失败:$jsonResponse")
             }
+        }
+    }
+
+    private fun onRequestFailed() {
+        if (mIsLoadData) {
+            pageIndex -= 20
+            mRefreshLayout?.finishLoadMore(false)
+        } else {
+            mRefreshLayout?.finishRefresh(false)
         }
     }
 
@@ -156,8 +167,8 @@ class RoamingListFragment : BaseFragment() {
             mDataList.addAll(tempList)
             mRefreshLayout?.finishLoadMore()
             mRoamingListAdapter?.notifyItemRangeInserted(
-                mDataList.lastIndex - tempList.lastIndex + 1,
-                mDataList.lastIndex
+                mDataList.size - tempList.size,
+                tempList.size
             )
         } else {
             mDataList.clear()
