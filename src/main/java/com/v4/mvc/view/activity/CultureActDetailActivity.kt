@@ -305,9 +305,9 @@ class CultureActDetailActivity : BaseMvcActivity() {
         if (eventInfo.deductionCredit > 0) {
             creditTips.add("此活动热门，预订后未到场将会被扣除${eventInfo.deductionCredit}云豆")
         }
-        // priceDescribe is shown only for a positive price, and activityPrice is read with
-        // toInt(), so it must be a whole-number string here.
-        if (!eventInfo.priceDescribe.isNullOrEmpty() && !eventInfo.activityPrice.isNullOrEmpty() && eventInfo.activityPrice!!.toInt() > 0) {
+        // priceDescribe is shown only for a positive price. activityPrice may carry decimals; a
+        // value that is not a number counts as no price.
+        if (!eventInfo.priceDescribe.isNullOrEmpty() && !eventInfo.activityPrice.isNullOrEmpty() && (eventInfo.activityPrice!!.toDoubleOrNull() ?: 0.0) > 0) {
             creditTips.add(eventInfo.priceDescribe!!)
         }
         return creditTips
