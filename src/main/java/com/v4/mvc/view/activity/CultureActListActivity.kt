@@ -95,6 +95,7 @@ class CultureActListActivity : BaseMvcActivity() {
     private var pageIndex = 0
     private var mIsLoadData = false
     private var mHasLoadMore = false
+    private var mRequestSeq = 0
 
 
     companion object {
@@ -206,6 +207,8 @@ class CultureActListActivity : BaseMvcActivity() {
                     if (mViewPage2DataList.size > 3) {
                         //最多显示3页
                         mViewPage2DataList = mViewPage2DataList.subList(0, 3)
+                        mViewPage2?.visibility = View.VISIBLE
+                        mIndicatorView?.visibility = View.VISIBLE
                     } else if (mViewPage2DataList.size > 1) {
                         mViewPage2?.visibility = View.VISIBLE
                         mIndicatorView?.visibility = View.VISIBLE
@@ -293,7 +296,9 @@ class CultureActListActivity : BaseMvcActivity() {
                 }
             }
         }
-        mAreaList = tempList
+        mAreaList.clear()
+        mAreaList.addAll(tempList)
+        mAreaPopupWindow?.notifyItemInserted()
     }
 
     private fun requestAreaList() {
@@ -375,10 +380,19 @@ class CultureActListActivity : BaseMvcActivity() {
             params["tagId"] = ""
         }
 
+        val seq = ++mRequestSeq
+        val isLoadMore = mIsLoadData
         showLoading()
         val url = "https://www.culture.example/appActivity/appTopActivityList.do"
         MyHttpRequest.postForm(url, params) { state: Int, result: String ->
             dismissLoading()
+            // A newer request has replaced this one; its result no longer applies, but a load-more
+            // footer it started is still closed, and so is a pull-down spinner that a newer
+            // load-more (which never ends it) replaced.
+            if (seq != mRequestSeq) {
+                if (isLoadMore) mRefreshLayout?.finishLoadMore() else if (mIsLoadData) mSwipeRefresh?.isRefreshing = false
+                return@postForm
+            }
             if (1 == state) {
                 try {
                     val response = ResponseParser.parseJson<Any>(result)
@@ -389,23 +403,32 @@ class CultureActListActivity : BaseMvcActivity() {
                     if (response.isSuccess) {
                         val list = response.result as List<ActivityItemEntity>?
                         if (list == null || list.isEmpty()) {
-                            mSwipeRefresh?.isRefreshing = false
+                            bindViewData(list)
                             return@postForm
                         }
                         bindViewData(list)
                     } else {
-                        mSwipeRefresh?.isRefreshing = false
+                        onListRequestFailed()
                         ToastUtils.showMessage(response.message)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    mSwipeRefresh?.isRefreshing = false
+                    onListRequestFailed()
                     ToastUtils.showMessage("数据异常")
                 }
             } else {
-                mSwipeRefresh?.isRefreshing = false
+                onListRequestFailed()
                 ToastUtils.showMessage("数据请求失败:" + result)
             }
+        }
+    }
+
+    private fun onListRequestFailed() {
+        if (mIsLoadData) {
+            pageIndex -= 20
+            mRefreshLayout?.finishLoadMore(false)
+        } else {
+            mSwipeRefresh?.isRefreshing = false
         }
     }
 
@@ -625,6 +648,8 @@ class CultureActListActivity : BaseMvcActivity() {
                             // step with the numbering noted on mSortType.
                             mSortType = selectIndex?.id.toString()
                             mTvSort?.setText(selectIndex?.getName())
+                            pageIndex = 0
+                            mIsLoadData = false
                             requestListData()
                         }
                     })
@@ -662,6 +687,8 @@ class CultureActListActivity : BaseMvcActivity() {
                             // as activityArea. An id of "" from the "all" entry clears the filter.
                             mVenueMood = selectIndex?.id.toString()
                             mTvArea?.setText(selectIndex?.getName())
+                            pageIndex = 0
+                            mIsLoadData = false
                             requestListData()
                         }
                     })
@@ -694,6 +721,8 @@ class CultureActListActivity : BaseMvcActivity() {
                             // an empty id, which clears the filter.
                             mHotVenueId = selectIndex?.id.toString()
                             mTvVenue?.setText(selectIndex?.getName())
+                            pageIndex = 0
+                            mIsLoadData = false
                             requestListData()
                         }
                     })
@@ -740,6 +769,8 @@ class CultureActListActivity : BaseMvcActivity() {
                         mTagId = tagId
 
                         mFilterPopupWindow?.dismiss()
+                        pageIndex = 0
+                        mIsLoadData = false
                         requestListData()
                     }
                 })
