@@ -36,6 +36,7 @@ class DiscoveryListActivity : BaseMvcActivity() {
     private var pageIndex = 0
     private var mHasLoadMore = false
     private var mIsLoadData = false
+    private var mRequestSeq = 0
     private var mDataList = mutableListOf<DiscoveryListEntity?>()
 
     private var mBackImg: ImageView? = null
@@ -285,11 +286,19 @@ class DiscoveryListActivity : BaseMvcActivity() {
             params["type"] = ""
         }
 
+        val seq = ++mRequestSeq
+        val isLoadMore = mIsLoadData
         showLoading()
         MyHttpRequest.postJson(
             "https://api.example/ich/queryDiscoverIchList.do", params
         ) { state, message ->
             dismissLoading()
+            // A newer request has replaced this one; its result no longer applies, but a load-more
+            // footer it started is still closed.
+            if (seq != mRequestSeq) {
+                if (isLoadMore) mRefreshLayout?.finishLoadMore()
+                return@postJson
+            }
             if (1 == state) {
                 try {
                     val jsonObj = JSONObject(message)
@@ -301,13 +310,22 @@ class DiscoveryListActivity : BaseMvcActivity() {
                     bindViewData(dataList)
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    mRefreshLayout?.finishRefresh()
+                    finishFailedRequest(isLoadMore)
                     ToastUtils.showMessage("数据请求失败")
                 }
             } else {
-                mRefreshLayout?.finishRefresh()
+                finishFailedRequest(isLoadMore)
                 ToastUtils.showMessage("数据请求失败:$message")
             }
+        }
+    }
+
+    private fun finishFailedRequest(isLoadMore: Boolean) {
+        if (isLoadMore) {
+            pageIndex -= 20
+            mRefreshLayout?.finishLoadMore(false)
+        } else {
+            mRefreshLayout?.finishRefresh()
         }
     }
 
