@@ -55,6 +55,7 @@ class ExploreListActivity : BaseMvcActivity() {
     private var pageIndex: Int = 0
     private var mHasLoadMore: Boolean = false
     private var mIsLoadData: Boolean = false
+    private var mRequestSeq: Int = 0
 
     private var mLevelList: MutableList<SimpleTabBean> = mutableListOf()
     private var mTypeList: MutableList<SimpleTabBean> = mutableListOf()
@@ -177,8 +178,9 @@ class ExploreListActivity : BaseMvcActivity() {
                         }
                         mLevelPopupWindow?.notifyItemInserted()
                         mLevelPopupWindow?.dismiss()
-                        // pageIndex and mIsLoadData are not changed here, so this request keeps
-                        // the offset and mode of the last load.
+                        // A new filter restarts from offset 0 in replace mode.
+                        pageIndex = 0
+                        mIsLoadData = false
                         requestListData()
                     }
                 })
@@ -211,6 +213,8 @@ class ExploreListActivity : BaseMvcActivity() {
                         }
                         mTypePopupWindow?.notifyItemInserted()
                         mTypePopupWindow?.dismiss()
+                        pageIndex = 0
+                        mIsLoadData = false
                         requestListData()
                     }
                 })
@@ -241,6 +245,8 @@ class ExploreListActivity : BaseMvcActivity() {
                         }
                         mLocationPopupWindow?.notifyItemInserted()
                         mLocationPopupWindow?.dismiss()
+                        pageIndex = 0
+                        mIsLoadData = false
                         requestListData()
                     }
                 })
@@ -399,9 +405,11 @@ class ExploreListActivity : BaseMvcActivity() {
                 }
             }
         }
-        // The whole list is replaced rather than appended. A location popup built before this
-        // point keeps the list it was bound to.
-        mLocationList = itemList
+        // The contents are replaced in place, so a location popup built before this point shows
+        // the new entries.
+        mLocationList.clear()
+        mLocationList.addAll(itemList)
+        mLocationPopupWindow?.notifyItemInserted()
     }
 
     fun requestListData() {
@@ -425,11 +433,19 @@ class ExploreListActivity : BaseMvcActivity() {
             params["area"] = ""
         }
 
+        val seq = ++mRequestSeq
+        val isLoadMore = mIsLoadData
         // The loading indicator is dismissed in the callback on both the success and the failure
         // path.
         showLoading()
         MyHttpRequest.postJson("https://www.culture-portal.example/history/queryHistoryList.do", params) { type, message ->
             dismissLoading()
+            // A newer request has replaced this one; its result no longer applies, but a load-more
+            // footer it started is still closed.
+            if (seq != mRequestSeq) {
+                if (isLoadMore) mRefreshLayout?.finishLoadMore()
+                return@postJson
+            }
             if (1 == type) {
                 try {
                     val data = message
@@ -440,10 +456,18 @@ class ExploreListActivity : BaseMvcActivity() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     mRefreshLayout?.finishRefresh()
+                    if (mIsLoadData) {
+                        pageIndex -= 20
+                        mRefreshLayout?.finishLoadMore(false)
+                    }
                     ToastUtils.showMessage("数据请求失败")
                 }
             } else {
                 mRefreshLayout?.finishRefresh()
+                if (mIsLoadData) {
+                    pageIndex -= 20
+                    mRefreshLayout?.finishLoadMore(false)
+                }
                 ToastUtils.showMessage("数据请求失败:$message")
             }
         }
