@@ -184,6 +184,7 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
         // A blank or whitespace-only string leaves the current pictures untouched.
         if (imgs.trim { it <= ' ' }.isNotEmpty() && str.isNotEmpty()) {
             mPictureList.clear()
+            uploadProcess = 0
             for (i in str.indices) {
                 val commentImgeInfo = CommentImgeInfo()
                 commentImgeInfo.id  = i
@@ -291,6 +292,7 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClickListener(view: View?, position: Int) {
                 mPictureList.removeAt(position)
+                uploadProcess = 0
                 mPictureAdapter?.notifyDataSetChanged()
                 // Deleting a picture can bring the count below three, so the add button may need
                 // to reappear.
@@ -319,7 +321,7 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
                     val item = mParentDeptList.first { it?.deptName == optionsItems[options1] }
                     mParentFeedback?.text = item?.deptName
                     if (!TextUtils.isEmpty(item?.deptId)) {
-                        mParentPos = options1
+                        mParentPos = mParentDeptList.indexOf(item)
                         mDeptParentId = item?.deptId ?: ""
                         // Clearing the sub-department lets requestData choose a default for the
                         // newly chosen parent.
@@ -434,9 +436,11 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
                 uploadProcess++
                 uploadPictureImg()
             } else {
+                dismissLoading()
                 ToastUtils.showMessage(response.message)
             }
         } else {
+            dismissLoading()
             ToastUtils.showMessage(message)
         }
     }
