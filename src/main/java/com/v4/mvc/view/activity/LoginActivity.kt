@@ -209,7 +209,7 @@ if (mLoginCheckAgreement?.isChecked == false){
                 showLogoutDialog("登录失败", apiResponse.message)
             } else {
 
-                ToastUtils.showMessage(response)
+                ToastUtils.showMessage(apiResponse.message)
             }
         } else {
             ToastUtils.showMessage(response)
@@ -421,7 +421,7 @@ if (mLoginCheckAgreement?.isChecked == false){
                     if( apiResponse.status=="131061"){
                         showLogoutDialog("登录失败", apiResponse.message)
                     }else{
-                        ToastUtils.showMessage(response)
+                        ToastUtils.showMessage(apiResponse.message)
                     }
                 }
             }
