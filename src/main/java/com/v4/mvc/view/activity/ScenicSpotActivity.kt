@@ -51,6 +51,7 @@ class ScenicSpotActivity : BaseMvcActivity() {
 
     private var pageIndex = 0
     private var mIsLoadData: Boolean = false
+    private var mRequestSeq: Int = 0
     private var mDataList: MutableList<RoamListItemEntity> = arrayListOf()
     private var mHasLoadMore: Boolean = false
 
@@ -133,8 +134,9 @@ class ScenicSpotActivity : BaseMvcActivity() {
     override fun setListeners() {
         mBackImg?.setOnClickListener { finish() }
         mLayoutRegion?.setOnClickListener {
-            // The popup is built once, on the first tap, and bindDataView runs only here with
-            // whatever mAreaList holds at that moment.
+            // The popup is built once, on the first tap after the area list has arrived, and
+            // bindDataView runs only here with whatever mAreaList holds at that moment.
+            if (mAreaList.isEmpty()) return@setOnClickListener
             if (mRegionPopupWindow == null) {
                 mRegionPopupWindow = SimplePopupWindow(this@ScenicSpotActivity).apply {
                     bindDataView(mAreaList)
@@ -224,9 +226,17 @@ class ScenicSpotActivity : BaseMvcActivity() {
         params["pageNum"] = "20"
         params["roamingRegion"] = "$mVenueMood"
         params["isScenicSpot"] = "1"   //是否是景点
+        val seq = ++mRequestSeq
+        val isLoadMore = mIsLoadData
         showLoading()
         MyHttpRequest.postForm("https://culture.example/appRoaming/list.do", params) { type, result ->
             dismissLoading()
+            // A newer request has replaced this one; its result no longer applies, but a load-more
+            // footer it started is still closed.
+            if (seq != mRequestSeq) {
+                if (isLoadMore) mRefreshLayout?.finishLoadMore()
+                return@postForm
+            }
             if (1 == type) {
                 val response = ResponseParser.parseJson<Any>(result)
                 response.isNullable = false
@@ -243,14 +253,25 @@ class ScenicSpotActivity : BaseMvcActivity() {
                         e.printStackTrace()
                     }
                 } else {
+                    onListRequestFailed()
                     ToastUtils.showMessage(response.message)
                 }
             } else {
+                onListRequestFailed()
                 ToastUtils.showMessage("数据请求失败:$result")
             }
         }
     }
 
+
+    private fun onListRequestFailed() {
+        if (mIsLoadData) {
+            pageIndex -= 20
+            mRefreshLayout?.finishLoadMore(false)
+        } else {
+            mRefreshLayout?.finishRefresh(false)
+        }
+    }
 
     private fun requestAreaList() {
         val cacheArea = AppPreferences.getAllArea()
