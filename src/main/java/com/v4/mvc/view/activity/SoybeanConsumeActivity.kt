@@ -111,6 +111,11 @@ class SoybeanConsumeActivity : BaseMvcActivity() {
         compatImmersionPadding(findViewById<View>(R.id.head_layout))
 
         mTabLayout = findViewById(R.id.tab_layout)
+        mConsumeListFragment = supportFragmentManager.findFragmentByTag(ORDER_TYPE_ALL.toString()) as? ConsumeListFragment
+        mUnpaidConsumeListFragment = supportFragmentManager.findFragmentByTag(ORDER_TYPE_UNPAID.toString()) as? ConsumeListFragment
+        mSendConsumeListFragment = supportFragmentManager.findFragmentByTag(ORDER_TYPE_SEND.toString()) as? ConsumeListFragment
+        mPickupConsumeListFragment = supportFragmentManager.findFragmentByTag(ORDER_TYPE_PICKUP.toString()) as? ConsumeListFragment
+        mFinishConsumeListFragment = supportFragmentManager.findFragmentByTag(ORDER_TYPE_FINISH.toString()) as? ConsumeListFragment
         // Each list fragment is created on its first selection and kept afterwards. Later switches
         // only hide and show, so a list keeps its loaded state.
         mTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
@@ -127,7 +132,7 @@ class SoybeanConsumeActivity : BaseMvcActivity() {
                                         putInt("order_type", ORDER_TYPE_ALL)
                                     }
                                 }
-                            transaction.add(R.id.container,mConsumeListFragment!!)
+                            transaction.add(R.id.container,mConsumeListFragment!!, ORDER_TYPE_ALL.toString())
                         }
 
                         hideTabFragment(transaction)
@@ -144,7 +149,7 @@ class SoybeanConsumeActivity : BaseMvcActivity() {
                                         putInt("order_type", ORDER_TYPE_UNPAID)
                                     }
                                 }
-                            transaction.add(R.id.container,mUnpaidConsumeListFragment!!)
+                            transaction.add(R.id.container,mUnpaidConsumeListFragment!!, ORDER_TYPE_UNPAID.toString())
                         }
                         hideTabFragment(transaction)
                         transaction.show(mUnpaidConsumeListFragment!!)
@@ -158,7 +163,7 @@ class SoybeanConsumeActivity : BaseMvcActivity() {
                                         putInt("order_type", ORDER_TYPE_SEND)
                                     }
                                 }
-                            transaction.add(R.id.container,mSendConsumeListFragment!!)
+                            transaction.add(R.id.container,mSendConsumeListFragment!!, ORDER_TYPE_SEND.toString())
                         }
                         hideTabFragment(transaction)
                         transaction.show(mSendConsumeListFragment!!)
@@ -172,7 +177,7 @@ class SoybeanConsumeActivity : BaseMvcActivity() {
                                         putInt("order_type", ORDER_TYPE_PICKUP)
                                     }
                                 }
-                            transaction.add(R.id.container,mPickupConsumeListFragment!!)
+                            transaction.add(R.id.container,mPickupConsumeListFragment!!, ORDER_TYPE_PICKUP.toString())
                         }
                         hideTabFragment(transaction)
                         transaction.show(mPickupConsumeListFragment!!)
@@ -186,7 +191,7 @@ class SoybeanConsumeActivity : BaseMvcActivity() {
                                         putInt("order_type", ORDER_TYPE_FINISH)
                                     }
                                 }
-                            transaction.add(R.id.container,mFinishConsumeListFragment!!)
+                            transaction.add(R.id.container,mFinishConsumeListFragment!!, ORDER_TYPE_FINISH.toString())
                         }
                         hideTabFragment(transaction)
                         transaction.show(mFinishConsumeListFragment!!)
