@@ -156,7 +156,7 @@ class SoybeanDetailActivity : BaseMvcActivity(){
         val bannerImages  = mutableListOf<String>()
         // A comma-separated value gives one banner per piece, and empty pieces are dropped:
         // "a.jpg,,b.jpg," gives [a.jpg, b.jpg].
-        if(itemEntity.imgUrl!!.contains(",")) {
+        if(itemEntity.imgUrl?.contains(",") == true) {
             var imags = itemEntity.imgUrl!!.split(",")
             imags?.forEach { img ->
                 if(!TextUtils.isEmpty(img)) {
