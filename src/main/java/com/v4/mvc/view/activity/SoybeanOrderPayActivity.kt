@@ -49,12 +49,15 @@ class SoybeanOrderPayActivity : BaseMvcActivity(), View.OnClickListener {
     private var mode: Int = 0
 
     /**
-     * The back key opens the detail page for mConsumeId, then the event still goes to super, so
-     * the default back handling runs as well.
+     * The back key opens the detail page for mConsumeId once, on key up, and the event is consumed
+     * so the default back handling does not run.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK){
-           CTRouter.routePage(this, "soybean/detail", mConsumeId)
+            if (event.action == KeyEvent.ACTION_UP) {
+                CTRouter.routePage(this, "soybean/detail", mConsumeId)
+            }
+            return true
         }
 
         return super.dispatchKeyEvent(event)
