@@ -101,7 +101,7 @@ class SoybeanPlaceOrderActivity : BaseMvcActivity() {
         mentionEndTimeStr = intent.getStringExtra("mentionEndTimeStr")
         mQuantity = intent.getIntExtra("quantity", 0)
         mProductName = intent.getStringExtra("name")
-        mProductIntegra = intent.getStringExtra("integra") ?: ""
+        mProductIntegra = intent.getStringExtra("integra") ?: "0"
         val price = intent.getStringExtra("price")
         val imgUrl = intent.getStringExtra("imgUrl")
         intent.getIntExtra("hasPoint", 0)
@@ -299,13 +299,13 @@ class SoybeanPlaceOrderActivity : BaseMvcActivity() {
             tvVenue.text = list[i].pointName
             tvVenueAddress.text = list[i].pointAddress
             val finalI: Int = i
-            // Each row is inflated on its own, so single selection is kept by hand: check this
-            // row, uncheck the previous one, and then copy this point's id, name and address.
+            // Each row is inflated on its own, so single selection is kept by hand: uncheck the
+            // previous row, check this one, and then copy this point's id, name and address.
             v.setOnClickListener(View.OnClickListener { v: View? ->
-                check.isChecked = true
                 if (mLastCheckBox != null) {
                     mLastCheckBox!!.isChecked = false
                 }
+                check.isChecked = true
                 mLastCheckBox = check
                 mLastCheckIndex = finalI
                 mPointId = list[finalI].pointId
