@@ -191,10 +191,12 @@ class SoybeanShopActivity : BaseMvcActivity() {
                     bindDataView(list)
                 } else {
                     ToastUtils.showMessage(parse.message)
+                    onListRequestFailed()
                 }
             } else {
                 // With a null response, the string concatenation shows "null".
                 ToastUtils.showMessage("" + response)
+                onListRequestFailed()
             }
         }
     }
@@ -226,6 +228,15 @@ class SoybeanShopActivity : BaseMvcActivity() {
             // The list request runs whether or not the user query succeeded, so the goods still
             // load when the user fetch fails.
             requestListData()
+        }
+    }
+
+    private fun onListRequestFailed() {
+        if (mIsLoadData) {
+            pageIndex--
+            mRefreshLayout?.finishLoadMore(false)
+        } else {
+            mRefreshLayout?.finishRefresh(false)
         }
     }
 
