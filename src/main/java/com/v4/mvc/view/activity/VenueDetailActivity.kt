@@ -464,7 +464,10 @@ class VenueDetailActivity : BaseMvcActivity() {
         }
         mBtnCollect?.setOnClickListener {
             // Login and account checks run here and again inside addCollect and cancelCollect.
-            if (!LogicFunUtil.checkUserLogin(this@VenueDetailActivity, true)) return@setOnClickListener
+            if (!LogicFunUtil.checkUserLogin(this@VenueDetailActivity, true)) {
+                mDidEnterLoginPage = true
+                return@setOnClickListener
+            }
             if (LogicFunUtil.showAccountForbiddenNotice(this, false)) return@setOnClickListener
             if (isChoice) {
                 cancelCollect()
@@ -615,21 +618,32 @@ class VenueDetailActivity : BaseMvcActivity() {
                 if (resp.isSuccess) {
                     val listComment = resp.result as List<CommentEntity>?
                     if (listComment.isNullOrEmpty()) {
-                        mLayoutComment?.visibility = View.GONE
+                        if (mIsLoadData) mRefreshLayout?.finishLoadMoreWithNoMoreData() else mLayoutComment?.visibility = View.GONE
                     } else {
                         mLayoutComment?.visibility = View.VISIBLE
                         // The count shown in the header comes from getPageCount of the response.
                         mCommentNum?.text = "留言（共${resp.getPageCount()}条）"
+                        mPageTotal = resp.getPageCount()
                         bindCommentData(listComment)
                     }
                 } else {
-                    mLayoutComment?.visibility = View.GONE
+                    onCommentRequestFailed()
                     ToastUtil.showToast(this, resp.getMessage())
                 }
             } else {
-                mLayoutComment?.visibility = View.GONE
+                onCommentRequestFailed()
                 ToastUtil.showToast(this, result)
             }
+        }
+    }
+
+    /** A failed load-more keeps the comments shown and steps the offset back; a failed first page hides them. */
+    private fun onCommentRequestFailed() {
+        if (mIsLoadData) {
+            mPageIndex -= 20
+            mRefreshLayout?.finishLoadMore(false)
+        } else {
+            mLayoutComment?.visibility = View.GONE
         }
     }
 
@@ -645,7 +659,7 @@ class VenueDetailActivity : BaseMvcActivity() {
             mCommentDataList.addAll(mDataList)
             mRefreshLayout?.finishLoadMore()
             mCommentListAdapter?.notifyItemRangeInserted(
-                mCommentDataList.size - (mPageIndex * 20 - 1), mCommentDataList.size
+                mCommentDataList.size - mDataList.size, mDataList.size
             )
         } else {
             if (mDataList.isNotEmpty()){
