@@ -30,8 +30,8 @@ object AliOSSUtil {
         // 获取文件后缀名
         val lastDot = temp.lastIndexOf(".")
 
-        // No dot yields an empty extension; "a/file" gives "".
-        return if (lastDot > -1) {
+        // No dot in the last path segment yields an empty extension; "a/file" gives "".
+        return if (lastDot > -1 && lastDot > temp.lastIndexOf("/")) {
             temp.substring(lastDot + 1)
         } else ""
     }
