@@ -66,8 +66,7 @@ public abstract class AssetConfigLoader {
      * reports zero.
      */
     public static byte[] readAssetBytes(Context context, String fileName) {
-        try {
-            InputStream in = context.getAssets().open(fileName);
+        try (InputStream in = context.getAssets().open(fileName)) {
             int len = in.available();
             if (len <= 0) return new byte[0];
             byte[] buffer = new byte[len];
