@@ -392,7 +392,7 @@ object CTRouter {
                 // throwing.
                 intent.putExtra("title", (extParams?.get("title")) as? String)
                 ctx.startActivity(intent)
-                return false
+                return true
             }
             Page.MACRO_LECTURE_SUBLIST -> {  //主题页面
                 val intent = Intent(ctx, E_FamilyListActivity::class.java)
@@ -578,7 +578,7 @@ object CTRouter {
                 intent.putExtra("integra", (extParams?.get("integra")) as? String)
                 // quantity is converted with toString whatever its type, so an Int 2 arrives as
                 // the text "2", unlike the Int quantity in SOYBEAN_PLACE.
-                intent.putExtra("quantity", (extParams?.get("quantity")).toString())
+                intent.putExtra("quantity", (extParams?.get("quantity"))?.toString())
                 ctx.startActivity(intent)
                 return true
             }
