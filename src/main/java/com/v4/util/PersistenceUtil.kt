@@ -43,6 +43,7 @@ object PersistenceUtil {
 
         // Mode 0 is MODE_PRIVATE.
         mPref = ctx.getSharedPreferences("JDCultureCloud", 0)
+        mEncoder = encoder
         mInit = true
     }
 
