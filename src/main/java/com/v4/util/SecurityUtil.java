@@ -221,6 +221,15 @@ public abstract class SecurityUtil {
             inputStream.close();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            try {
+                process.getOutputStream().close();
+                process.getErrorStream().close();
+                process.getInputStream().close();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            process.destroy();
         }
         return results;
     }
