@@ -227,11 +227,11 @@ object WebSDKUtil {
         if (srcUrl == null || srcUrl.isBlank()) return ""
         // Only a match after index 0 counts, so a URL that begins with the field name is appended
         // to instead.
-        if (srcUrl.indexOf("${fieldName}=") > 0) { //需要替换
-            val pattern = "([\\?|&]${fieldName}=)([^&]*)(&)?"
+        val pattern = "([\\?|&]${fieldName}=)([^&]*)(&)?"
+        if (Regex(pattern).containsMatchIn(srcUrl)) { //需要替换
             // Keeps the separator and any trailing &. For example "a?x=1&y=2" with x set to 5
             // becomes "a?x=5&y=2".
-            return Regex(pattern).replace(srcUrl, "$1$value$3")
+            return Regex(pattern).replace(srcUrl) { it.groupValues[1] + value + it.groupValues[3] }
         } else {
             // A '?' at index 0 is not treated as an existing query.
             return if (srcUrl.indexOf("?") > 0) {
@@ -248,13 +248,14 @@ object WebSDKUtil {
     fun loadFileContentFromAssets(fileName: String, ctx: Context): String {
         val builder = StringBuilder()
         try {
-            val reader = BufferedReader(InputStreamReader(ctx.assets.open(fileName)))
-            while (true) {
-                val line = reader.readLine() ?: break
-                // Only whole-line // comments are dropped. The kept lines are joined with no
-                // separator, so the result is a single line.
-                if (line.matches(Regex("^\\s*\\/\\/.*"))) continue //过滤掉 // 注释行
-                builder.append(line)
+            BufferedReader(InputStreamReader(ctx.assets.open(fileName))).use { reader ->
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    // Only whole-line // comments are dropped. The kept lines are joined with no
+                    // separator, so the result is a single line.
+                    if (line.matches(Regex("^\\s*\\/\\/.*"))) continue //过滤掉 // 注释行
+                    builder.append(line)
+                }
             }
         } catch (e: IOException) {
             // On an IOException, whatever was read before the failure is returned, possibly "".
