@@ -57,13 +57,13 @@ class AlphaTitleBarLayout(
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, styleable.AlphaTitleBarLayout)
             // 1. 获取指定配置
-            mLeftDrawable = typedArray.getDrawable(2)
-            mRightDrawable = typedArray.getDrawable(4)
+            mLeftDrawable = typedArray.getDrawable(2) ?: mLeftDrawable
+            mRightDrawable = typedArray.getDrawable(4) ?: mRightDrawable
 
             mLeftAlphaDrawable =
-                typedArray.getDrawable(1)
+                typedArray.getDrawable(1) ?: mLeftAlphaDrawable
             mRightAlphaDrawable =
-                typedArray.getDrawable(3)
+                typedArray.getDrawable(3) ?: mRightAlphaDrawable
 
             // 2. 获取是否显示右边的按钮
             mShowRightDrawable =
