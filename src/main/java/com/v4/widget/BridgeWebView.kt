@@ -62,7 +62,7 @@ class BridgeWebView : WebView {
         setScrollBarStyle( View.SCROLLBARS_INSIDE_OVERLAY )
         // mixedContentMode exists only from Lollipop, hence the version check.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ){
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         configWebView( this )
     }
@@ -118,7 +118,7 @@ class BridgeWebView : WebView {
             return
         }
         try {
-            loadUrl("javascript:" + URLEncoder.encode(script, "UTF-8"))
+            loadUrl("javascript:" + URLEncoder.encode(script, "UTF-8").replace("+", "%20"))
         } catch (e:UnsupportedEncodingException) {
             // UTF-8 should always be supported
             throw RuntimeException(e)
