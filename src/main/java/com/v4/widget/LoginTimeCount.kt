@@ -10,8 +10,8 @@ class LoginTimeCount(millisInFuture: Long, countDownInterval: Long, private var 
     constructor(millisInFuture: Long, countDownInterval: Long) : this(millisInFuture, countDownInterval, null)
 
     override fun onFinish() {//计时完毕时触发
-        mText!!.text = "重新发送"
-        mText!!.isClickable = true
+        mText?.text = "重新发送"
+        mText?.isClickable = true
     }
 
     @SuppressLint("SetTextI18n")
