@@ -56,6 +56,8 @@ class RecycleEmptyView(
         mIvEmpty = inflate?.findViewById(R.id.iv_empty)
         mIvEmptyText = inflate?.findViewById(R.id.tv_empty_text)
         mIvRefresh = inflate?.findViewById(R.id.tv_refresh)
+        mEmptyDrawable?.let { mIvEmpty?.setImageDrawable(it) }
+        mEmptyText?.let { mIvEmptyText?.text = it }
         mIvRefresh?.setOnClickListener {
             // Clicks do nothing until a listener is set.
             mOnRefreshClickListener?.onRefresh()
