@@ -47,7 +47,7 @@ public abstract class ResponseDispatcher {
     }
 
     // Wraps back to 10000 once 200000 is reached.
-    public static int nextSequence() {
+    public static synchronized int nextSequence() {
         // Values run from 10000 to 199999. After 199999 is returned, the next call resets and
         // returns 10000.
         if (sequence >= 200000) {

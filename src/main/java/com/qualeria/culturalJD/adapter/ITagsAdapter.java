@@ -36,9 +36,11 @@ public class ITagsAdapter extends ArrayAdapter<String> {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
         String tags = getItem(position);
-        // A null or empty tag skips binding, so a recycled cell keeps its previous text.
+        // A null or empty tag clears the cell, so a recycled cell does not keep its previous text.
         if (!TextUtils.isEmpty(tags)) {
             initData(mViewHolder, tags);
+        } else {
+            initData(mViewHolder, "");
         }
         return convertView;
     }

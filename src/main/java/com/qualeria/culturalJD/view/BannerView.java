@@ -73,8 +73,10 @@ public class BannerView extends FrameLayout {
 
         mViewPager = (CommonViewPager) findViewById(R.id.viewPager);
         ViewGroup.LayoutParams lp = mViewPager.getLayoutParams();
-        // Pager height is three quarters of the screen width, e.g. 1080 px wide gives 810 px.
-        lp.height = ScreenUtils.getScreenWidth(getContext()) * 3 / 4;
+        // Pager height is the screen width times the ratio set by setRatio, or three quarters of
+        // it when no ratio is set, e.g. 1080 px wide gives 810 px.
+        lp.height = mRatio > 0 ? (int) (ScreenUtils.getScreenWidth(getContext()) * mRatio)
+                : ScreenUtils.getScreenWidth(getContext()) * 3 / 4;
         mViewPager.setLayoutParams(lp);
 
 

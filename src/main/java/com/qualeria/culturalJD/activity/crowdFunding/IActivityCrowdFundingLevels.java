@@ -63,6 +63,9 @@ public class IActivityCrowdFundingLevels extends IBaseActivity {
         levelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    parent.getChildAt(i).setSelected(false);
+                }
                 view.setSelected(true);
                 selectedPosition = position;
             }

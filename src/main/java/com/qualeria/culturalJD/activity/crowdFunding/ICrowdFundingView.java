@@ -53,6 +53,8 @@ public class ICrowdFundingView extends LinearLayout {
     private LinearLayout usedContainer;
     private RelativeLayout timeContainer;
 
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+
     public ICrowdFundingView(Context context) {
         this(context, null);
     }
@@ -80,7 +82,7 @@ public class ICrowdFundingView extends LinearLayout {
         // Runs before every draw. It records the measured width and moves the flag when the width
         // or the progress changed (moving it lays the view out again). Returning true lets the draw
         // go ahead.
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (getMeasuredWidth() != contentWidth || progress != flagProgress) {
@@ -90,7 +92,19 @@ public class ICrowdFundingView extends LinearLayout {
                 }
                 return true;
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -439,7 +439,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 				IActivityOrderInfo bookInfo = new IActivityOrderInfo();
 				MyActivityBookInfo aBookInfo = bookInfoList.get(i);
 				bookInfo.setId(aBookInfo.getActivityOrderId());
-				bookInfo.setPrice(Float.valueOf(aBookInfo.getOrderPrice().intValue()));
+				bookInfo.setPrice(Float.valueOf(aBookInfo.getOrderPrice().floatValue()));
 				bookInfo.setCreateTime(aBookInfo.getOrderTime());
 				bookInfo.setStartTime(aBookInfo.getActivityEventDateTime());
 				bookInfo.setName(aBookInfo.getActivityName());
@@ -639,7 +639,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
 					}
 					mHandler.obtainMessage(SUCCESS, temp).sendToTarget();
 				}else {
-					ToastUtil.showToast("数据请求失败:" + result);
+					mHandler.obtainMessage(FAIL, result).sendToTarget();
 				}
 			}
 		});
