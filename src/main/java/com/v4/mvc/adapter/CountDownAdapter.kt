@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +21,7 @@ import cn.galreren.culture.jiading.R
 import com.tortera.Entity.CountDownEventListBean
 import com.tortera.MVC.view.Main.adapter.base.BaseAdapterRv
 import com.v4.mvc.view.activity.CultureActDetailActivity
+import java.util.IdentityHashMap
 
 class CountDownAdapter(activity: Activity?, list: List<CountDownEventListBean>?) : BaseAdapterRv<CountDownAdapter.ViewHolder>(activity) {
 
@@ -32,6 +34,9 @@ class CountDownAdapter(activity: Activity?, list: List<CountDownEventListBean>?)
      * find and cancel the timer already writing into the same views.
      */
     private val mCountDownTimers = SparseArray<CountDownTimer>()
+
+    // End of each item's countdown on the elapsed-realtime clock, fixed at its first bind.
+    private val mEndTimes = IdentityHashMap<CountDownEventListBean, Long>()
 
     private fun initTimeView(holder: ViewHolder?) {
         holder?.mDayTv1?.visibility = View.VISIBLE
@@ -91,6 +96,8 @@ class CountDownAdapter(activity: Activity?, list: List<CountDownEventListBean>?)
      * Only the list reference is replaced. The caller must notify the adapter for rows to redraw.
      */
     fun setNewData(list: List<CountDownEventListBean>?) {
+        // A new list (a refresh) drops the old items' end times; a load-more passes the same list.
+        if (list !== mList) mEndTimes.clear()
         mList = list
     }
 
@@ -105,7 +112,7 @@ class CountDownAdapter(activity: Activity?, list: List<CountDownEventListBean>?)
                 timer?.cancel()
 
                 ImageLoader2.load(mContext, holder?.mMainIv, bean.activityIconUrl, 600, 450)
-                holder?.mTitleTv?.text = "" + bean.activityName
+                holder?.mTitleTv?.text = bean.activityName ?: ""
 
                 if (StringUtil.isNotEmpty(bean.activityStartTime) && StringUtil.isNotEmpty(bean.activityTime)) {
                     // Only the part of activityTime before the first "-" is shown, for example
@@ -127,8 +134,9 @@ class CountDownAdapter(activity: Activity?, list: List<CountDownEventListBean>?)
 
                     // ticketTime is in seconds and is turned into milliseconds, with one tick per
                     // second. For example, 90061 s shows 1 day, 01 h, 01 min, 01 s.
+                    val endTime = mEndTimes.getOrPut(bean) { SystemClock.elapsedRealtime() + bean.ticketTime.toLong() * 1000 }
                     val countDownTimer: CountDownTimer =
-                        object : CountDownTimer((bean.ticketTime.toLong()) * 1000 , 1000) {
+                        object : CountDownTimer(endTime - SystemClock.elapsedRealtime(), 1000) {
                             override fun onTick(millisUntilFinished: Long) {
                                 // 总天数
                                 val days: Long = millisUntilFinished / 1000 / (60 * 60 * 24)
