@@ -89,6 +89,9 @@ class CrowdListActivity : BaseMvcActivity() {
         mIvBack = findViewById(R.id.btn_back)
 
         mTabLayout = findViewById(R.id.tab_layout)
+        mAllFragment = supportFragmentManager.findFragmentByTag(VIEW_TYPE_ALL.toString()) as? CrowdListFragment
+        mProFragment = supportFragmentManager.findFragmentByTag(VIEW_TYPE_PRO.toString()) as? CrowdListFragment
+        mFinishFragment = supportFragmentManager.findFragmentByTag(VIEW_TYPE_FINISH.toString()) as? CrowdListFragment
         mTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val trans = supportFragmentManager.beginTransaction()
@@ -105,7 +108,7 @@ class CrowdListActivity : BaseMvcActivity() {
                             val bundle = Bundle()
                             bundle.putInt("view_type", VIEW_TYPE_ALL)
                             mAllFragment?.arguments = bundle
-                            trans.add(R.id.container,  mAllFragment!!)
+                            trans.add(R.id.container,  mAllFragment!!, VIEW_TYPE_ALL.toString())
                         }
                         hideTabFragment(trans)
                         trans.show(mAllFragment!!)
@@ -119,7 +122,7 @@ class CrowdListActivity : BaseMvcActivity() {
                             val bundle = Bundle()
                             bundle.putInt("view_type", VIEW_TYPE_PRO)
                             mProFragment?.arguments = bundle
-                            trans.add(R.id.container,  mProFragment!!)
+                            trans.add(R.id.container,  mProFragment!!, VIEW_TYPE_PRO.toString())
                         }
                         hideTabFragment(trans)
                         trans.show(mProFragment!!)
@@ -133,7 +136,7 @@ class CrowdListActivity : BaseMvcActivity() {
                             val bundle = Bundle()
                             bundle.putInt("view_type", VIEW_TYPE_FINISH)
                             mFinishFragment?.arguments = bundle
-                            trans.add(R.id.container,  mFinishFragment!!)
+                            trans.add(R.id.container,  mFinishFragment!!, VIEW_TYPE_FINISH.toString())
                         }
                         hideTabFragment(trans)
                         trans.show(mFinishFragment!!)

@@ -43,6 +43,9 @@ class RoamingListActivity : BaseMvcActivity() {
         mIvBack = findViewById(R.id.btn_back)
         mTabLayout = findViewById(R.id.tab_layout)
         mTabLayout = findViewById(R.id.tab_layout)
+        mTripFragment = supportFragmentManager.findFragmentByTag(VIEW_TYPE_TRIP.toString()) as? RoamingListFragment
+        mHotelFragment = supportFragmentManager.findFragmentByTag(VIEW_TYPE_HOTEL.toString()) as? RoamingListFragment
+        mBusinessFragment = supportFragmentManager.findFragmentByTag(VIEW_TYPE_BUSINESS.toString()) as? RoamingListFragment
         mTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 var beginTransaction = supportFragmentManager.beginTransaction()
@@ -60,7 +63,7 @@ class RoamingListActivity : BaseMvcActivity() {
                                 putString("region_id", mRegionId)
                             }
                         }
-                        beginTransaction.add(R.id.container, mTripFragment!!)
+                        beginTransaction.add(R.id.container, mTripFragment!!, VIEW_TYPE_TRIP.toString())
                     }
                     // This hides every existing fragment, including the one about to be shown. The
                     // show that follows is applied later in the same transaction, so that fragment
@@ -79,7 +82,7 @@ class RoamingListActivity : BaseMvcActivity() {
                                 putString("region_id", mRegionId)
                             }
                         }
-                        beginTransaction.add(R.id.container, mHotelFragment!!)
+                        beginTransaction.add(R.id.container, mHotelFragment!!, VIEW_TYPE_HOTEL.toString())
                     }
                     hideTabFragment(beginTransaction)
                     beginTransaction.show(mHotelFragment!!)
@@ -93,7 +96,7 @@ class RoamingListActivity : BaseMvcActivity() {
                                 putString("region_id", mRegionId)
                             }
                         }
-                        beginTransaction.add(R.id.container, mBusinessFragment!!)
+                        beginTransaction.add(R.id.container, mBusinessFragment!!, VIEW_TYPE_BUSINESS.toString())
                     }
                     hideTabFragment(beginTransaction)
                     beginTransaction.show(mBusinessFragment!!)

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.galreren.culture.jiading.R;
+import stubserver.Store;
 import testsupport.SignedIn;
 import testsupport.StubServerRule;
 
@@ -67,5 +72,42 @@ public class FeedbackJobTest {
         assertEquals(1, sent.size());
         assertEquals("d1", sent.get(0).get("deptId").getAsString());
         assertTrue(sent.get(0).get("messageImage").getAsString().contains("/upload/"));
+    }
+
+    @Test
+    public void feedbackGoesToThePickedDepartmentPastOneWithoutAName() throws Exception {
+        ActivityJobsTest.signIn("h6-feedback-dept", 0);
+        // the picker leaves out a department without a name; the picked one, after it, has a sub-department
+        Store db = StubServerRule.server().store;
+        List<JsonObject> depts = new java.util.ArrayList<>();
+        for (String d : new String[]{"{\"deptId\":\"d8\",\"deptName\":\"\",\"deptParentId\":\"\"}",
+                "{\"deptId\":\"d9\",\"deptName\":\"嘉定博物馆\",\"deptParentId\":\"\"}",
+                "{\"deptId\":\"d10\",\"deptName\":\"博物馆讲解部\",\"deptParentId\":\"d9\"}"}) {
+            depts.add(com.google.gson.JsonParser.parseString(d).getAsJsonObject());
+            db.add("depts", depts.get(depts.size() - 1));
+        }
+        org.robolectric.android.controller.ActivityController<FeedbackActivity> open = Robolectric.buildActivity(FeedbackActivity.class);
+        try {
+            Activity screen = open.setup().get();
+            TextView parent = screen.findViewById(R.id.tv_parent);
+            waitUntil(() -> "嘉定区文化馆".contentEquals(parent.getText()));
+            parent.performClick();
+            // the picker dialog: a bar (cancel, title, confirm) over its wheel columns
+            ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(2);
+            ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+            waitUntil(() -> screen.findViewById(R.id.layout_second).getVisibility() == View.VISIBLE);
+
+            ((EditText) screen.findViewById(R.id.feedback_content)).setText("博物馆讲解很好");
+            screen.findViewById(R.id.btn_submit).performClick();
+            waitUntil(screen::isFinishing);
+            List<JsonObject> sent = db.where("feedback", f -> "博物馆讲解很好".equals(f.get("messageContent").getAsString()));
+            assertEquals(1, sent.size());
+            assertEquals("d9", sent.get(0).get("deptId").getAsString());
+        } finally {
+            // the screen stops listening to the shared uploader only when it is destroyed
+            open.destroy();
+            for (JsonObject d : depts) db.remove("depts", d);
+        }
     }
 }

@@ -86,6 +86,23 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void anItemWithoutAPictureShowsItsRules() throws Exception {
+        Store db = StubServerRule.server().store;
+        JsonObject item = com.google.gson.JsonParser.parseString("{\"id\":\"p9\",\"name\":\"剪纸书签\",\"integra\":50,\"price\":\"0\","
+                + "\"isPay\":\"0\",\"mode\":\"0\",\"exchangeStatus\":\"1\",\"count\":5,\"yuPiao\":5,\"regulation\":\"到服务台领取\"}").getAsJsonObject();
+        db.add("shopItems", item);
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            CTRouter.INSTANCE.routePage(from, "soybean/detail", "p9", null);
+            Activity detail = Robolectric.buildActivity(SoybeanDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            waitUntil(() -> text(detail, R.id.tv_title).length() > 0);
+            assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.wb_content_layout).getVisibility());
+        } finally {
+            db.remove("shopItems", item);
+        }
+    }
+
+    @Test
     public void exchangeJobTakesThePointsAndShowsThePickupCode() throws Exception {
         ActivityJobsTest.signIn("h6-exchanger", 500);
         Store db = StubServerRule.server().store;
