@@ -1,6 +1,7 @@
 package com.tortera.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tortera.MVC.view.Event.activity.CountDownEventListActivity;
 
 import org.junit.ClassRule;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cn.galreren.culture.jiading.R;
 import testsupport.StubServerRule;
@@ -65,6 +70,32 @@ public class CountDownListJobTest {
             assertEquals(View.VISIBLE, empty.getVisibility());
         } finally {
             for (int i = 0; i < upcoming.size(); i++) upcoming.get(i).addProperty("ticketPutTime", put.get(i));
+        }
+    }
+
+    /** A pull-to-refresh that the server fails ends its spinner, so the list can be pulled again. */
+    @Test
+    public void aFailedRefreshEndsItsSpinner() throws Exception {
+        CountDownEventListActivity screen = Robolectric.buildActivity(CountDownEventListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JsonObject upcoming = StubServerRule.server().store.where("activities", a -> a.has("ticketPutTime")).get(0);
+        String put = upcoming.get("ticketPutTime").getAsString();
+        upcoming.addProperty("ticketPutTime", "待定"); // the server cannot read it and answers 500
+        try {
+            SmartRefreshLayout refresh = screen.findViewById(R.id.refresh_layout);
+            assertTrue(refresh.autoRefresh());
+            for (int i = 0; i < 50 && refresh.getState() != RefreshState.None; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            assertEquals(RefreshState.None, refresh.getState());
+        } finally {
+            upcoming.addProperty("ticketPutTime", put);
         }
     }
 }

@@ -60,6 +60,27 @@ public class ReallyInfoJobTest {
         return ((TextView) screen.findViewById(field)).getText().toString();
     }
 
+    /** Adds a boy through the add-child screen, as its "+ 添加子女" row does. */
+    private static void addChild(ReallyInfoActivity screen) {
+        screen.findViewById(R.id.zinv_rl).performClick();
+        Intent toAdd = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AddChildrenActivity add = Robolectric.buildActivity(AddChildrenActivity.class, toAdd).setup().get();
+        add.findViewById(R.id.zinv_boy_tv).performClick();
+        add.findViewById(R.id.birthday_rl).performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        add.findViewById(R.id.commit_tv).performClick();
+        shadowOf(screen).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    private static void submit(ReallyInfoActivity screen) throws InterruptedException {
+        screen.findViewById(R.id.right_tv).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void informationWithAChildIsSaved() throws Exception {
         SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
@@ -78,22 +99,10 @@ public class ReallyInfoJobTest {
         screen.findViewById(R.id.right_tv).performClick();
         assertEquals("请填写子女信息", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.zinv_rl).performClick();
-        Intent toAdd = shadowOf(screen).getNextStartedActivityForResult().intent;
-        AddChildrenActivity add = Robolectric.buildActivity(AddChildrenActivity.class, toAdd).setup().get();
-        add.findViewById(R.id.zinv_boy_tv).performClick();
-        add.findViewById(R.id.birthday_rl).performClick();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        add.findViewById(R.id.commit_tv).performClick();
-        shadowOf(screen).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        addChild(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.zinv_tv).getVisibility());
 
-        screen.findViewById(R.id.right_tv).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(screen.isFinishing());
+        submit(screen);
         assertEquals(297, shadowOf(screen).getResultCode());
 
         JsonObject user = StubServerRule.server().store.user("u2");
@@ -103,5 +112,23 @@ public class ReallyInfoJobTest {
         assertEquals("汉族", info.get("nation").getAsString());
         assertEquals("1", info.get("hasChildren").getAsString());
         assertEquals(0, info.getAsJsonArray("infoChildens").get(0).getAsJsonObject().get("sex").getAsInt());
+    }
+
+    /** A child added before the user answers "no" is not sent with the "no". */
+    @Test
+    public void aNoAfterAddingAChildSavesNoChild() throws Exception {
+        SignedIn.as("{\"userId\":\"u2\",\"userName\":\"李华\"}");
+        ReallyInfoActivity screen = Robolectric.buildActivity(ReallyInfoActivity.class).setup().get();
+        for (int field : new int[]{R.id.birthday_tv, R.id.country_tv, R.id.minzu_tv, R.id.jiguan_tv, R.id.xueli_tv, R.id.huji_tv}) {
+            pick(screen, field);
+        }
+        screen.findViewById(R.id.zinv_yes_tv).performClick();
+        addChild(screen);
+
+        screen.findViewById(R.id.zinv_no_tv).performClick();
+        submit(screen);
+        JsonObject info = StubServerRule.server().store.user("u2").getAsJsonObject("information");
+        assertEquals("0", info.get("hasChildren").getAsString());
+        assertEquals(0, info.getAsJsonArray("infoChildens").size());
     }
 }
