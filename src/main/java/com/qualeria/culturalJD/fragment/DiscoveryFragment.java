@@ -72,7 +72,6 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	PullToRefreshBase.OnRefreshListener2 onrefrensh = new PullToRefreshBase.OnRefreshListener2<View>() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<View> refreshView) {
-			mList.clear();
 			getRequestData();
 		}
 
