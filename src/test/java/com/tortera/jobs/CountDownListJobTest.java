@@ -32,14 +32,21 @@ public class CountDownListJobTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    @Test
-    public void upcomingSalesShowWithACountdown() throws Exception {
+    /** Opens the list and waits until its first page has arrived. */
+    private static CountDownEventListActivity openLoaded() throws InterruptedException {
         CountDownEventListActivity screen = Robolectric.buildActivity(CountDownEventListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycleView);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+        return screen;
+    }
+
+    @Test
+    public void upcomingSalesShowWithACountdown() throws Exception {
+        CountDownEventListActivity screen = openLoaded();
+        RecyclerView list = screen.findViewById(R.id.recycleView);
         assertEquals("倒计时抢票", ((TextView) screen.findViewById(R.id.middle_tv)).getText().toString());
         // the seed has six activities whose tickets are put on sale in the future, the soonest first
         assertEquals(6, list.getAdapter().getItemCount());
@@ -76,12 +83,7 @@ public class CountDownListJobTest {
     /** A pull-to-refresh that the server fails ends its spinner, so the list can be pulled again. */
     @Test
     public void aFailedRefreshEndsItsSpinner() throws Exception {
-        CountDownEventListActivity screen = Robolectric.buildActivity(CountDownEventListActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recycleView);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        CountDownEventListActivity screen = openLoaded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         JsonObject upcoming = StubServerRule.server().store.where("activities", a -> a.has("ticketPutTime")).get(0);
         String put = upcoming.get("ticketPutTime").getAsString();

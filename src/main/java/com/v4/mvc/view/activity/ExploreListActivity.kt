@@ -455,21 +455,22 @@ class ExploreListActivity : BaseMvcActivity() {
                     bindViewData(list)
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    mRefreshLayout?.finishRefresh()
-                    if (mIsLoadData) {
-                        pageIndex -= 20
-                        mRefreshLayout?.finishLoadMore(false)
-                    }
+                    onListRequestFailed()
                     ToastUtils.showMessage("数据请求失败")
                 }
             } else {
-                mRefreshLayout?.finishRefresh()
-                if (mIsLoadData) {
-                    pageIndex -= 20
-                    mRefreshLayout?.finishLoadMore(false)
-                }
+                onListRequestFailed()
                 ToastUtils.showMessage("数据请求失败:$message")
             }
+        }
+    }
+
+    /** A failed request ends the refresh; a failed load-more also closes its footer and steps the offset back. */
+    private fun onListRequestFailed() {
+        mRefreshLayout?.finishRefresh()
+        if (mIsLoadData) {
+            pageIndex -= 20
+            mRefreshLayout?.finishLoadMore(false)
         }
     }
 
