@@ -331,7 +331,8 @@ class HomeFragment : BaseFragment() {
                 override fun run() {
                     timer.cancel()
                     (activity)?.runOnUiThread {
-                        showNextAlert()
+                        // The screen may have closed between the post and this run.
+                        if (isAdded) showNextAlert()
                     }
                 }
             }, delay)

@@ -1,5 +1,6 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.fragment.EHomeMainFragment;
 import com.tortera.MVC.view.Main.activity.AdvertisingActivity;
 import com.tortera.MVC.view.Me.fragment.MeFragment;
@@ -105,14 +108,18 @@ public class StartJobTest {
     }
 
     @Test
-    public void aRecreatedMainScreenShowsOneTabAtATime() {
+    public void aRecreatedMainScreenShowsOneTabAtATime() throws InterruptedException {
         app.getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
         Class<?>[] shown = {HomeFragment.class, RoamingFragment.class, HandpickFragment.class, EHomeMainFragment.class,
                 MeFragment.class};
+        SampleApplicationLike.currentTab = 0;
         ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        RecyclerView wander = controller.get().findViewById(R.id.hv_wander);
+        waitUntil(() -> wander.getAdapter().getItemCount() > 0); // the home feed is in: its notice follows in 0.5 s
         controller.get().findViewById(R.id.bottom_my_ll).performClick();
         shownTab(controller.get(), shown);
-        // as on a rotation: the tabs come back with the screen
+        Thread.sleep(700);
+        // as on a rotation, with the notice on its way: the tabs come back with the screen
         controller.recreate();
         assertEquals(MeFragment.class, shownTab(controller.get(), shown).getClass());
         controller.get().findViewById(R.id.bottom_home_ll).performClick();
