@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.common.UploadManager;
 import cn.galreren.culture.jiading.R;
 
 import com.google.gson.JsonObject;
@@ -46,6 +47,12 @@ public class EvaluateAndAboutJobsTest {
     @After
     public void signOut() {
         SignedIn.out();
+    }
+
+    /** A screen that a test leaves open would still take the next test's upload answers. */
+    @After
+    public void stopListeningToTheUploader() {
+        UploadManager.getInstance().setListener(null);
     }
 
     /** The write button of row n of the evaluation list. */

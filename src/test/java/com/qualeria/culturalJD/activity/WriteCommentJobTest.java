@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.common.UploadManager;
 import cn.galreren.culture.jiading.R;
 
 import com.v4.mvc.view.activity.VenueDetailActivity;
@@ -44,6 +45,12 @@ public class WriteCommentJobTest {
     @After
     public void signOut() {
         SignedIn.out();
+    }
+
+    /** A screen that a test leaves open would still take the next test's upload answers. */
+    @After
+    public void stopListeningToTheUploader() {
+        UploadManager.getInstance().setListener(null);
     }
 
     /** A small picture file on the phone. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.qualeria.culturalJD.SampleApplicationLike;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
 import com.v4.mvc.view.activity.ClubJoinActivity;
 import com.v4.mvc.view.activity.ClubPageActivity;
@@ -58,6 +59,7 @@ public class HomeJobsTest {
 
     @Test
     public void homeFeedJobShowsTheWanderStripAndTheSubTabs() throws Exception {
+        SampleApplicationLike.currentTab = 0; // the tab is kept app-wide: an earlier test may have left another
         Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         View container = main.findViewById(R.id.container);
         RecyclerView wander = main.findViewById(R.id.hv_wander);

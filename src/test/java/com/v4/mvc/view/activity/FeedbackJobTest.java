@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import app.common.UploadManager;
 import cn.galreren.culture.jiading.R;
 import stubserver.Store;
 import testsupport.SignedIn;
@@ -43,6 +44,12 @@ public class FeedbackJobTest {
     @After
     public void signOut() {
         SignedIn.out();
+    }
+
+    /** A screen that a test leaves open would still take the next test's upload answers. */
+    @After
+    public void stopListeningToTheUploader() {
+        UploadManager.getInstance().setListener(null);
     }
 
     @Test
