@@ -93,9 +93,8 @@ public class FeedbackJobTest {
             depts.add(com.google.gson.JsonParser.parseString(d).getAsJsonObject());
             db.add("depts", depts.get(depts.size() - 1));
         }
-        org.robolectric.android.controller.ActivityController<FeedbackActivity> open = Robolectric.buildActivity(FeedbackActivity.class);
         try {
-            Activity screen = open.setup().get();
+            Activity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             TextView parent = screen.findViewById(R.id.tv_parent);
             waitUntil(() -> "嘉定区文化馆".contentEquals(parent.getText()));
             parent.performClick();
@@ -112,8 +111,6 @@ public class FeedbackJobTest {
             assertEquals(1, sent.size());
             assertEquals("d9", sent.get(0).get("deptId").getAsString());
         } finally {
-            // the screen stops listening to the shared uploader only when it is destroyed
-            open.destroy();
             for (JsonObject d : depts) db.remove("depts", d);
         }
     }
