@@ -105,7 +105,7 @@ public abstract class ApiResponse<T> {
      * 解析响应数据
      */
     private void parseData(JsonElement json, Type type) {
-        // Absent data, or data failing OooO0oO(), still counts as success with a null result.
+        // Absent data, or data where isJsonNull() is true, still counts as success with a null result.
         if (json != null && !json.isJsonNull()) {
             try {
                 result = (T) fromJson(json, type);
@@ -174,7 +174,7 @@ public abstract class ApiResponse<T> {
         com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder().registerTypeAdapterFactory(adapterFactory);
 
         Gson gson = builder.create();
-        // When json passes these checks, its OooO0o0() text is parsed as JSON text; otherwise json
+        // When json passes these checks, its getAsString() text is parsed as JSON text; otherwise json
         // is converted directly.
         if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString()) {
             String jsonString = json.getAsString();
