@@ -108,9 +108,9 @@ public class AesUtil {
         String SourceMsg = "{\"pageTotal\":1,\"status\":0,\"data\":[{\"userRemark\":\"\",\"sourceCode\":1,\"teamUserSize\":0,\"userCity\":\"\",\"userQq\":\"\",\"calturaCalendarCount\":0,\"userIsLogin\":1,\"userEmail\":\"\",\"userCardNo\":\"\",\"userType\":1,\"userAddress\":\"\",\"userMobileNo\":\"130****0000\",\"userId\":\"fe6973da77d54956830bb93051acf7d0\",\"userName\":\"demo_user\",\"userHeadImgUrl\":\"\",\"userTypeStr\":\"普通用户\",\"userArea\":\"\",\"hasInformation\":0,\"userIntegral\":75,\"commentStatus\":1,\"userTelephone\":\"\",\"userNickName\":\"\",\"betweenDays\":4,\"userBirth\":0,\"userProvince\":\"\",\"userSex\":1,\"registerOrigin\":1,\"userAge\":\"\",\"userIsDisable\":1}]}";
 
         System.out.println("加密前的字串是：" + SourceMsg);
-        String str2 = aesEncryptString(SourceMsg, sKey);
-        System.out.println("加密后的字串是：" + str2);
-        String str3 = aesDecryptString(str2, sKey);
-        System.out.println("解密后的字串是：" + str3);
+        String encryptedMsg = aesEncryptString(SourceMsg, sKey);
+        System.out.println("加密后的字串是：" + encryptedMsg);
+        String decryptedMsg = aesDecryptString(encryptedMsg, sKey);
+        System.out.println("解密后的字串是：" + decryptedMsg);
     }
 }
