@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment {
         mChannelRl2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // change_fragment and setTabSelection get the same tab index. Here 3 is used by
+                // change_fragment and selectTab get the same tab index. Here 3 is used by
                 // this channel and by mHomeWhejIv, 1 by the event cards, and 2 by the venue cards.
                 SampleApplicationLike.change_fragment = 3;
                 activity.selectTab(3);
