@@ -343,11 +343,11 @@ public class MeFragment extends BaseFragment {
         params.put("userId", userId);
         MyHttpRequest.postForm("https://www.portal.example/appUser/queryTerminalUserById.do", params, new PostExecuteListener() {
             @Override
-            public void onPostExecute(int errorCode, String errorMsg) {
-                // Only errorCode 1 is handled. In that case errorMsg carries the response body
-                // that gets parsed; every other code is ignored without any message to the user.
-                if (1 == errorCode) {
-                    ApiResponse response = ResponseParser.parseEncrypted(errorMsg, true);
+            public void onPostExecute(int resultCode, String responseBody) {
+                // Only resultCode 1 is handled, and then responseBody is parsed; every other code
+                // is ignored without any message to the user.
+                if (1 == resultCode) {
+                    ApiResponse response = ResponseParser.parseEncrypted(responseBody, true);
 
                     response.setNullable(false);
                     response.parseResponse("0", new TypeToken<List<UserEntity>>() {
