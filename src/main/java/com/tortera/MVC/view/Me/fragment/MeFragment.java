@@ -385,7 +385,7 @@ public class MeFragment extends BaseFragment {
     private void showPasswordAlert(int type) {
         // Only types 1 and 2 raise the dialog; any other value does nothing. Type 1 is throttled
         // to once every 15 days, type 2 shows on every call. For example, last shown 10 days ago
-        // gives s = 10 and no dialog, while 15 days gives s = 15 and it shows again.
+        // gives days = 10 and no dialog, while 15 days gives days = 15 and it shows again.
         if (type == 1 || type == 2) {
             // 判断时间间隔
             long currentTime = System.currentTimeMillis();
@@ -399,8 +399,8 @@ public class MeFragment extends BaseFragment {
                     if (lastShowTime.length() > 0) {
                         long last = Long.parseLong(lastShowTime);
                         if (last > 0) {
-                            long s = DateUtil.daysBetween(last, currentTime);
-                            shouldShow = (s >= 15);
+                            long days = DateUtil.daysBetween(last, currentTime);
+                            shouldShow = (days >= 15);
                         }
                     }
                 }
