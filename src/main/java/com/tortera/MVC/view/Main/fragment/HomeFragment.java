@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -659,20 +659,20 @@ public class HomeFragment extends BaseFragment {
         float scale = DisplayUtil.getWidth(activity) / (float) oldwidth;
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, oldwidth, oldheight, matrix, false);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, oldwidth, oldheight, matrix, false);
         int height = mHomeTimeRl.getHeight();
         ToastUtil.logMessage("倒计时高度", "" + height);
         bgHeight = height;
         int width = DisplayUtil.getWidth(activity);
         // Bitmap.createBitmap throws if the crop region goes past the source. Width and height are
         // therefore clamped to the scaled bitmap's size.
-        if (width > bitmap1.getWidth()) {
-            width = bitmap1.getWidth();
+        if (width > scaledBitmap.getWidth()) {
+            width = scaledBitmap.getWidth();
         }
-        if (height > bitmap1.getHeight()) {
-            height = bitmap1.getHeight();
+        if (height > scaledBitmap.getHeight()) {
+            height = scaledBitmap.getHeight();
         }
-        Bitmap finalBitmap = Bitmap.createBitmap(bitmap1, 0, 0, width, height, null, false);
+        Bitmap finalBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, width, height, null, false);
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
