@@ -83,8 +83,8 @@ public class HomeAdAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     HomeFragment fragment;
@@ -111,7 +111,7 @@ public class HomeAdAdapter extends PagerAdapter {
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 HomeAdvertListBean iHomeBannerInfo = ivlist.get(position % views.size());
                 // An advertLink of "0" opens the image action, and both link types call selectImg.
                 // Any other value opens advertAppUrl as a web page, unless that URL is "#".
