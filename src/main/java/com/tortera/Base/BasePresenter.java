@@ -38,12 +38,12 @@ public abstract class BasePresenter {
         if (integer == null || integer.equals("") || integer.equals("null"))
             return "0";
         double aDouble = Double.parseDouble(integer);
-        Integer integer1 = (int) aDouble;
-        String str = integer1 + "";
-        if (str.length() == 1) {
-            str = "0" + str;
+        Integer whole = (int) aDouble;
+        String digits = whole + "";
+        if (digits.length() == 1) {
+            digits = "0" + digits;
         }
-        return str;
+        return digits;
     }
 
     /**
