@@ -248,9 +248,9 @@ public class CountDownGvAdapter extends BaseAdapter {
         layoutParams.height = (int) cardHeight;
         rootView.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams2 = ivView.getLayoutParams();
-        layoutParams2.height = (int) ivHeight;
-        ivView.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams imageLayoutParams = ivView.getLayoutParams();
+        imageLayoutParams.height = (int) ivHeight;
+        ivView.setLayoutParams(imageLayoutParams);
     }
 
     /**
