@@ -133,12 +133,12 @@ public class GlideUtil {
                 .into(iv);
     }
 
-    public static void loadImage(Context mContext, ImageView iv, String url, int resource1, int requiredWidth, int requiredHeight) {
+    public static void loadImage(Context mContext, ImageView iv, String url, int resource, int requiredWidth, int requiredHeight) {
         String adaptationUrl = AliOSSUtil.INSTANCE.joinImageUrl(url, requiredWidth, requiredHeight, OSSImageFillMode.None);
 
         Glide.with(mContext)//结合到Activity ， Fragment生命周期管理
                 .load(adaptationUrl)
-                .apply(new RequestOptions().placeholder(resource1).error(resource1).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(new RequestOptions().placeholder(resource).error(resource).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(iv);
     }
 }
