@@ -295,14 +295,14 @@ public class ReallyInfoActivity extends BaseMvcActivity {
             public void onClick(View v) {
                 // Both radio drawables are loaded, and the selected option gets the "on" image on
                 // its left.
-                Drawable drawableRight =getResources().getDrawable(R.drawable.reallyinfo_radio_on);
-                drawableRight.setBounds(0,0,10, 0);
-                Drawable drawableRight2 =getResources().getDrawable(R.drawable.reallyinfo_radio);
-                drawableRight2.setBounds(0,0,10, 0);
+                Drawable radioOn =getResources().getDrawable(R.drawable.reallyinfo_radio_on);
+                radioOn.setBounds(0,0,10, 0);
+                Drawable radioOff =getResources().getDrawable(R.drawable.reallyinfo_radio);
+                radioOff.setBounds(0,0,10, 0);
                 // setCompoundDrawablesWithIntrinsicBounds resets each drawable's bounds to its
                 // intrinsic size.
-                childYesText.setCompoundDrawablesWithIntrinsicBounds(drawableRight2,null,null,null);
-                childNoText.setCompoundDrawablesWithIntrinsicBounds(drawableRight,null,null,null);
+                childYesText.setCompoundDrawablesWithIntrinsicBounds(radioOff,null,null,null);
+                childNoText.setCompoundDrawablesWithIntrinsicBounds(radioOn,null,null,null);
                 // Hiding both child rows stops new children being added while "no" is selected.
                 childLayout.setVisibility(View.GONE);
                 childLayout2.setVisibility(View.GONE);
@@ -312,12 +312,12 @@ public class ReallyInfoActivity extends BaseMvcActivity {
         childYesText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable drawableRight =getResources().getDrawable(R.drawable.reallyinfo_radio_on);
-                drawableRight.setBounds(0,0,10, 0);
-                Drawable drawableRight2 =getResources().getDrawable(R.drawable.reallyinfo_radio);
-                drawableRight2.setBounds(0,0,10, 0);
-                childYesText.setCompoundDrawablesWithIntrinsicBounds(drawableRight,null,null,null);
-                childNoText.setCompoundDrawablesWithIntrinsicBounds(drawableRight2,null,null,null);
+                Drawable radioOn =getResources().getDrawable(R.drawable.reallyinfo_radio_on);
+                radioOn.setBounds(0,0,10, 0);
+                Drawable radioOff =getResources().getDrawable(R.drawable.reallyinfo_radio);
+                radioOff.setBounds(0,0,10, 0);
+                childYesText.setCompoundDrawablesWithIntrinsicBounds(radioOn,null,null,null);
+                childNoText.setCompoundDrawablesWithIntrinsicBounds(radioOff,null,null,null);
                 childLayout.setVisibility(View.VISIBLE);
                 childLayout2.setVisibility(View.VISIBLE);
                 hasChild = true;
