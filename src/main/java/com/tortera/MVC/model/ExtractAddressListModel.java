@@ -21,10 +21,10 @@ public class ExtractAddressListModel extends BaseModel{
     }
 
     /**
-     * The eventId argument is sent under the query key "exchangeId".
+     * The exchangeId argument is sent under the query key "exchangeId".
      */
-    public Flowable<ListPageBean<ExtractAddressListBean>> post(String eventId){
-        return service.getBeforeNews(eventId);
+    public Flowable<ListPageBean<ExtractAddressListBean>> post(String exchangeId){
+        return service.getBeforeNews(exchangeId);
     }
 
 
@@ -32,7 +32,7 @@ public class ExtractAddressListModel extends BaseModel{
 
         @Headers("Cache-Control: public, max-age=0")
         @POST("/integraExchange/appIEPointList.do")
-        Flowable<ListPageBean<ExtractAddressListBean>> getBeforeNews(@Query("exchangeId") String eventId);
+        Flowable<ListPageBean<ExtractAddressListBean>> getBeforeNews(@Query("exchangeId") String exchangeId);
 
     }
 }
