@@ -100,10 +100,10 @@ public class CountDownEventListActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void loadDataSuccess(Object o, String tag) {
+    public void loadDataSuccess(Object result, String tag) {
         dismissLoading();
         if (tag.equals(presenter.TAG)) {
-            ListPageBean bean = (ListPageBean) o;
+            ListPageBean bean = (ListPageBean) result;
             // Runs for every reply with this tag, before the status check, so it happens on both
             // success and failure.
             refreshLayout.finishRefresh();

@@ -121,9 +121,9 @@ public class AdvertisingActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void loadDataSuccess(Object o, String tag) {
+    public void loadDataSuccess(Object result, String tag) {
         if (tag.equals(presenter.TAG)) {
-            LaunchInfoBean bean = (LaunchInfoBean) o;
+            LaunchInfoBean bean = (LaunchInfoBean) result;
             // Only a "200" status is handled here; any other status goes straight home. The skin
             // type is saved before the picture check, so it is stored whether or not the ad shows.
             if ("200".equals(bean.getStatus())) {

@@ -391,9 +391,9 @@ public class TripMapActivity extends BaseMvcActivity implements
 
 
     @Override
-    public void loadDataSuccess(Object obj, String tag) {
+    public void loadDataSuccess(Object result, String tag) {
         if (tag.equals(venueRequest.TAG)) {
-            ListPageBean model = (ListPageBean) obj;
+            ListPageBean model = (ListPageBean) result;
             // Only status "200" replaces the list; any other status leaves the current markers as
             // they are.
             if ("200".equals(model.getStatus())) {
