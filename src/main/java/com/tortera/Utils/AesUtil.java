@@ -50,7 +50,7 @@ public class AesUtil {
      */
     public static String aesEncryptString(String value, String password) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
 
-        byte[] out = cipherOperation(value.getBytes(charset), password.getBytes(charset), 1);
+        byte[] out = cipherOperation(value.getBytes(charset), password.getBytes(charset), Cipher.ENCRYPT_MODE);
 
         return Base64.getEncoder().encodeToString(out);
     }
@@ -99,7 +99,7 @@ public class AesUtil {
      */
     public static String aesDecryptString(String value, String password) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
         byte[] input = Base64.getDecoder().decode(value);
-        byte[] encrypted = cipherOperation(input, password.getBytes(charset), 2);
+        byte[] encrypted = cipherOperation(input, password.getBytes(charset), Cipher.DECRYPT_MODE);
 
         return new String(encrypted, charset);
     }
