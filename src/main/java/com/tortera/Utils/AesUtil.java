@@ -99,9 +99,9 @@ public class AesUtil {
      */
     public static String aesDecryptString(String value, String password) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
         byte[] input = Base64.getDecoder().decode(value);
-        byte[] encrypted = cipherOperation(input, password.getBytes(charset), Cipher.DECRYPT_MODE);
+        byte[] decrypted = cipherOperation(input, password.getBytes(charset), Cipher.DECRYPT_MODE);
 
-        return new String(encrypted, charset);
+        return new String(decrypted, charset);
     }
 
     public static void main(String args[]) throws Exception {
