@@ -80,7 +80,7 @@ class CrowdListFragment : BaseFragment() {
 
         mRefreshLayout?.setEnableLoadMore(true)
         mRefreshLayout?.setOnLoadMoreListener {
-            // With no further page, the callback calls OooOOOO and returns, so pageIndex stays
+            // With no further page, the callback calls finishLoadMoreWithNoMoreData and returns, so pageIndex stays
             // unchanged.
             if (!mHasLoadMore) {
                 mRefreshLayout?.finishLoadMoreWithNoMoreData()

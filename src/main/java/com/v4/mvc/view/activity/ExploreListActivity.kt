@@ -121,7 +121,7 @@ class ExploreListActivity : BaseMvcActivity() {
             requestListData()
         }
         mRefreshLayout?.setOnLoadMoreListener {
-            // With no further page, OooOOOO is called and a toast is shown instead of sending a
+            // With no further page, finishLoadMoreWithNoMoreData is called and a toast is shown instead of sending a
             // request.
             if(!mHasLoadMore) {
                 mRefreshLayout?.finishLoadMoreWithNoMoreData()
