@@ -103,8 +103,8 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindVH(yourHold: ViewHolder?, i: Int) {
-        var mEntity = mList?.get(i)
+    override fun onBindVH(holder: ViewHolder?, position: Int) {
+        var mEntity = mList?.get(position)
         when (mViewType) {
             0 -> {   //活动
                 var actEntity : ActivityItemEntity? = null
@@ -122,71 +122,71 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                 // Heights are cached by adapter position, not by item. The first bind measures the
                 // image through Glide, and later binds reuse the stored height so the row keeps
                 // its size.
-                if (heightArray[i] == null) {
+                if (heightArray[position] == null) {
                     Glide.with(mContext!!)
                             .load(iconUrl)
                             .into(object : SimpleTarget<Drawable?>() {
                                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable?>?) {
-                                    val params = yourHold?.ivThumb?.layoutParams
+                                    val params = holder?.ivThumb?.layoutParams
                                     // Scales to the fixed column width and keeps the aspect ratio.
                                     // For a 960x640 image and width 480, scale is 0.5 and the
                                     // height is 320.
                                     val scale = (width.toFloat() / resource.intrinsicWidth.toFloat())
                                     params?.width = width
                                     params?.height = (resource.intrinsicHeight * scale).toInt()
-                                    yourHold?.ivThumb?.layoutParams = params
-                                    heightArray[i] = params?.height
+                                    holder?.ivThumb?.layoutParams = params
+                                    heightArray[position] = params?.height
                                 }
 
                                 override fun onLoadFailed(errorDrawable: Drawable?) {
                                     super.onLoadFailed(errorDrawable)
-                                    val params = yourHold?.ivThumb?.layoutParams
+                                    val params = holder?.ivThumb?.layoutParams
                                     params?.width = width
                                     // A failed load gets a height of 60% of the square width, so
                                     // 480 gives 288.
                                     params?.height = (height * 0.6).toInt()
-                                    yourHold?.ivThumb?.layoutParams = params
-                                    heightArray[i] = params?.height
+                                    holder?.ivThumb?.layoutParams = params
+                                    heightArray[position] = params?.height
                                 }
                             })
                 } else {
-                    val params = yourHold?.ivThumb?.layoutParams
+                    val params = holder?.ivThumb?.layoutParams
                     params?.width = width
-                    params?.height = heightArray[i]!!
-                    yourHold?.ivThumb?.layoutParams = params
+                    params?.height = heightArray[position]!!
+                    holder?.ivThumb?.layoutParams = params
                 }
-                ImageLoader2.load(mContext, yourHold?.ivThumb, iconUrl, 750, 0)
-                yourHold?.tvTitle?.text = actEntity!!.activityName
+                ImageLoader2.load(mContext, holder?.ivThumb, iconUrl, 750, 0)
+                holder?.tvTitle?.text = actEntity!!.activityName
                 if (actEntity.activityIsReservation == 2) {
-                    yourHold?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
+                    holder?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
                             "  |  余票 " + actEntity.activityAbleCount;
                 } else {
-                    yourHold?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
+                    holder?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
                         "  |  无需预约";
                 }
                 if (actEntity!!.activityLocationName?.contains(".") == true) {
                     // Names containing a dot show only the text between the first and second dot.
-                    yourHold?.tvAddress?.text  = actEntity!!.activityLocationName?.split(".")?.get(1) ?: ""
+                    holder?.tvAddress?.text  = actEntity!!.activityLocationName?.split(".")?.get(1) ?: ""
                 } else {
-                    yourHold?.tvAddress?.text = actEntity!!.activityLocationName
+                    holder?.tvAddress?.text = actEntity!!.activityLocationName
                 }
 
                 // Cleared first so that rebinding does not stack tags.
-                yourHold?.flLayout?.removeAllViews()
+                holder?.flLayout?.removeAllViews()
                 actEntity?.subList?.forEach { tag->
-                    val multiTagView = LayoutInflater.from(mContext).inflate(R.layout.item_tag_layout, yourHold?.flLayout, false)
+                    val multiTagView = LayoutInflater.from(mContext).inflate(R.layout.item_tag_layout, holder?.flLayout, false)
                     multiTagView.findViewById<TextView>(R.id.tv_tag_name).text = tag.tagName
-                    yourHold?.flLayout?.addView(multiTagView)
+                    holder?.flLayout?.addView(multiTagView)
                 }
             }
             1 -> {   //夺参与
                 val crowdEntity = mEntity as? HomeCrowdEntity
-                yourHold?.mTimer?.cancel()
-                yourHold?.mTimer = null
-                ImageLoader2.load(mContext, yourHold?.ivThumb, crowdEntity?.iconUrl, 750, 0)
+                holder?.mTimer?.cancel()
+                holder?.mTimer = null
+                ImageLoader2.load(mContext, holder?.ivThumb, crowdEntity?.iconUrl, 750, 0)
                 val numStr = "${crowdEntity?.already}/${crowdEntity?.finishCount}份"
-                yourHold?.tvTitle?.text = crowdEntity?.name
-                yourHold?.tvNum?.text = ColorSpanUtils.stringColorSpan(
+                holder?.tvTitle?.text = crowdEntity?.name
+                holder?.tvNum?.text = ColorSpanUtils.stringColorSpan(
                         numStr, 0, numStr.indexOf("/"))
                 val beginTime = DateUtil.parseDate(crowdEntity?.beginTime, "yyyy-MM-dd HH:mm").time
                 val finishTime = DateUtil.parseDate(crowdEntity?.lastTime, "yyyy-MM-dd HH:mm").time
@@ -195,28 +195,28 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                 // lastTime shows the date and residue views.
                 when {
                     curTimeMillis < beginTime -> {
-                        yourHold?.tvDate?.visibility = View.GONE
-                        yourHold?.tvResidue?.visibility = View.GONE
-                        yourHold?.ivStatus?.visibility = View.VISIBLE
-                        yourHold?.ivStatus?.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.ic_crowd_begin))
+                        holder?.tvDate?.visibility = View.GONE
+                        holder?.tvResidue?.visibility = View.GONE
+                        holder?.ivStatus?.visibility = View.VISIBLE
+                        holder?.ivStatus?.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.ic_crowd_begin))
                     }
                     finishTime < curTimeMillis -> {
-                        yourHold?.tvDate?.visibility = View.GONE
-                        yourHold?.tvResidue?.visibility = View.GONE
-                        yourHold?.ivStatus?.visibility = View.VISIBLE
-                        yourHold?.ivStatus?.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.ic_crowd_finish))
+                        holder?.tvDate?.visibility = View.GONE
+                        holder?.tvResidue?.visibility = View.GONE
+                        holder?.ivStatus?.visibility = View.VISIBLE
+                        holder?.ivStatus?.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.ic_crowd_finish))
                     }
                     else -> {
                         val diffTime = finishTime - curTimeMillis
                         when {
                             //大于一天的话显示  xx天
-                            diffTime >= mDayOfMillis -> yourHold?.tvDate?.text = "${(diffTime / mDayOfMillis).toInt()}天"
+                            diffTime >= mDayOfMillis -> holder?.tvDate?.text = "${(diffTime / mDayOfMillis).toInt()}天"
                             else -> {
                                 //定时器刷新时分秒
-                                if (yourHold?.mTimer == null && yourHold != null) {
-                                    yourHold.mTimer = Timer()
+                                if (holder?.mTimer == null && holder != null) {
+                                    holder.mTimer = Timer()
                                 }
-                                val timer = yourHold?.mTimer
+                                val timer = holder?.mTimer
                                 // TimerTask runs on the timer's thread, so the remaining time goes
                                 // through the holder's main-looper handler instead of touching the
                                 // view directly.
@@ -229,12 +229,12 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                                             // ViewHolder.mHandler.
                                             message.what = 100
                                             message.obj = DateUtil.formatHms(temp)
-                                            yourHold?.mHandler?.sendMessage(message)
+                                            holder?.mHandler?.sendMessage(message)
                                         } else {
                                             // Once time is up, the row is rebound, and the bind
                                             // then lands in the finished branch.
                                             timer?.cancel()
-                                            yourHold?.mHandler?.post { notifyItemChanged(i) }
+                                            holder?.mHandler?.post { notifyItemChanged(position) }
                                         }
                                     }
                                 }
@@ -242,33 +242,33 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                                 timer?.schedule(time, 1L, 1000L)
                             }
                         }
-                        yourHold?.tvResidue?.visibility = View.VISIBLE
-                        yourHold?.tvDate?.visibility = View.VISIBLE
-                        yourHold?.ivStatus?.visibility = View.GONE
+                        holder?.tvResidue?.visibility = View.VISIBLE
+                        holder?.tvDate?.visibility = View.VISIBLE
+                        holder?.ivStatus?.visibility = View.GONE
                     }
                 }
 
-                yourHold?.flLayout?.removeAllViews()
+                holder?.flLayout?.removeAllViews()
                 // An empty tag string still yields one empty tag view.
                 crowdEntity?.crowdfundingTagName?.split(",")?.forEach { tag->
-                    val multiTagView = LayoutInflater.from(mContext).inflate(R.layout.item_tag_layout, yourHold?.flLayout, false)
+                    val multiTagView = LayoutInflater.from(mContext).inflate(R.layout.item_tag_layout, holder?.flLayout, false)
                     multiTagView.findViewById<TextView>(R.id.tv_tag_name).text = tag
-                    yourHold?.flLayout?.addView(multiTagView)
+                    holder?.flLayout?.addView(multiTagView)
                 }
 
             }
             2 -> {  //wk使用方法
                 val aboutEntity = mEntity as? WikeItemEntity
                 val iconUrl = aboutEntity?.iconUrl
-                ImageLoader2.load(mContext, yourHold?.ivThumb, iconUrl, 750, 0)
-                yourHold?.tvTitle?.text = aboutEntity?.title
+                ImageLoader2.load(mContext, holder?.ivThumb, iconUrl, 750, 0)
+                holder?.tvTitle?.text = aboutEntity?.title
             }
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup?, i: Int, inflater: LayoutInflater?): HomeListAdapter.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup?, viewType: Int, inflater: LayoutInflater?): HomeListAdapter.ViewHolder {
         val view = View(mContext)
-        val itemView: View = when (i) {
+        val itemView: View = when (viewType) {
             0     -> LayoutInflater.from(mContext).inflate(R.layout.item_activity_layout, viewGroup, false)
             1     -> LayoutInflater.from(mContext).inflate(R.layout.item_crowd_layout, viewGroup, false)
             2     -> LayoutInflater.from(mContext).inflate(R.layout.item_weke_layout, viewGroup, false) //wk使用方法
@@ -276,7 +276,7 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
         }
         val viewHolder = ViewHolder(itemView)
         // Holders are never put back in the pool, so the Timer and the Glide target captured while
-        // binding position i only ever touch this row's views.
+        // binding a position only ever touch this row's views.
         viewHolder.setIsRecyclable(false)
         return viewHolder
     }
