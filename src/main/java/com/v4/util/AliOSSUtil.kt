@@ -17,7 +17,7 @@ object AliOSSUtil {
         if (path.isNullOrBlank()) {
             return ""
         }
-        var temp = path!!
+        var temp = path
 
         // 处理动态路由(?)
         val index = temp.indexOf("?")

@@ -21,7 +21,7 @@ object KeyBoardUtil {
 
         if (view != null && inputManager != null) {
             // Focus comes first because showSoftInput acts on the view that has focus.
-            view!!.requestFocus()
+            view.requestFocus()
             inputManager?.showSoftInput(view, 0)
         }
     }

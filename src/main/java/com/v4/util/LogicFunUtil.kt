@@ -126,7 +126,7 @@ object LogicFunUtil {
 
         // Only a numeric price gets a unit. "30" with priceType 1 gives "30元/人"; an unknown type
         // gives "30/张".
-        if (actPrice!!.length > 0 && StringUtil.isNumeric(actPrice)) {
+        if (actPrice.length > 0 && StringUtil.isNumeric(actPrice)) {
             return when (priceType) {
                 0 -> actPrice + "元起"
                 1 -> actPrice + "元/人"

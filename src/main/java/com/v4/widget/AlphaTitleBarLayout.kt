@@ -104,7 +104,7 @@ class AlphaTitleBarLayout(
         // targetLayout must be non-null and already measured; a null target throws here.
         val backHeight = targetLayout?.measuredHeight!!
         val location = IntArray(2)
-        targetLayout!!.getLocationInWindow(location)
+        targetLayout.getLocationInWindow(location)
         val currentY = location[1]
         if (currentY >= 0) {
             //设置完全透明，即初始化透明度

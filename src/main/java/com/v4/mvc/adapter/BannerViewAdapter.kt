@@ -28,7 +28,7 @@ class BannerViewAdapter(context: Activity) :
             .load(ImageLoader2.getResizedUrl(data, 750, 0))
             .into(imageView!!)
 
-        holder!!.itemView.setOnClickListener { // 大图预览
+        holder.itemView.setOnClickListener { // 大图预览
             // The list is built from the whole adapter list at click time, so the preview index
             // matches this position.
             val infoList: MutableList<ImageViewInfo> = ArrayList<ImageViewInfo>()

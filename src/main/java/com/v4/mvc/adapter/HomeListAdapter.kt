@@ -114,7 +114,7 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                     // Items of another class are left unbound.
                     return
                 }
-                val iconUrl = actEntity!!.customActivityIconUrl
+                val iconUrl = actEntity.customActivityIconUrl
                 val screenWidth = ScreenUtils.getScreenWidth(mContext)
                 //设置宽高
                 val width = (screenWidth / 2 - (ScreenUtils.dp2px(mContext, 27f / 2) * 1.5f).toInt())
@@ -156,7 +156,7 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                     holder?.ivThumb?.layoutParams = params
                 }
                 ImageLoader2.load(mContext, holder?.ivThumb, iconUrl, 750, 0)
-                holder?.tvTitle?.text = actEntity!!.activityName
+                holder?.tvTitle?.text = actEntity.activityName
                 if (actEntity.activityIsReservation == 2) {
                     holder?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
                             "  |  余票 " + actEntity.activityAbleCount;
@@ -164,11 +164,11 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                     holder?.tvTickets?.text = joinActDateTime(actEntity.activityStartTime, actEntity.activityEndTime) +
                         "  |  无需预约";
                 }
-                if (actEntity!!.activityLocationName?.contains(".") == true) {
+                if (actEntity.activityLocationName?.contains(".") == true) {
                     // Names containing a dot show only the text between the first and second dot.
-                    holder?.tvAddress?.text  = actEntity!!.activityLocationName?.split(".")?.get(1) ?: ""
+                    holder?.tvAddress?.text  = actEntity.activityLocationName?.split(".")?.get(1) ?: ""
                 } else {
-                    holder?.tvAddress?.text = actEntity!!.activityLocationName
+                    holder?.tvAddress?.text = actEntity.activityLocationName
                 }
 
                 // Cleared first so that rebinding does not stack tags.

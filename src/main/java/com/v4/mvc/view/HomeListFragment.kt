@@ -84,7 +84,7 @@ class HomeListFragment : BaseFragment() {
                 ?.let { requestNetWorkData(it, "home_list_1") }
             else -> MyHttpRequest.postForm("https://www.portal.example/newstory/whwemoreApp.do", mapOf("oneTag" to "")) { code, body ->
                 bindList(if (code == MyHttpRequest.CODE_SUCCESS)
-                    JsonUtils2.fromJsonList(JSONObject(body).optString("data"), WikeItemEntity::class.java) as List<*>? else null)
+                    JsonUtils2.fromJsonList(JSONObject(body).optString("data"), WikeItemEntity::class.java) else null)
             }
         }
     }
