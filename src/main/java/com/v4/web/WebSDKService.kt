@@ -417,7 +417,7 @@ class WebSDKService(act: IBaseActivity?, webView: WebView?) {
             return
         }
 
-        val str = if (data is String) {
+        val payload = if (data is String) {
             data
         } else if (data is Map<*, *> || data is List<*> || data is Array<*>) {
             WebSDKUtil.toJson(data)
@@ -426,7 +426,7 @@ class WebSDKService(act: IBaseActivity?, webView: WebView?) {
         }
 
         var js = "if (window.CT_WHY_JS_API && typeof CT_WHY_JS_API.callbackFromNative == 'function') "
-        js += "{ CT_WHY_JS_API.callbackFromNative('${escapeJs(callbackId)}', '${escapeJs(str)}'); }"
+        js += "{ CT_WHY_JS_API.callbackFromNative('${escapeJs(callbackId)}', '${escapeJs(payload)}'); }"
 
         mActivity?.get()?.also {
             it.runOnUiThread {

@@ -79,11 +79,11 @@ object WebSDKUtil {
             // A JSON object sent as a quoted string literal, such as "{...}" with the outer quotes
             // included, is unwrapped here rather than parsed directly.
             return if (dataStr.startsWith("\"{") && dataStr.endsWith("}\"")) {
-                val str: String = dataStr.substring(1, dataStr.count() - 1)
+                val unquoted: String = dataStr.substring(1, dataStr.count() - 1)
                 // Strips only quotes escaped by a single backslash. For example "{\"a\":1}", with
                 // its outer quotes already removed by the substring, becomes {"a":1}. A quote
                 // preceded by \\ is left alone.
-                val jsonStr = Regex("(?<!\\\\)\\\\\"").replace(str, "\"")
+                val jsonStr = Regex("(?<!\\\\)\\\\\"").replace(unquoted, "\"")
                 try {
                     Gson().fromJson(jsonStr, Map::class.java)
                 } catch (e: Exception) {

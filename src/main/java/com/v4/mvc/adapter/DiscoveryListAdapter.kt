@@ -126,10 +126,10 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity?>
         // The holder is recycled, so tags from the previous item are cleared before adding new
         // ones.
         holder?.flLayout?.removeAllViews()
-        for (str in tags) {
+        for (tag in tags) {
             val v = LayoutInflater.from(mContext).inflate(R.layout.item_tag_drak_layout, holder?.flLayout, false)
             val tv = v.findViewById<TextView>(R.id.tv_tag_name)
-            tv.text = str
+            tv.text = tag
             holder?.flLayout?.addView(v)
         }
     }

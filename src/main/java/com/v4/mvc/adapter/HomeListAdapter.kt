@@ -220,15 +220,15 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                                 // TimerTask runs on the timer's thread, so the remaining time goes
                                 // through the holder's main-looper handler instead of touching the
                                 // view directly.
-                                val time = object : TimerTask() {
+                                val countdownTask = object : TimerTask() {
                                     override fun run() {
                                         val message = Message.obtain()
-                                        val temp = finishTime - System.currentTimeMillis()
-                                        if (temp > 0){
+                                        val remainingMillis = finishTime - System.currentTimeMillis()
+                                        if (remainingMillis > 0){
                                             // This 100 must match the check in
                                             // ViewHolder.mHandler.
                                             message.what = 100
-                                            message.obj = DateUtil.formatHms(temp)
+                                            message.obj = DateUtil.formatHms(remainingMillis)
                                             holder?.mHandler?.sendMessage(message)
                                         } else {
                                             // Once time is up, the row is rebound, and the bind
@@ -239,7 +239,7 @@ class HomeListAdapter(context: Activity?, list: List<*>?, type: Int?) :
                                     }
                                 }
                                 // The first run comes after 1 ms, then it repeats every second.
-                                timer?.schedule(time, 1L, 1000L)
+                                timer?.schedule(countdownTask, 1L, 1000L)
                             }
                         }
                         holder?.tvResidue?.visibility = View.VISIBLE

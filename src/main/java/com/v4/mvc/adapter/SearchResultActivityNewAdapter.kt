@@ -62,28 +62,28 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
     override fun onBindVH(holder: ViewHolder?, itemPosition: Int) {
         // 区域赋值
         if (mList != null) {
-            val obj = mList?.get(itemPosition)
-            if (obj != null) {
+            val item = mList?.get(itemPosition)
+            if (item != null) {
                 // Falls back to activityIconUrl only when activityAppIconUrl is null.
-                val urlTemp = obj.activityAppIconUrl?.let { obj.activityAppIconUrl } ?: obj.activityIconUrl
+                val iconUrl = item.activityAppIconUrl?.let { item.activityAppIconUrl } ?: item.activityIconUrl
 
                 // Thumbnail width is half the screen minus 1.5 × 13.5dp. If dp2px returns 40 on a
                 // 1080px screen, w = 540 - 60 = 480.
                 val w = ScreenUtils.getScreenWidth(mContext) / 2 - (ScreenUtils.dp2px(mContext, 13.5f) * 1.5f).toInt()
                 // The first bind of a position loads the image just to measure it and caches the
                 // result. Later binds reuse the cached height.
-                holder?.ivThumb?.setTag(R.id.iv_thumb, obj)
+                holder?.ivThumb?.setTag(R.id.iv_thumb, item)
                 if (heightArray[itemPosition] == null) {
                     Glide.with(mContext!!)
-                        .load(ImageLoader2.getResizedUrl(urlTemp, 750,0))
+                        .load(ImageLoader2.getResizedUrl(iconUrl, 750,0))
                         .into(object: SimpleTarget<Drawable>(){
                             // On failure the box falls back to 5:3. With w = 480 the height is
                             // 288, and it is cached so the load is not retried.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 super.onLoadFailed(errorDrawable)
                                 val h = (w*0.6).toInt()
-                                if (mList?.getOrNull(itemPosition) === obj) heightArray[itemPosition] = h
-                                if (holder?.ivThumb?.getTag(R.id.iv_thumb) !== obj) return
+                                if (mList?.getOrNull(itemPosition) === item) heightArray[itemPosition] = h
+                                if (holder?.ivThumb?.getTag(R.id.iv_thumb) !== item) return
                                 val params = holder?.ivThumb?.layoutParams
                                 params?.width = w
                                 params?.height = h
@@ -96,8 +96,8 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
                                 // image with w = 480 gives ratio 0.64 and height 320.
                                 val ratio = (w + 0.0f) / resource.intrinsicWidth
                                 val h = (resource.intrinsicHeight * ratio).toInt()
-                                if (mList?.getOrNull(itemPosition) === obj) heightArray[itemPosition] = h
-                                if (holder?.ivThumb?.getTag(R.id.iv_thumb) !== obj) return
+                                if (mList?.getOrNull(itemPosition) === item) heightArray[itemPosition] = h
+                                if (holder?.ivThumb?.getTag(R.id.iv_thumb) !== item) return
                                 params?.width = w
                                 params?.height = h
                                 holder?.ivThumb?.layoutParams = params
@@ -111,31 +111,31 @@ class SearchResultActivityNewAdapter(context: Activity?, list: List<ActivityItem
                     holder?.ivThumb?.layoutParams = params
                 }
                 // This load shows the image. The Glide target above only sets the view size.
-                ImageLoader2.load(mContext, holder?.ivThumb, urlTemp, 750, 500)
+                ImageLoader2.load(mContext, holder?.ivThumb, iconUrl, 750, 500)
 
-                holder?.tvTitle?.text = obj.activityName
-                val dates = joinActDateTime(obj.activityStartTime, obj.activityEndTime)
+                holder?.tvTitle?.text = item.activityName
+                val dates = joinActDateTime(item.activityStartTime, item.activityEndTime)
                 // Remaining tickets are shown only for reservation type 2.
-                if (obj.activityIsReservation == 2) {
-                    holder?.tvTickets?.text = "$dates  |  余票 ${obj.activityAbleCount}"
+                if (item.activityIsReservation == 2) {
+                    holder?.tvTickets?.text = "$dates  |  余票 ${item.activityAbleCount}"
                 } else {
                     holder?.tvTickets?.text = "$dates  |  无需预约"
                 }
                 // Only the text between the first and second dot is shown, so "A.B.C" shows "B".
-                if (obj.activityLocationName != null && obj.activityLocationName!!.contains(".")) {
-                    holder?.tvAddress?.text = obj.activityLocationName?.split(".")?.get(1) ?: ""
+                if (item.activityLocationName != null && item.activityLocationName!!.contains(".")) {
+                    holder?.tvAddress?.text = item.activityLocationName?.split(".")?.get(1) ?: ""
                 } else {
-                    holder?.tvAddress?.text = obj.activityLocationName
+                    holder?.tvAddress?.text = item.activityLocationName
                 }
 
                 // 标签赋值
                 holder?.flLayout?.removeAllViews()
-                if (obj.subList != null) {
-                    for (i in obj.subList!!) {
+                if (item.subList != null) {
+                    for (tag in item.subList!!) {
                         val tagView = LayoutInflater.from(mContext)
                                 .inflate(R.layout.item_tag_layout, holder?.flLayout, false)
                         val tvTagName = tagView.findViewById<TextView>(R.id.tv_tag_name)
-                        tvTagName.text = i.tagName ?: ""
+                        tvTagName.text = tag.tagName ?: ""
                         holder?.flLayout?.addView(tagView)
                     }
                 }

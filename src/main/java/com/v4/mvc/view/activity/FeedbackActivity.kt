@@ -180,18 +180,18 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
      */
     private fun setImgData(imgs: String) {
         //解析路径
-        val str = imgs.split(",".toRegex()).toTypedArray()
+        val paths = imgs.split(",".toRegex()).toTypedArray()
         // A blank or whitespace-only string leaves the current pictures untouched.
-        if (imgs.trim { it <= ' ' }.isNotEmpty() && str.isNotEmpty()) {
+        if (imgs.trim { it <= ' ' }.isNotEmpty() && paths.isNotEmpty()) {
             mPictureList.clear()
             uploadProcess = 0
-            for (i in str.indices) {
+            for (i in paths.indices) {
                 val commentImgeInfo = CommentImgeInfo()
                 commentImgeInfo.id  = i
-                commentImgeInfo.localhostPath = (str[i])
+                commentImgeInfo.localhostPath = (paths[i])
                 commentImgeInfo.isImagePic = (true)
                 mPictureList.add(commentImgeInfo)
-                ToastUtil.logMessage("setImgData>> ", "" + str[i])
+                ToastUtil.logMessage("setImgData>> ", "" + paths[i])
             }
         }
         // Three pictures is the maximum (maxSelectImg), so the add button is hidden once three are
