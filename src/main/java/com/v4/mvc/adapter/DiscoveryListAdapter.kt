@@ -73,7 +73,7 @@ class DiscoveryListAdapter(activity: Activity?, list: List<DiscoveryListEntity?>
 
         // Column width is half the screen minus 1.5 × 13.5dp. For a 1080px screen where 13.5dp is
         // 40px, that is 540 − 60 = 480.
-        val w = (ScreenUtils.getScreenWidth(mContext) / 2 - (1.5f *ScreenUtils.dp2px(mContext, 13.5f)).toInt()).toInt()
+        val w = (ScreenUtils.getScreenWidth(mContext) / 2 - (1.5f *ScreenUtils.dp2px(mContext, 13.5f)).toInt())
 
         // The image is measured only on the first bind of a position. Later binds reuse the cached
         // height, so recycled cards keep their size without reloading.

@@ -52,7 +52,7 @@ class EventListAdapter(activity: Activity?, list: List<ActivityItemEntity>?) :
 
 
         // Same column width as the discovery cards: half the screen minus 1.5 × 13.5dp.
-        val w = (ScreenUtils.getScreenWidth(mContext) / 2 - (1.5f *ScreenUtils.dp2px(mContext, 13.5f)).toInt()).toInt()
+        val w = (ScreenUtils.getScreenWidth(mContext) / 2 - (1.5f *ScreenUtils.dp2px(mContext, 13.5f)).toInt())
 
         // The icon is measured once per position, and later binds reuse the cached height.
         if(heightArray[position] == null) {
