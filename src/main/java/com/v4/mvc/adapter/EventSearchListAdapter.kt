@@ -177,9 +177,9 @@ class EventSearchListAdapter(activity: Activity, list: List<SearchListObject>?) 
             ""
         }
         var time = st.replace("-", ".")
-        var time1 = ed.replace("-", ".")
+        var endDate = ed.replace("-", ".")
         if (st != ed) {
-            time += "-$time1"
+            time += "-$endDate"
         }
         return time
     }
