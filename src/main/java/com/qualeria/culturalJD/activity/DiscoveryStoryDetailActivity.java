@@ -240,10 +240,10 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
             if (entity != null) {
                 // 轮播图模式
                 if (!TextUtils.isEmpty(entity.getLunboFlag()) && culture.getLunboFlag().equals("1")) {
-                    banner.setVisibility(8);
-                    detailFrame.setVisibility(8);
-                    morePicLayout.setVisibility(0);
-                    playImage.setVisibility(0);
+                    banner.setVisibility(View.GONE);
+                    detailFrame.setVisibility(View.GONE);
+                    morePicLayout.setVisibility(View.VISIBLE);
+                    playImage.setVisibility(View.VISIBLE);
                     playImage.setOnClickListener(this);
                     // This is the same view as detailFrame. Its height is set to height_150, which
                     // replaces the 4:3 ratio set in initView.
@@ -272,8 +272,8 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                             }
                             banner.setImageUrls(ss1);
                         }
-                        bannerImage.setVisibility(0);
-                        picNumText.setVisibility(0);
+                        bannerImage.setVisibility(View.VISIBLE);
+                        picNumText.setVisibility(View.VISIBLE);
                         // The label is the count plus a one-character suffix. With 3 images it is
                         // two characters long, and only the "3" is colored.
                         String s = String.valueOf(picUrls.length) + "\u5f20";
@@ -291,16 +291,16 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         picDescription = imagesDescribe;
                     }
                 } else {
-                    detailFrame.setVisibility(0);
-                    videoPlayView.setVisibility(0);
-                    morePicLayout.setVisibility(8);
-                    playImage.setVisibility(8);
+                    detailFrame.setVisibility(View.VISIBLE);
+                    videoPlayView.setVisibility(View.VISIBLE);
+                    morePicLayout.setVisibility(View.GONE);
+                    playImage.setVisibility(View.GONE);
                     // The video player stays visible only when a video URL is present.
                     if (!TextUtils.isEmpty(culture.getActivitVedioUrl())) {
                         ToastUtil.logMessage("\u6d3b\u52a8\u7c7b\u578b", "url " + culture.getActivitVedioUrl());
                         showVideo();
                     } else {
-                        videoPlayView.setVisibility(8);
+                        videoPlayView.setVisibility(View.GONE);
                     }
                 }
                 if (culture.getActivityIconUrl() != null) {
@@ -313,29 +313,29 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                 if (culture.getActivityName() != null) {
                     titleText.setText(culture.getActivityName());
                 } else {
-                    titleText.setVisibility(8);
+                    titleText.setVisibility(View.GONE);
                 }
                 if (culture.getActivityHost() != null && culture.getActivityHost().length() > 0) {
                     companyText.setText(culture.getActivityHost());
                 } else {
-                    companyLayout.setVisibility(8);
+                    companyLayout.setVisibility(View.GONE);
                 }
                 if (culture.getActivityOrganizer() != null && culture.getActivityOrganizer().length() > 0) {
                     organizerText.setText(culture.getActivityOrganizer());
                 } else {
-                    organizerLayout.setVisibility(8);
+                    organizerLayout.setVisibility(View.GONE);
                 }
                 if (culture.getActivityCoOrganizer() != null && culture.getActivityCoOrganizer().length() > 0) {
-                    firstDivider.setVisibility(0);
+                    firstDivider.setVisibility(View.VISIBLE);
                     coOrganizerText.setText(culture.getActivityCoOrganizer());
                 } else {
-                    coOrganizerLayout.setVisibility(8);
-                    firstDivider.setVisibility(8);
+                    coOrganizerLayout.setVisibility(View.GONE);
+                    firstDivider.setVisibility(View.GONE);
                 }
                 // Address and phone rows are always hidden here, whatever data comes back.
-                addressLayout.setVisibility(8);
+                addressLayout.setVisibility(View.GONE);
                 if (culture.getActivityStartTime() != null && culture.getActivityStartTime().length() > 0) {
-                    secondDivider.setVisibility(0);
+                    secondDivider.setVisibility(View.VISIBLE);
                     // Only this tag name shows the range from start time to end time. All others
                     // show the start time alone.
                     if (culture.getTagName() != null && culture.getTagName().equals("\u5c55\u89c8")) {
@@ -344,30 +344,30 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         showTimeText.setText(culture.getActivityStartTime());
                     }
                 } else {
-                    showTimeLayout.setVisibility(8);
-                    secondDivider.setVisibility(8);
+                    showTimeLayout.setVisibility(View.GONE);
+                    secondDivider.setVisibility(View.GONE);
                 }
-                phoneLayout.setVisibility(8);
+                phoneLayout.setVisibility(View.GONE);
                 if (culture.getActivityJoinMethod() != null && culture.getActivityJoinMethod().length() > 0) {
                     joinMethodText.setText(culture.getActivityJoinMethod());
                 } else {
-                    joinMethodLayout.setVisibility(8);
+                    joinMethodLayout.setVisibility(View.GONE);
                 }
                 // 介绍(转换来自文字编辑器)
                 if (culture.getActivityMemo() != null) {
-                    introLayout.setVisibility(0);
+                    introLayout.setVisibility(View.VISIBLE);
                     // The memo is reformatted as HTML and loaded with no base URL.
                     longInfoText.loadDataWithBaseURL(null, WebViewHelper.formatHtml(culture.getActivityMemo(), this), "text/html",
                             "utf-8", null);
                 } else {
-                    longInfoText.setVisibility(8);
-                    introLayout.setVisibility(8);
+                    longInfoText.setVisibility(View.GONE);
+                    introLayout.setVisibility(View.GONE);
                 }
-                shareImage.setVisibility(0);
-                tipText.setVisibility(8);
+                shareImage.setVisibility(View.VISIBLE);
+                tipText.setVisibility(View.GONE);
             } else {
                 ToastUtils.showMessage(getResources().getString(R.string.error_view_no_data));
-                tipText.setVisibility(0);
+                tipText.setVisibility(View.VISIBLE);
                 tipText.setText(getResources().getString(R.string.error_view_no_data));
             }
         } catch (Exception e) {
@@ -570,8 +570,8 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         onBackPressed();
                         break;
                     }
-                    bottomLayout.setVisibility(0);
-                    detailLayout.setVisibility(0);
+                    bottomLayout.setVisibility(View.VISIBLE);
+                    detailLayout.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
                     layoutParams.height = portraitHeight;
                     videoLayout.setLayoutParams(layoutParams);
@@ -586,8 +586,8 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
             case R.id.zoom_iv:
                 {
                     if (!isFullScreen) {
-                        bottomLayout.setVisibility(8);
-                        detailLayout.setVisibility(8);
+                        bottomLayout.setVisibility(View.GONE);
+                        detailLayout.setVisibility(View.GONE);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
                         // Zoomed height is the display width minus 100 px, for example 1080 gives
                         // 980.
@@ -600,8 +600,8 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         scrollLocked = true;
                         break;
                     }
-                    bottomLayout.setVisibility(0);
-                    detailLayout.setVisibility(0);
+                    bottomLayout.setVisibility(View.VISIBLE);
+                    detailLayout.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
                     layoutParams.height = portraitHeight;
                     videoLayout.setLayoutParams(layoutParams);
