@@ -2,18 +2,22 @@ package com.qualeria.culturalJD.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -279,7 +283,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         String s = String.valueOf(picUrls.length) + "\u5f20";
                         SpannableStringBuilder builder = new SpannableStringBuilder(s);
                         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gq_bg)), 0,
-                                s.length() - 1, 33);
+                                s.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         picNumText.setText(builder);
                         // The cover image is the first entry of the list.
                         SampleApplicationLike.getInstance().getImageLoader().displayImage(picUrls[0], bannerImage, ImageLoaderConfig.defaultOptions());
@@ -575,7 +579,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
                     layoutParams.height = portraitHeight;
                     videoLayout.setLayoutParams(layoutParams);
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     isFullScreen = false;
                     scrollLocked = false;
                     break;
@@ -593,9 +597,8 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         // 980.
                         layoutParams.height = SampleApplicationLike.getDisplayWidth() - 100;
                         videoLayout.setLayoutParams(layoutParams);
-                        // 0 requests landscape and 1 requests portrait. scrollLocked follows
-                        // isFullScreen so the page stays put while zoomed.
-                        setRequestedOrientation(0);
+                        // scrollLocked follows isFullScreen so the page stays put while zoomed.
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         isFullScreen = true;
                         scrollLocked = true;
                         break;
@@ -605,7 +608,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
                     layoutParams.height = portraitHeight;
                     videoLayout.setLayoutParams(layoutParams);
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     isFullScreen = false;
                     scrollLocked = false;
                     break;
@@ -618,12 +621,11 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // 2 is landscape and 1 is portrait. Only logging happens here, and layout changes are made
-        // in onClick.
-        if (getResources().getConfiguration().orientation == 2) {
+        // Only logging happens here, and layout changes are made in onClick.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.v(logTag, "ORIENTATION_LANDSCAPE");
         }
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.v(logTag, "ORIENTATION_PORTRAIT");
         }
         int hardKeyboardHidden = configuration.hardKeyboardHidden;
@@ -632,11 +634,10 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        // 8192 is FLAG_SECURE, so the window content is blocked from screenshots and from displays
-        // that are not secure. requestWindowFeature(1) drops the title bar and must run before
-        // setContentView.
-        getWindow().setFlags(8192, 8192);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_SECURE blocks the window content from screenshots and from displays that are not
+        // secure. requestWindowFeature drops the title bar and must run before setContentView.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_discovery_story_detail);
         // Views and loadingHelper must exist before requestRecommend, because its callback calls
         // loadingHelper and then showDetail.
