@@ -156,16 +156,16 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         MyHttpRequest.sendRequest("https://www.culture-portal.example/frontIndex/frontStoryByActivityIdForNewApp.do", map,
                 new PostExecuteListener() {
             @Override
-            public void onPostExecute(int i, String s) {
+            public void onPostExecute(int code, String result) {
                 DiscoveryStoryDetailActivity.this.loadingHelper.hide();
                 // Any code other than 1 is a transport failure. The loading view is hidden in both
                 // cases, and the error view replaces it here.
-                if (i != 1) {
+                if (code != 1) {
                     ToastUtils.showMessage("\u670d\u52a1\u5668\u5f02\u5e38");
                     DiscoveryStoryDetailActivity.this.loadingHelper.showNoNetwork();
                     return;
                 }
-                ApiResponse response = ResponseParser.parseJson(s);
+                ApiResponse response = ResponseParser.parseJson(result);
                 // Automatic error toasts are off, and failures are toasted below from getMessage.
                 response.setShowErrorToast(false);
                 response.parseResponse("0", CultureEntity.class);
@@ -197,9 +197,9 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         map.put("pageNum", "" + pageSize);
         MyHttpRequest.sendRequest("https://www.culture-portal.example/appActivity/activityAppComment.do", map, new PostExecuteListener() {
             @Override
-            public void onPostExecute(int i, String s) {
-                if (1 == i) {
-                    ApiResponse response = ResponseParser.parseJson(s);
+            public void onPostExecute(int code, String result) {
+                if (1 == code) {
+                    ApiResponse response = ResponseParser.parseJson(result);
                     response.setShowErrorToast(false);
                     response.parseResponse("0", new TypeToken<List<CommentEntity>>() {}.getType());
                     if (response.isSuccess()) {
@@ -208,7 +208,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                         DiscoveryStoryDetailActivity.this.onCommentsLoaded((List) response.getResult(), pageIndex, response.getTotal());
                     }
                 } else {
-                    ToastUtils.showMessage(s);
+                    ToastUtils.showMessage(result);
                 }
             }
         });
@@ -219,31 +219,28 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         commentListView.setFocusable(false);
         commentList = new ArrayList<>();
         commentAdapter = new CommentListAdapter2(this, commentList, true);
-        View view = footerView = View.inflate(this, R.layout.list_foot, null);
+        footerView = View.inflate(this, R.layout.list_foot, null);
         // The footer is added before setAdapter because older ListView versions reject
         // addFooterView after an adapter is set.
-        commentListView.addFooterView(view);
+        commentListView.addFooterView(footerView);
         commentListView.setAdapter(commentAdapter);
         // 点击底部加载下一页评论
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DiscoveryStoryDetailActivity activity = DiscoveryStoryDetailActivity.this;
                 // The footer moves the offset forward by pageSize (0, 10, 20 …) and sends that
                 // value as pageIndex.
-                activity.commentOffset = activity.commentOffset + DiscoveryStoryDetailActivity.this.pageSize;
-                DiscoveryStoryDetailActivity activity1 = DiscoveryStoryDetailActivity.this;
-                activity1.requestComments(activity1.commentOffset);
+                commentOffset = commentOffset + pageSize;
+                requestComments(commentOffset);
             }
         });
     }
 
     private void showDetail() {
         try {
-            CultureEntity entity = culture;
-            if (entity != null) {
+            if (culture != null) {
                 // 轮播图模式
-                if (!TextUtils.isEmpty(entity.getLunboFlag()) && culture.getLunboFlag().equals("1")) {
+                if (!TextUtils.isEmpty(culture.getLunboFlag()) && culture.getLunboFlag().equals("1")) {
                     banner.setVisibility(View.GONE);
                     detailFrame.setVisibility(View.GONE);
                     morePicLayout.setVisibility(View.VISIBLE);
@@ -269,8 +266,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                                 }
                                 // 相对地址补全为完整地址
                                 if (!ss1[i].contains("http")) {
-                                    String[] ss2 = picUrls;
-                                    ss2[i] = ImageUrlHelper.getFullUrl(ss2[i]);
+                                    picUrls[i] = ImageUrlHelper.getFullUrl(picUrls[i]);
                                 }
                                 i++;
                             }
@@ -308,7 +304,6 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                     }
                 }
                 if (culture.getActivityIconUrl() != null) {
-                    SampleApplicationLike.getInstance();
                     SampleApplicationLike.getLoader(this)
                             .displayImage(culture.getActivityIconUrl(), detailImage, ImageLoaderConfig.defaultOptions());
                 } else {
@@ -394,8 +389,7 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
             public void handleMessage(Message message) {
                 if (message.what == 1 && DiscoveryStoryDetailActivity.this.videoLayout.getHeight() != 0) {
                     DiscoveryStoryDetailActivity.this.heightTimer.cancel();
-                    DiscoveryStoryDetailActivity activity = DiscoveryStoryDetailActivity.this;
-                    activity.portraitHeight = activity.videoLayout.getHeight();
+                    portraitHeight = videoLayout.getHeight();
                 }
             }
         };
@@ -498,13 +492,13 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         videoPlayView.setVideoSize(culture.getVideoSize());
     }
 
-    public void onCommentsLoaded(List list, int i, Integer integer) {
+    public void onCommentsLoaded(List list, int pageIndex, Integer total) {
         if (list != null && !list.isEmpty()) {
-            String s = "\u5171 " + integer + " \u6761 \u8bc4 \u8bba";
+            String s = "\u5171 " + total + " \u6761 \u8bc4 \u8bba";
             commentNumText.setText(SampleApplicationLike.getColoredText(s));
             // Page 0 replaces the list, which refreshes it after a new comment is written. Later
             // pages append to it.
-            if (i == 0) {
+            if (pageIndex == 0) {
                 commentList.clear();
             }
             commentList.addAll(list);
@@ -524,11 +518,11 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reloads when the result code is 101, the code set on return from WriteCommentActivity.
         // This is not the request code.
-        if (i1 == 101) {
+        if (resultCode == 101) {
             commentOffset = 0;
             requestComments(0);
         }
@@ -628,7 +622,6 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.v(logTag, "ORIENTATION_PORTRAIT");
         }
-        int hardKeyboardHidden = configuration.hardKeyboardHidden;
     }
 
     @Override
