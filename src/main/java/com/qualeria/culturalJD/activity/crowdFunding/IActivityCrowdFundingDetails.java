@@ -160,7 +160,7 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
         if (z) {
             Intent intent = new Intent(this, IActivityMyOrder.class);
             intent.putExtra("status", true);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
     }
@@ -586,20 +586,20 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
                     // info.
                     if (fundingInfo.getSalesOnline() == 0) {
                         Intent intent = new Intent(this, IActivityCrowdFundingRandomOrderd.class);
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("position", 0);
                         intent.putExtra("data", fundingInfo);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(this, IActivityCrowdFundingLevels.class);
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("data", fundingInfo);
                         startActivity(intent);
                     }
                 } else {
                     // Users who are not logged in are sent to login and not on to ordering.
                     Intent intent = new Intent(this, LoginActivity.class);
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
                 break;
