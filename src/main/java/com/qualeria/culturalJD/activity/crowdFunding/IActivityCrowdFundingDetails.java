@@ -82,17 +82,17 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
 
     private boolean wishEnabled = false;
 
-    private void addAreaItem(String str) {
+    private void addAreaItem(String area) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getString(R.string.crowd_funding_details_activity_activity_area));
-        stringBuilder.append(str);
+        stringBuilder.append(area);
         addItem(R.drawable.icon_region, stringBuilder.toString(), null);
     }
 
-    private void addLocationItem(String str) {
+    private void addLocationItem(String address) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getString(R.string.crowd_funding_details_activity_activity_location));
-        stringBuilder.append(str);
+        stringBuilder.append(address);
         addItem(R.drawable.icon_address, stringBuilder.toString(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,47 +117,47 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
         });
     }
 
-    private void addActivityTimeItem(String str, String str2) {
-        String str3 = "";
+    private void addActivityTimeItem(String time, String note) {
+        String suffix = "";
         // The extra text goes after a blank line, and only when it is non-null and non-empty.
-        if (!(str2 == null || str2.equals(str3))) {
-            str3 = "\n\n".concat(str2);
+        if (!(note == null || note.equals(""))) {
+            suffix = "\n\n".concat(note);
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getString(R.string.crowd_funding_details_activity_activity_time));
         stringBuilder.append("\n");
-        stringBuilder.append(str);
-        stringBuilder.append(str3);
+        stringBuilder.append(time);
+        stringBuilder.append(suffix);
         addItem(R.drawable.icon_time_activity, stringBuilder.toString(), null);
     }
 
-    private void addItem(int i, String str, View.OnClickListener onClickListener){
-        baseDetailsView.addItem( i, str, onClickListener);
+    private void addItem(int iconResId, String detail, View.OnClickListener onClickListener){
+        baseDetailsView.addItem( iconResId, detail, onClickListener);
     }
 
-    private void addTelItem(String str) {
+    private void addTelItem(String tel) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getString(R.string.crowd_funding_details_tel));
-        stringBuilder.append(str);
+        stringBuilder.append(tel);
         addItem(R.drawable.icon_phone, stringBuilder.toString(), null);
     }
 
-    private void addFundingTimeItem(String str, String str2) {
-        String str3 = "";
-        if (!(str2 == null || str2.equals(str3))) {
-            str3 = "\n\n".concat(str2);
+    private void addFundingTimeItem(String time, String note) {
+        String suffix = "";
+        if (!(note == null || note.equals(""))) {
+            suffix = "\n\n".concat(note);
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getString(R.string.crowd_funding_details_activity_funding_time));
         stringBuilder.append("\n");
-        stringBuilder.append(str);
-        stringBuilder.append(str3);
+        stringBuilder.append(time);
+        stringBuilder.append(suffix);
         addItem(R.drawable.icon_time_zc, stringBuilder.toString(), null);
     }
 
-    private void jumpToMyOrder(boolean z) {
+    private void jumpToMyOrder(boolean openOrders) {
         // A false status does nothing, and this screen stays on top.
-        if (z) {
+        if (openOrders) {
             Intent intent = new Intent(this, IActivityMyOrder.class);
             intent.putExtra("status", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -331,10 +331,10 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
         fixedAlpha = fixedAlpha > 255 ? 255 : fixedAlpha;
         fixedAlpha = fixedAlpha < 0 ? 0 : fixedAlpha;
 
-        float f = (float) fixedAlpha / 255;
+        float alpha = (float) fixedAlpha / 255;
 
-        headerBg.setAlpha(f);
-        headerTitle.setAlpha(f);
+        headerBg.setAlpha(alpha);
+        headerTitle.setAlpha(alpha);
     }
 
     @Override
