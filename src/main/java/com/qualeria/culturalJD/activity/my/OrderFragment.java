@@ -572,7 +572,7 @@ public class OrderFragment extends ILoadingFragment implements View.OnClickListe
     protected void onHttpSuccess(int taskId, String resultMessage,
                                  IHttpContent response) {
         super.onHttpSuccess(taskId, resultMessage, response);
-        // A null response returns before the list's OooOo0o call and before any task handling.
+        // A null response returns before the list's onRefreshComplete call and before any task handling.
         if (response == null)
             return;
         listView.onRefreshComplete();
