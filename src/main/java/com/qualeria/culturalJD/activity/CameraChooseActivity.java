@@ -3,6 +3,7 @@ package com.qualeria.culturalJD.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -232,8 +233,8 @@ public class CameraChooseActivity extends FragmentActivity implements OnClickLis
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == permissionRequestCode) {
-			// Only the first entry is checked; 0 is PackageManager.PERMISSION_GRANTED.
-			if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+			// Only the first entry is checked.
+			if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				init();
 			} else {
 				finish();

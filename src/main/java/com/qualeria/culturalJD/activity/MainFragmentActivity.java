@@ -589,8 +589,7 @@ public class MainFragmentActivity extends IBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_main);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = getSharedPreferences("share", 0);
+        preferences = getSharedPreferences("share", Context.MODE_PRIVATE);
 
         SampleApplicationLike.getInstance().addActivity(this);
 

@@ -2,10 +2,13 @@ package com.qualeria.culturalJD.activity;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.ImageButton;
@@ -64,11 +67,11 @@ public class MyCodeActivity extends IBaseActivity {
                 MyCodeActivity.this.loadingHelper.hide();
                 MyCodeActivity.this.codeAdapter.setItems(MyCodeActivity.this.codes);
                 String str = "你有" + String.valueOf(MyCodeActivity.this.totalCoins) + "云豆";
-                ColorStateList.valueOf(-65536);
+                ColorStateList.valueOf(Color.RED);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
                 // Sizes only the number between "你有" and "云豆", both two characters long. For
                 // "你有150云豆" (length 7) the span covers 2 to 5, which is "150".
-                spannableStringBuilder.setSpan(new TextAppearanceSpan(null, 0, 80, null, null), 2, str.length() - 2, 34);
+                spannableStringBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 80, null, null), 2, str.length() - 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 MyCodeActivity.this.totalCodeText.setText(spannableStringBuilder);
                 MyCodeActivity.this.mainList.onRefreshComplete();
             } else if (i == 2) {

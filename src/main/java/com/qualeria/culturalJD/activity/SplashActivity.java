@@ -1,6 +1,7 @@
 package com.qualeria.culturalJD.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -17,7 +18,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent;
         // MainFragmentActivity sets "isFirstRun" to false; logging out sets it back to true.
-        if (getSharedPreferences("share", 0).getBoolean("isFirstRun", true)) {
+        if (getSharedPreferences("share", Context.MODE_PRIVATE).getBoolean("isFirstRun", true)) {
             intent = new Intent(this, HomeGearActivity.class);
         } else {
             intent = new Intent(this, AdvertisingActivity.class);
