@@ -179,12 +179,12 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
         params.put("roomId", roomId);
         MyHttpRequest.postForm("https://www.culture-portal.example/appRoom/getUserType.do", params, new PostExecuteListener() {
             @Override
-            public void onPostExecute(int i, String s) {
-                IUploadImageResponseInfo failedResponse = (IUploadImageResponseInfo) JsonUtils2.fromJson(s, IUploadImageResponseInfo.class);
+            public void onPostExecute(int code, String result) {
+                IUploadImageResponseInfo failedResponse = (IUploadImageResponseInfo) JsonUtils2.fromJson(result, IUploadImageResponseInfo.class);
                 if (failedResponse != null) {
                     ToastUtils.showMessage((String) failedResponse.getData());
                 } else {
-                    IAuthStateResponseInfo validResponse = (IAuthStateResponseInfo) JsonUtils2.fromJson(s, IAuthStateResponseInfo.class);
+                    IAuthStateResponseInfo validResponse = (IAuthStateResponseInfo) JsonUtils2.fromJson(result, IAuthStateResponseInfo.class);
                     if (validResponse == null) return;
                     IAuthStateInfo authStateInfo = (IAuthStateInfo) validResponse.getData();
                     if (authStateInfo == null) return;

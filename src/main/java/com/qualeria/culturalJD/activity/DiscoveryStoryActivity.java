@@ -868,7 +868,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Any open filter popup and its overlay are closed before leaving the screen.
         if (pw != null && pw.isShowing()) {
             pw.dismiss();
@@ -876,7 +876,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
         }
         //item的点击事件
         Intent in = new Intent();
-        int index = i - mListView.getRefreshableView().getHeaderViewsCount();
+        int index = position - mListView.getRefreshableView().getHeaderViewsCount();
         String str_id = mListData.get(index).getActivityId();
         // Story type "3" opens the DIY detail screen; any other type opens the regular story
         // detail.

@@ -306,8 +306,8 @@ public class EventRoomActivity extends IBaseActivity {
         if (curSlots == null)
             return;
         //默认初始化
-        for (String str : curSlots.openPeriods) {
-            timeList.add(str);
+        for (String period : curSlots.openPeriods) {
+            timeList.add(period);
         }
 
         timeAdapter.updateData(timeList, curSlots.statuses);

@@ -54,9 +54,9 @@ public class MyCalendarActivity extends IBaseActivity implements PullToRefreshBa
         params.put("pageIndex", String.valueOf(pageIndex));
         MyHttpRequest.postForm("https://www.service.example/appActivity/queryCulturaCalendar.do", params, new PostExecuteListener() {
             @Override
-            public void onPostExecute(int i, String str) {
-                if (1 != i) {
-                    MyCalendarActivity.this.loadingHelper.showEmpty(str);
+            public void onPostExecute(int code, String result) {
+                if (1 != code) {
+                    MyCalendarActivity.this.loadingHelper.showEmpty(result);
                     MyCalendarActivity.this.calendarList.onRefreshComplete();
                     return;
                 }
@@ -64,7 +64,7 @@ public class MyCalendarActivity extends IBaseActivity implements PullToRefreshBa
                 // Old days are cleared before parsing, so a failed parse leaves the list empty
                 // rather than stale. A network failure returns above and keeps the old days.
                 MyCalendarActivity.this.calendarDays.clear();
-                ApiResponse response = ResponseParser.parseJson(str);
+                ApiResponse response = ResponseParser.parseJson(result);
                 response.setNullable(false);
                 Type mListType = new TypeToken<List<CalendarBean>>() {
                 }.getType();

@@ -62,19 +62,19 @@ public class MyCodeActivity extends IBaseActivity {
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            int i = message.what;
-            if (i == 1) {
+            int what = message.what;
+            if (what == 1) {
                 MyCodeActivity.this.loadingHelper.hide();
                 MyCodeActivity.this.codeAdapter.setItems(MyCodeActivity.this.codes);
-                String str = "你有" + String.valueOf(MyCodeActivity.this.totalCoins) + "云豆";
+                String text = "你有" + String.valueOf(MyCodeActivity.this.totalCoins) + "云豆";
                 ColorStateList.valueOf(Color.RED);
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
                 // Sizes only the number between "你有" and "云豆", both two characters long. For
                 // "你有150云豆" (length 7) the span covers 2 to 5, which is "150".
-                spannableStringBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 80, null, null), 2, str.length() - 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 80, null, null), 2, text.length() - 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 MyCodeActivity.this.totalCodeText.setText(spannableStringBuilder);
                 MyCodeActivity.this.mainList.onRefreshComplete();
-            } else if (i == 2) {
+            } else if (what == 2) {
                 MyCodeActivity.this.mainList.onRefreshComplete();
                 ToastUtils.showMessage("已经全部加载完毕");
             }
@@ -159,8 +159,8 @@ public class MyCodeActivity extends IBaseActivity {
             startActivity(intent);
             return;
         }
-        String str = "https://www.service.example/appActivity/userHelper.do?type=app&userId=" + UserInfoStore.getUserId();
-        CTRouter.INSTANCE.routePage(this, "common/h5", str, null);
+        String helpUrl = "https://www.service.example/appActivity/userHelper.do?type=app&userId=" + UserInfoStore.getUserId();
+        CTRouter.INSTANCE.routePage(this, "common/h5", helpUrl, null);
     }
 
     private void loadIntegralDetails() {
@@ -170,14 +170,14 @@ public class MyCodeActivity extends IBaseActivity {
         params.put("pageNum", "" + this.pageSize);
         MyHttpRequest.postForm("https://www.service.example/appUser/appUserIntegralDetail.do", params, new PostExecuteListener() {
             @Override
-            public void onPostExecute(int i, String str) {
+            public void onPostExecute(int code, String result) {
                 // On failure only a toast is shown. The loading view and refresh indicator are
                 // left as they were.
-                if (1 != i) {
+                if (1 != code) {
                     ToastUtils.showMessage("服务器请求错误");
                     return;
                 }
-                ApiResponse response = ResponseParser.parseJson(str);
+                ApiResponse response = ResponseParser.parseJson(result);
                 response.setNullable(false);
                 response.parseResponse("1", CloudBeanListEntity.class);
                 if (!response.isSuccess()) {

@@ -18,31 +18,31 @@ class SendCodeClickListener implements android.view.View.OnClickListener
     final EditText phoneInput;
     final Button sendButton;
 
-    SendCodeClickListener(UserDialogActivity userdialogactivity, EditText edittext, Button button)
+    SendCodeClickListener(UserDialogActivity dialogActivity, EditText phoneEdit, Button button)
     {
-        activity = userdialogactivity;
-        phoneInput = edittext;
+        activity = dialogActivity;
+        phoneInput = phoneEdit;
         sendButton = button;
     }
 
     @Override
     public void onClick(View view)
     {
-        String s = phoneInput.getText().toString();
+        String phone = phoneInput.getText().toString();
         StringBuffer error = new StringBuffer();
         // Non-empty input that fails the phone check shows the validator's message and returns
         // here without sending a request.
-        if(s.length() > 0 && !InputValidator.checkPhoneNumber(s, error))
+        if(phone.length() > 0 && !InputValidator.checkPhoneNumber(phone, error))
         {
             ToastUtils.showMessage(error.toString());
             return;
         }
-        if(s.length() > 0)
+        if(phone.length() > 0)
         {
             // The dialog is shown before the request, and SendCodeCallback dismisses it on every
             // path.
             activity.progressDialog.show(activity.loadingMessage);
-            UserApi.sendVerifyCode(s, new SendCodeCallback(this));
+            UserApi.sendVerifyCode(phone, new SendCodeCallback(this));
         } else
         {
             ToastUtils.showMessage("\u8BF7\u8F93\u5165\u624B\u673A\u53F7\u7801\u3002");
