@@ -188,9 +188,9 @@ public class BannerWebView extends IBaseActivity {
             }
 
             @Override
-            public boolean onJsConfirm(WebView view, String url, String arg2, JsResult arg3) {
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 
-                return super.onJsConfirm(view, url, arg2, arg3);
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override

@@ -307,10 +307,10 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        //arg0 ==1的时候表示正在拖动，arg0==2的时候表示正在自动滑到位，arg0==0的时候表示停在那
-        public void onPageScrollStateChanged(int arg0) {
+        //state ==1的时候表示正在拖动，state==2的时候表示正在自动滑到位，state==0的时候表示停在那
+        public void onPageScrollStateChanged(int state) {
             ToastUtil.logMessage("location", "" + currentPosition);
-            if (arg0 == 0) {
+            if (state == 0) {
                 //不是网络图片，并且没有加载过，立刻加载
                 if (isLocal && (boolean) loadedFlags.get(currentPosition) == false) {
                     loadPageImage(currentPosition);
@@ -319,18 +319,18 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The share targets are cleared on every page change, so a share action only uses an
             // image that was long-pressed on the current page.
             currentPath = null;
             currentBitmap = null;
-            currentPosition = arg0;
-            pageIndicator.setText((arg0 + 1) + "/" + pageViews.size());
+            currentPosition = position;
+            pageIndicator.setText((position + 1) + "/" + pageViews.size());
         }
     };
 
@@ -414,9 +414,9 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -217,7 +217,7 @@ public class PicBrowseOriginalActivity extends IBaseActivity implements PhotoVie
 			}
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		@Override
 		public void onPageSelected(int position) {
 			// Clears the long-press state so share and save act only on an image pressed on this

@@ -313,13 +313,13 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -496,7 +496,7 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		CommentImgeInfo commentImgeInfo = imglist.get(position);
 		Intent intent = new Intent();
 		// Only opens the picker while the list holds at most 8 pictures plus the placeholder.
@@ -530,18 +530,18 @@ public class WriteActiCommentActivity extends Activity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		// Only result code 30 is handled, and the request code is not checked. In that case arg2
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only result code 30 is handled, and the request code is not checked. In that case data
 		// must be non-null.
-		if (arg1 == 30) {
+		if (resultCode == 30) {
 			Log.i("ceshi", "看看回掉的数据==  " + selectImgs.length() + "  selectImgs  ==  " + selectImgs + "  back_img_bool== " + back_img_bool);
 
 			if (selectImgs.length() != 0 && !back_img_bool) {
 				Log.i("ceshi", "空了吗");
 				selectImgs = "";
 			}
-			selectImgs = arg2.getStringExtra("select_imgs");
+			selectImgs = data.getStringExtra("select_imgs");
 
 			back_img_bool = false;
 			if (selectImgs == null || selectImgs.length() == 0) {

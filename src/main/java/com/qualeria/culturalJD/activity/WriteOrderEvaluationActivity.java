@@ -170,10 +170,10 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
         anonymousCheck = (CheckBox) findViewById(R.id.name_cb);
         anonymousCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked means anonymous ("1") and unchecked means real name ("0"). Until the box
                 // changes, anonymousFlag keeps its default "1".
-                if (arg1) {
+                if (isChecked) {
                     anonymousFlag = "1";
                 } else {
                     anonymousFlag = "0";

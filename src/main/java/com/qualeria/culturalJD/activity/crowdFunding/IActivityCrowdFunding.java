@@ -63,7 +63,7 @@ public class IActivityCrowdFunding extends IBaseActivity  {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
