@@ -180,13 +180,13 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
         MyHttpRequest.postForm("https://www.culture-portal.example/appRoom/getUserType.do", params, new PostExecuteListener() {
             @Override
             public void onPostExecute(int code, String result) {
-                IUploadImageResponseInfo failedResponse = (IUploadImageResponseInfo) JsonUtils2.fromJson(result, IUploadImageResponseInfo.class);
+                IUploadImageResponseInfo failedResponse = JsonUtils2.fromJson(result, IUploadImageResponseInfo.class);
                 if (failedResponse != null) {
-                    ToastUtils.showMessage((String) failedResponse.getData());
+                    ToastUtils.showMessage(failedResponse.getData());
                 } else {
-                    IAuthStateResponseInfo validResponse = (IAuthStateResponseInfo) JsonUtils2.fromJson(result, IAuthStateResponseInfo.class);
+                    IAuthStateResponseInfo validResponse = JsonUtils2.fromJson(result, IAuthStateResponseInfo.class);
                     if (validResponse == null) return;
-                    IAuthStateInfo authStateInfo = (IAuthStateInfo) validResponse.getData();
+                    IAuthStateInfo authStateInfo = validResponse.getData();
                     if (authStateInfo == null) return;
                     // Stored first; showEpidemicDialog leads through onNext to bookRoom and then
                     // startReserve, which reads this field.
@@ -502,7 +502,7 @@ public class ActivityRoomDetailActivity extends IBaseActivity implements Epidemi
         scrollView.setZoomView(zoomImage);
         scrollView.setHeaderView(header);
         scrollView.setScrollContentView(contentView);
-        View consultPhone = (View) contentView.findViewById(R.id.activityroom_consult_phone);
+        View consultPhone = contentView.findViewById(R.id.activityroom_consult_phone);
         consultPhone.setOnClickListener(this);
         consultText = (TextView) contentView.findViewById(R.id.activityroom_consult);
         roomNameText = (TextView) contentView.findViewById(R.id.activityroom_name);

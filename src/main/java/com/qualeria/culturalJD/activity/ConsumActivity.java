@@ -105,9 +105,9 @@ public class ConsumActivity extends BaseMvcActivity implements View.OnClickListe
         duihuanTv = (TextView) findViewById(R.id.kedui_tv);
         shiyongTv = (TextView) findViewById(R.id.shiyong_tv);
         shixiaoTv = (TextView) findViewById(R.id.shixiao_tv);
-        line1 = (View) findViewById(R.id.line1);
-        line2 = (View) findViewById(R.id.line2);
-        line3 = (View) findViewById(R.id.line3);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
+        line3 = findViewById(R.id.line3);
         consumLv = (PullToRefreshListView) findViewById(R.id.consum_list);
         mExtractTabLl = findViewById(R.id.extract_tab_ll);
         mTypeTablayout = findViewById(R.id.type_tablayout);

@@ -408,8 +408,8 @@ public class MainFragmentActivity extends IBaseActivity {
         super.onRequestSuccess(requestCode, desc, resultObject);
         if (requestCode == newMsgRequestCode) {
             ICheckNewMsgResponseInfo baseResp = (ICheckNewMsgResponseInfo) resultObject;
-            Integer systemMsg = (Integer) baseResp.getData();
-            Integer pushMsg = (Integer) baseResp.getmData1();
+            Integer systemMsg = baseResp.getData();
+            Integer pushMsg = baseResp.getmData1();
 
             int newMsgCount = 0;
             // Both counts must be present. For example, 3 and 2 give 5, but 3 and null give 0, not

@@ -229,7 +229,7 @@ public class MyCollectActivity extends IBaseActivity implements OnRetryListener 
                 deleteItem.setSelectedIcon(new ColorDrawable(getResources().getColor(R.color.common_red)));
                 deleteItem.setTextSize(16);
                 deleteItem.setTitle("删除");
-                deleteItem.setWidth((int) DimenHelper.dpToPx(context, 90.0F));
+                deleteItem.setWidth(DimenHelper.dpToPx(context, 90.0F));
                 deleteItem.setTextColor(context.getResources().getColor(R.color.white_color));
                 menu.addItem(deleteItem);
             }

@@ -373,7 +373,7 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
                 // carries no data.
                 showContent();
                 ICrowdFundingDetailsResponseInfo infos = (ICrowdFundingDetailsResponseInfo) responseData;
-                ICrowdFundingDatailInfo details = (ICrowdFundingDatailInfo) infos.getData();
+                ICrowdFundingDatailInfo details = infos.getData();
 
                 if (details == null) {
                     showEmpty();
@@ -454,7 +454,7 @@ public class IActivityCrowdFundingDetails extends ICommentActivity implements IS
                 // response don't remain when the new page is empty.
                 memberHeaderAdapter.clear();
                 ICrowdSupportersResponseInfo resultList = (ICrowdSupportersResponseInfo) responseData;
-                ISupporterInfo[] pageInfo = (ISupporterInfo[]) resultList.getData();
+                ISupporterInfo[] pageInfo = resultList.getData();
                 if (pageInfo == null || pageInfo.length == 0) {
                     // An empty or missing supporter list hides the whole supporter section, not
                     // just the grid.
