@@ -302,15 +302,15 @@ public class ImageOriginalActivity extends IBaseActivity implements PhotoView.On
     }
 
     /**
-     * Scroll state 0 means idle. Loading only here keeps full-size decoding out of an ongoing
-     * swipe, and the flag stops a page from being loaded twice.
+     * Loading only in the idle scroll state keeps full-size decoding out of an ongoing swipe, and
+     * the flag stops a page from being loaded twice.
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         //state ==1的时候表示正在拖动，state==2的时候表示正在自动滑到位，state==0的时候表示停在那
         public void onPageScrollStateChanged(int state) {
             ToastUtil.logMessage("location", "" + currentPosition);
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 //不是网络图片，并且没有加载过，立刻加载
                 if (isLocal && (boolean) loadedFlags.get(currentPosition) == false) {
                     loadPageImage(currentPosition);
