@@ -132,12 +132,12 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
         final String ajax_add_comment_ = ajax_add_comment;
         MyHttpRequest.postForm("https://www.portal.example" + ajaxPath, params, new PostExecuteListener() {
 			@Override
-			public void onPostExecute(int code, String resardosendlt) {
+			public void onPostExecute(int code, String result) {
 				// The dialog is dismissed first so it closes on every outcome.
 				progressDialog.dismiss(); 
                 // 1 表示请求成功
                 if (code == 1) {
-                	ApiResponse baseResponse = ResponseParser.parseJson(resardosendlt);
+                	ApiResponse baseResponse = ResponseParser.parseJson(result);
                 	baseResponse.setNullable(false);
                 	baseResponse.parseResponse(ajax_add_comment_, String.class);
          			if (baseResponse.isSuccess()) {
@@ -152,7 +152,7 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
          						.replaceAll("评价", "留言"));
          			}
                 } else {
-                    ToastUtils.showMessage(resardosendlt);
+                    ToastUtils.showMessage(result);
                 }
 			}
 		});
@@ -312,12 +312,12 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
         UploadManager.getInstance().addListener(this);
     }
 
-    private void onUploadOneImgSuccess(final int code, final String resardosendlt) {
-        ToastUtil.logMessage("write_comment", resardosendlt);
+    private void onUploadOneImgSuccess(final int code, final String result) {
+        ToastUtil.logMessage("write_comment", result);
         if (code == 1) {
             // The key holding the upload result depends on commentType.
             String uploadStatusKey = ImageUploader.getUploadStatus(commentType);
-        	ApiResponse baseResponse = ResponseParser.parseJson(resardosendlt);
+        	ApiResponse baseResponse = ResponseParser.parseJson(result);
         	baseResponse.setNullable(false);
         	baseResponse.parseResponse(uploadStatusKey, String.class);
 			if (baseResponse.isSuccess()) {
@@ -337,7 +337,7 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
                 progressDialog.dismiss();
             }
         } else {
-            ToastUtils.showMessage(resardosendlt);
+            ToastUtils.showMessage(result);
             progressDialog.dismiss();
         }
     }
@@ -567,13 +567,13 @@ public class WriteCommentActivity extends IBaseActivity implements UploadManager
     }
 
     @Override
-    public void onUploadDone(final int code, final String resardosendlt) {
+    public void onUploadDone(final int code, final String result) {
         // The upload result is handled on the UI thread because it shows toasts, dismisses the
         // dialog and may start the next upload.
-        runOnUiThread(() -> handleUploadDone(code, resardosendlt));
+        runOnUiThread(() -> handleUploadDone(code, result));
     }
 
-    private void handleUploadDone(int code, String resardosendlt) {
-        onUploadOneImgSuccess(code, resardosendlt);
+    private void handleUploadDone(int code, String result) {
+        onUploadOneImgSuccess(code, result);
     }
 }
