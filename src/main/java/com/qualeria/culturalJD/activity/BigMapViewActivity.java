@@ -515,17 +515,17 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
     }
 
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
 
     }
 
     @Override
-    public void onGetNavigationText(String s) {
+    public void onGetNavigationText(String text) {
 
     }
 
     @Override
-    public void showLaneInfo(AMapLaneInfo[] aMapLaneInfos, byte[] bytes, byte[] bytes1) {
+    public void showLaneInfo(AMapLaneInfo[] aMapLaneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
 
     }
 
@@ -545,7 +545,7 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
     }
 
     @Override
-    public void notifyParallelRoad(int i) {
+    public void notifyParallelRoad(int parallelRoadType) {
 
     }
 
@@ -555,7 +555,7 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
     }
 
     @Override
-    public void onArrivedWayPoint(int i) {
+    public void onArrivedWayPoint(int wayId) {
 
     }
 
@@ -601,7 +601,7 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
     }
 
     @Override
-    public void onPlayRing(int i) {
+    public void onPlayRing(int type) {
 
     }
 
@@ -621,7 +621,7 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
     }
 
     @Override
-    public void onStartNavi(int i) {
+    public void onStartNavi(int type) {
 
     }
 
@@ -656,7 +656,7 @@ public class BigMapViewActivity extends IBaseActivity implements AMapNaviListene
     }
 
     @Override
-    public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int i) {
+    public void updateIntervalCameraInfo(AMapNaviCameraInfo startCameraInfo, AMapNaviCameraInfo endCameraInfo, int status) {
 
     }
 }
