@@ -254,23 +254,23 @@ public class DiscoveryStoryDetailActivity extends Activity implements View.OnCli
                     view.setLayoutParams(layoutParams);
                     String imagesLun = culture.getImagesLun();
                     if (!TextUtils.isEmpty(imagesLun)) {
-                        String[] ss = imagesLun.split(",");
-                        picUrls = ss;
-                        if (ss != null && ss.length > 0) {
+                        String[] splitUrls = imagesLun.split(",");
+                        picUrls = splitUrls;
+                        if (splitUrls != null && splitUrls.length > 0) {
                             int i = 0;
-                            String[] ss1;
+                            String[] urls;
                             while (true) {
-                                ss1 = picUrls;
-                                if (i >= ss1.length) {
+                                urls = picUrls;
+                                if (i >= urls.length) {
                                     break;
                                 }
                                 // 相对地址补全为完整地址
-                                if (!ss1[i].contains("http")) {
+                                if (!urls[i].contains("http")) {
                                     picUrls[i] = ImageUrlHelper.getFullUrl(picUrls[i]);
                                 }
                                 i++;
                             }
-                            banner.setImageUrls(ss1);
+                            banner.setImageUrls(urls);
                         }
                         bannerImage.setVisibility(View.VISIBLE);
                         picNumText.setVisibility(View.VISIBLE);
