@@ -48,7 +48,7 @@ public class E_FamilyActivity extends IBaseActivity implements ViewPager.OnPageC
     private ViewPager viewPager;
     private E_FamilyCommentFragment commentFragment;
     private VideoPlayView videoPlayView;
-    private WifiTipDialog presenter;
+    private WifiTipDialog wifiTipDialog;
 
     @Override
     protected void initViews() {
@@ -268,8 +268,8 @@ public class E_FamilyActivity extends IBaseActivity implements ViewPager.OnPageC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter = null;
+        if (wifiTipDialog != null) {
+            wifiTipDialog = null;
         }
         // The player is null when initViews finished early for a missing banner.
         if (videoPlayView != null) {
