@@ -117,7 +117,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
     private final String uploadType = "3";// 上传图片时所用的类型参数
 
 
-    private LoadingDialog commentPresenter;
+    private LoadingDialog loadingDialog;
     private String commentType;
     private String dataId = "";
     private String anonymousFlag = "1";// 0:实名 1:匿名 ,默认匿名
@@ -251,7 +251,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
             }  // 图片地址 以分号分隔
         }
         if (imageUrls.equals("")) {
-            commentPresenter.dismiss();
+            loadingDialog.dismiss();
         }
 
         Map params = new HashMap();
@@ -273,7 +273,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
 
             @Override
             public void onPostExecute(int flag, String content) {
-                commentPresenter.dismiss();
+                loadingDialog.dismiss();
                 if (flag == 1) {
                     ApiResponse apiResponse = ResponseParser.parseJson(content);
                     apiResponse.setNullable(false);
@@ -307,7 +307,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
         // uploadIndex and imageUrls and starts again from the first picture.
         if (flag != 1) {
             ToastUtils.showMessage(content);
-            commentPresenter.dismiss();
+            loadingDialog.dismiss();
             return;
         }
 
@@ -328,10 +328,10 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
 
         } else if (response.getStatus() != null && response.getStatus().equals(String.valueOf(600))) {
             startActivity(new Intent(this, LoginActivity.class));
-            commentPresenter.dismiss();
+            loadingDialog.dismiss();
         } else {
             ToastUtils.showMessage(response.getMessage());
-            commentPresenter.dismiss();
+            loadingDialog.dismiss();
         }
 
     }
@@ -557,7 +557,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
                 } else {
                     imageUrls = "";
                     uploadIndex = 0;
-                    commentPresenter.show("评价中");
+                    loadingDialog.show("评价中");
                     uploadNextImage(uploadType);
                 }
                 break;
@@ -577,7 +577,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
                                 // with no stale URLs.
                                 imageUrls = "";
                                 uploadIndex = 0;
-                                commentPresenter.show("评价中");
+                                loadingDialog.show("评价中");
                                 uploadNextImage(uploadType);
                             }
                         }
@@ -626,7 +626,7 @@ public class WriteOrderEvaluationActivity extends Activity implements View.OnCli
             ToastUtils.showMessage("参数错误");
         }
         // Created before initViews, because every submit path shows or dismisses it.
-        commentPresenter = new LoadingDialog(WriteOrderEvaluationActivity.this);
+        loadingDialog = new LoadingDialog(WriteOrderEvaluationActivity.this);
         initViews();
         setRatingListeners();
     }
