@@ -246,8 +246,8 @@ public abstract class FastBlurHelper {
             scale = 1.0F / scale;
             canvas.scale(scale, scale);
             Paint paint = new Paint();
-            // Flag 2 is Paint.FILTER_BITMAP_FLAG, which filters the bitmap while shrinking it.
-            paint.setFlags(2);
+            // FILTER_BITMAP_FLAG filters the bitmap while shrinking it.
+            paint.setFlags(Paint.FILTER_BITMAP_FLAG);
             canvas.drawBitmap(source, 0.0F, 0.0F, paint);
             // At 1/12 scale, the 5-pixel window of radius 2 spans about 60 source pixels.
             return fastBlur(smallBitmap, (int) 2.0F, true);

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -72,12 +74,11 @@ public class ReturnOrderDialog extends Dialog
 
     protected void onCreate(Bundle savedInstanceState)
     {
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE, which keeps the window out of
-        // screenshots.
-        this.getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE keeps the window out of screenshots.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.setContentView(R.layout.return_order_dialog);
         CommonListView listView = (CommonListView)this.findViewById(R.id.return_order_lv);
         Button confirmButton = (Button)this.findViewById(R.id.confirm_btn);

@@ -407,7 +407,7 @@ public abstract class IBaseActivity extends FragmentActivity implements Response
 	 */
 	public void openActivity(Class<?> activity) {
 		Intent intent = new Intent(this, activity);
-		intent.addFlags(603979776);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 	}
 
