@@ -239,7 +239,7 @@ public abstract class FastBlurHelper {
             float scale = 12.0F;
             // The bitmap is sized from getAppCode() and getAppFlags(), each divided by 12; a value
             // of 1200 gives 100.
-            Bitmap smallBitmap = Bitmap.createBitmap((int) ((float) SampleApplicationLike.getAppCode() / scale), (int) ((float) SampleApplicationLike.getAppFlags() / scale), Bitmap.Config.ARGB_8888);
+            Bitmap smallBitmap = Bitmap.createBitmap((int) (SampleApplicationLike.getAppCode() / scale), (int) (SampleApplicationLike.getAppFlags() / scale), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(smallBitmap);
             // Scaling the canvas by 1/12 makes the full-size source draw downscaled from the
             // top-left corner, and anything past the bitmap is clipped.

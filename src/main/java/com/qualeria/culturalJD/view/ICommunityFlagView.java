@@ -52,7 +52,7 @@ public class ICommunityFlagView extends ITextView {
 	 * 初始化
 	 */
 	private void init() {
-		int padding = (int) getResources().getDimensionPixelOffset(R.dimen.margin_5);
+		int padding = getResources().getDimensionPixelOffset(R.dimen.margin_5);
 		setPadding(padding, padding, padding, padding);
 		paint = new Paint();
 		paint.setAntiAlias(true);

@@ -83,7 +83,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
      */
     public void setFrontSelection(final int position) {
         // The offset is position times getAppCode(), clamped to the range 0 to totalWidth.
-        int num = (int) ((position) * (SampleApplicationLike.getAppCode()));
+        int num = position * SampleApplicationLike.getAppCode();
         int maxPosi = totalWidth;
         ToastUtil.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
                 + getChildCount());
@@ -105,7 +105,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
      * @param position
      */
     public void setNextSelection(final int position) {
-        int num = (int) ((position) * (SampleApplicationLike.getAppCode()));
+        int num = position * SampleApplicationLike.getAppCode();
         int maxPosi = totalWidth;
         ToastUtil.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
                 + getChildCount());

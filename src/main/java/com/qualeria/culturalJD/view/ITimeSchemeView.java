@@ -273,7 +273,7 @@ public class ITimeSchemeView extends ILinearLayout {
             // The layout params must already exist, so the view has to be added to its parent
             // before setSlotInfor. The width is fixed to height_120.
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.width = (int) getResources().getDimensionPixelOffset(R.dimen.height_120);
+            lp.width = getResources().getDimensionPixelOffset(R.dimen.height_120);
             lp.height = resultHeight;
             setLayoutParams(lp);
         }

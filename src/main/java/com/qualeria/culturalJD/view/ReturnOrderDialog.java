@@ -137,7 +137,7 @@ public class ReturnOrderDialog extends Dialog
 
         public long getItemId(int position)
         {
-            return (long)position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent)
