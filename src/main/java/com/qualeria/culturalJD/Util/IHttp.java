@@ -143,11 +143,11 @@ public class IHttp {
 
         StringBuilder sb = new StringBuilder("");
         String key = null;
-        boolean is = true;
+        boolean isFirst = true;
         Iterator<String> it = params.keySet().iterator();
         while(it.hasNext()) {
-            if(is) {
-                is = false;
+            if(isFirst) {
+                isFirst = false;
             } else {
                 sb.append("&");
             }

@@ -170,17 +170,17 @@ public class ConsumAdapter extends BaseAdapter {
             holder.mLeftLayout.setPadding(0, DisplayUtil.dip2px(context,0), 0, 0);
             holder.consumPriceTv.setTextColor(context.getResources().getColor(R.color.green));
             holder.rightLayout.setBackgroundResource(R.drawable.bj_green);
-            String str = "兑换码：" + consumBean.getConsumCodeNum();
-            SpannableStringBuilder spannStr = new SpannableStringBuilder(str);
+            String codeText = "兑换码：" + consumBean.getConsumCodeNum();
+            SpannableStringBuilder spannStr = new SpannableStringBuilder(codeText);
 
             ForegroundColorSpan fSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.text_dark));
             // Indexes 0 to 4 cover exactly the four-character label "兑换码：", drawn dark; the code
-            // that follows is drawn green. For code "1234", str has length 8 and the green span
+            // that follows is drawn green. For code "1234", codeText has length 8 and the green span
             // runs 4 to 8. If the label changes, the 4 must change with it.
             spannStr.setSpan(fSpan, 0, 4 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan fSpanNum = new ForegroundColorSpan(context.getResources().getColor(R.color.green));
-            spannStr.setSpan(fSpanNum, 4, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannStr.setSpan(fSpanNum, 4, codeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.consumRolTv.setText(spannStr);
             // Removes the rounded background that mode 0 sets on this view.
             holder.consumRolTv.setBackgroundResource(0);
@@ -211,9 +211,9 @@ public class ConsumAdapter extends BaseAdapter {
             holder.mLeftLayout.setPadding(0, DisplayUtil.dip2px(context,0), 0, 0);
             holder.consumPriceTv.setTextColor(context.getResources().getColor(R.color.text_dark));
             holder.rightLayout.setBackgroundResource(R.drawable.bj_gray);
-            String str = "兑换码：" + consumBean.getConsumCodeNum();
+            String codeText = "兑换码：" + consumBean.getConsumCodeNum();
             // In mode 2 the code line is plain dark text with no spans.
-            holder.consumRolTv.setText(str);
+            holder.consumRolTv.setText(codeText);
             holder.consumRolTv.setPadding(0,5,5,5);
             holder.consumCodeTv.setPadding(0 ,0 , 0 , 0); //仅仅是为了居中
             holder.consumRolTv.setTextColor(context.getResources().getColor(R.color.text_dark));

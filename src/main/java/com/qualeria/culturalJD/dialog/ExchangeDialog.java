@@ -89,18 +89,18 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
      * The text is stored and also applied at once if the view already exists, so call order does
      * not matter.
      */
-    public ExchangeDialog setBackBtnText(String str) {
-        backText = str;
+    public ExchangeDialog setBackBtnText(String text) {
+        backText = text;
         if (backBtn != null) {
-            backBtn.setText(str);
+            backBtn.setText(text);
         }
         return this;
     }
 
-    public ExchangeDialog setSureBtnText(String str) {
-        sureText = str;
+    public ExchangeDialog setSureBtnText(String text) {
+        sureText = text;
         if (sureBtn != null) {
-            sureBtn.setText(str);
+            sureBtn.setText(text);
         }
         return this;
     }

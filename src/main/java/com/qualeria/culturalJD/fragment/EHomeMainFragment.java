@@ -90,15 +90,15 @@ public class EHomeMainFragment extends Fragment implements
                 null, new PostExecuteListener() {
 
                     @Override
-                    public void onPostExecute(int type, String t) {
+                    public void onPostExecute(int type, String result) {
 
-                        // A type of 1 means t is the response body; any other type shows t itself
-                        // as the message.
+                        // A type of 1 means result is the response body; any other type shows result
+                        // itself as the message.
                         if (1 == type) {
                             loadingHelper.hide();
                             story_lv.onRefreshComplete();
 
-                            ApiResponse apiResponse = ResponseParser.parseJson(t);
+                            ApiResponse apiResponse = ResponseParser.parseJson(result);
                             apiResponse.parseResponse("200",
                                     new TypeToken<List<StoryIndexBannerEntity>>() {
                                     }.getType());
@@ -141,7 +141,7 @@ public class EHomeMainFragment extends Fragment implements
                         } else {
                             loadingHelper.hide();
                             story_lv.onRefreshComplete();
-                            ToastUtils.showMessage(t);
+                            ToastUtils.showMessage(result);
                         }
                     }
                 });
@@ -240,8 +240,8 @@ public class EHomeMainFragment extends Fragment implements
                     startActivity(intent);
                     return;
                 } else if ("文化微课".equals(entity.getOneTag())) {
-                    Intent intent1 = new Intent(getActivity(), WeClassListActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getActivity(), WeClassListActivity.class);
+                    startActivity(intent);
                     return;
                 }
                 if (entity.getTagUrlFlag() == 2) {

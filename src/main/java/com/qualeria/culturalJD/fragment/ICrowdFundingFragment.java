@@ -74,9 +74,9 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 			if (status != 1) 
 			{
 				showContent();
-				String str = ErrorMessages.getMessage(status);
-				str = TextUtils.isEmpty(str) ? msg :str;
-				showError(str);
+				String errorText = ErrorMessages.getMessage(status);
+				errorText = TextUtils.isEmpty(errorText) ? msg :errorText;
+				showError(errorText);
 			}
 			else
 			{

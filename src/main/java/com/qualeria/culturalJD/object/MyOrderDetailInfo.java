@@ -6,9 +6,9 @@ public class MyOrderDetailInfo {
     /**
      * Both strings are stored exactly as given, null included.
      */
-    public MyOrderDetailInfo(String str1,String str2){
-        left_str = str1;
-        right_str = str2;
+    public MyOrderDetailInfo(String leftText,String rightText){
+        left_str = leftText;
+        right_str = rightText;
     }
     public String getLeft_str() {
         return left_str;
