@@ -212,17 +212,17 @@ public abstract class IBaseActivity extends FragmentActivity implements Response
 	 * 收到http请求成功的结果，可以直接在UI主线程中做操作
 	 *
 	 * @param actionId 请求的id
-	 * @param obj      http请求结果
+	 * @param result   http请求结果
 	 */
-	protected void onHttpResponse(int actionId, String obj, IHttpContent response) {
-		this.onRequestSuccess(actionId, obj, response);
+	protected void onHttpResponse(int actionId, String result, IHttpContent response) {
+		this.onRequestSuccess(actionId, result, response);
 	}
 
-	protected void onRequestSuccess(int actionId, String obj, IHttpContent response) {
-		this.onHttpSuccess(actionId, obj, response);
+	protected void onRequestSuccess(int actionId, String result, IHttpContent response) {
+		this.onHttpSuccess(actionId, result, response);
 	}
 
-	protected void onHttpSuccess(int actionId, String obj, IHttpContent response) {
+	protected void onHttpSuccess(int actionId, String result, IHttpContent response) {
 	}
 
 	public void recycleDialog() {

@@ -82,7 +82,7 @@ public abstract class ICommentActivity extends ILoadingActivity {
                         onCollectSubmit();
                     }
                 } else {
-                    // getScreen runs before startActivity in every branch, while this screen is
+                    // captureScreen runs before startActivity in every branch, while this screen is
                     // still in front. DialogType 32 opens the login dialog.
                     FastBlurHelper.captureScreen(this);
                     Intent intent = new Intent(this,
@@ -95,12 +95,12 @@ public abstract class ICommentActivity extends ILoadingActivity {
                 break;
             case R.id.share:
                 // Sharing has no login or disabled check. DialogType 30 receives the ShareInfo.
-                Intent intent2 = new Intent(this, UserDialogActivity.class);
+                Intent shareIntent = new Intent(this, UserDialogActivity.class);
                 FastBlurHelper.captureScreen(this);
-                intent2.putExtra("shareInfo", getShareInfo());
-                intent2.putExtra("DialogType",
+                shareIntent.putExtra("shareInfo", getShareInfo());
+                shareIntent.putExtra("DialogType",
                         30);
-                startActivity(intent2);
+                startActivity(shareIntent);
                 break;
             case R.id.activity_comment_tv:
                 if (isUserDisabled()) {
@@ -136,8 +136,8 @@ public abstract class ICommentActivity extends ILoadingActivity {
 
 
     @Override
-    protected void onHttpResponse(int actionId, String obj, IHttpContent response) {
-        super.onHttpResponse(actionId, obj, response);
+    protected void onHttpResponse(int actionId, String result, IHttpContent response) {
+        super.onHttpResponse(actionId, result, response);
         if (!isOwnAnswer(actionId)) {
             return;
         }
