@@ -43,9 +43,9 @@ public class ImageDirPopupWindow extends BasePopupWindow2
 
 			public void bindDirItem(ViewHolder holder, FileItem item)
 			{
-				holder.setText2(R.id.id_dir_item_name, item.getFileName());
+				holder.setText(R.id.id_dir_item_name, item.getFileName());
 				holder.setImageUrl(R.id.id_dir_item_image, item.getTitle());
-				holder.setText2(R.id.id_dir_item_count, item.getPosition() + "张");
+				holder.setText(R.id.id_dir_item_count, item.getPosition() + "张");
 			}
 
 		});

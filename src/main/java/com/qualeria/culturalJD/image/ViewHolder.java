@@ -63,7 +63,7 @@ public class ViewHolder
 		return this;
 	}
 
-	public ViewHolder setText2(int viewId, String value)
+	public ViewHolder setText(int viewId, String value)
 	{
 		TextView view = (TextView) findView(viewId);
 		view.setText(value);
