@@ -62,8 +62,8 @@ public class IHorizontalTabNavigatorView extends HorizontalScrollView {
                 mMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / childCount;
             }
         } else {
-            // -1 equals LayoutParams.MATCH_PARENT once written into each tab's width below.
-            mMaxTabWidth = -1;
+            // Written into each tab's width below.
+            mMaxTabWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         final int oldWidth = getMeasuredWidth();

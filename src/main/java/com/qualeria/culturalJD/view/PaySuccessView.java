@@ -29,8 +29,8 @@ public class PaySuccessView extends LinearLayout
         this.goCrowdView = (TextView)view.findViewById(R.id.go_crowd_view);
         this.addView(view);
         LayoutParams layoutParams = (LayoutParams)view.getLayoutParams();
-        // addView supplied default LinearLayout params, so the cast holds; -1 is MATCH_PARENT.
-        layoutParams.width = -1;
+        // addView supplied default LinearLayout params, so the cast holds.
+        layoutParams.width = LayoutParams.MATCH_PARENT;
         view.setLayoutParams(layoutParams);
         this.orderText = (TextView)view.findViewById(R.id.text_orderd);
 
