@@ -42,7 +42,7 @@ public class VideoPlayView extends JzvdStd
 
     public VideoPlayView(Context context)
     {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     /**
@@ -54,7 +54,7 @@ public class VideoPlayView extends JzvdStd
         {
             this.networkReceiver = new NetWorkStateReceiver();
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             this.context.registerReceiver(this.networkReceiver, filter);
         }
     }
