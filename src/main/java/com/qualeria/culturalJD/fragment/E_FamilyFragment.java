@@ -87,12 +87,12 @@ public class E_FamilyFragment extends BaseFragment {
                 if (1 == code) {
                     try {
                         Gson gson = new Gson();
-                        JsonObject o = gson.fromJson(content, JsonObject.class);
+                        JsonObject json = gson.fromJson(content, JsonObject.class);
 
                         // Any status other than 200 leaves the list unchanged and shows no
                         // message. Parse errors are only printed.
-                        if (200 == o.get("status").getAsInt()) {
-                            List result = gson.fromJson(o.get("data"),
+                        if (200 == json.get("status").getAsInt()) {
+                            List result = gson.fromJson(json.get("data"),
                                     new TypeToken<List<EventInfo>>() {
                                     }.getType());
                             if (result != null && result.size() > 0) {

@@ -21,7 +21,7 @@ public class IBaseFragment extends Fragment implements ResponseCallback {
 
     }
 
-    protected void onHttpSuccess(int id, String url, IHttpContent content) {
+    protected void onHttpSuccess(int id, String result, IHttpContent content) {
 
     }
 
@@ -39,7 +39,6 @@ public class IBaseFragment extends Fragment implements ResponseCallback {
                 if (content == null || content.getCode() != 200) {
                     onHttpFailure(response.getId(), content == null ? 1 : content.getCode(), content == null ? "" : content.getMsg());
                 } else {
-                    // result.getResult() is passed as the url argument.
                     onHttpSuccess(response.getId(), result.getResult(), (IHttpContent) result.getResponse());
                 }
             } else {

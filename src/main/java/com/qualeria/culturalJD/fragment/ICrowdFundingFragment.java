@@ -87,8 +87,8 @@ public class ICrowdFundingFragment extends ILoadingFragment {
 	
 	
 	@Override
-	protected void onHttpSuccess(int requestId, String reason,IHttpContent content) {
-		super.onHttpSuccess(requestId, reason, content);
+	protected void onHttpSuccess(int requestId, String result,IHttpContent content) {
+		super.onHttpSuccess(requestId, result, content);
 		
 		if (content == null)
 			return;

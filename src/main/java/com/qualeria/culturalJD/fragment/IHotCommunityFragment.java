@@ -69,8 +69,8 @@ public class IHotCommunityFragment extends ILoadingFragment {
     }
 
     @Override
-    protected void onHttpSuccess(int sequence, String method, IHttpContent content) {
-        super.onHttpSuccess(sequence, method, content);
+    protected void onHttpSuccess(int sequence, String result, IHttpContent content) {
+        super.onHttpSuccess(sequence, result, content);
         if (content == null) {
             return;
         }
