@@ -79,7 +79,7 @@ public class IHotCommunityFragment extends ILoadingFragment {
             listView.onRefreshComplete();
 
             IClubListByTypeResponseInfo response = (IClubListByTypeResponseInfo) content;
-            IClubBaseInfo[] list = (IClubBaseInfo[]) response.getData();
+            IClubBaseInfo[] list = response.getData();
             if (list != null && list.length != 0) {
                 emptyView.setVisibility(View.GONE);
 
