@@ -13,8 +13,6 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 
 import java.util.HashMap;
 
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
-
 import sdk.SdkManager;
 
 import app.util2.ToastUtil;
@@ -33,7 +31,7 @@ public class SampleApplication extends TinkerApplication {
         // 设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) ->
                 // 指定为经典Footer
-                (RefreshFooter) new ClassicsFooter(context).setDrawableSize(20.0F));
+                new ClassicsFooter(context).setDrawableSize(20.0F));
     }
 
     public SampleApplication() {
@@ -58,8 +56,8 @@ public class SampleApplication extends TinkerApplication {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                ToastUtil.logMessage("=========", "下载进度：" + i);
+            public void onDownloadProgress(int progress) {
+                ToastUtil.logMessage("=========", "下载进度：" + progress);
             }
         });
         QbSdk.initX5Environment(appContext, new QbSdk.PreInitCallback() {
