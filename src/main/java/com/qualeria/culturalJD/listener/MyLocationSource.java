@@ -2,7 +2,6 @@ package com.qualeria.culturalJD.listener;
 
 import android.content.Context;
 
-import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.LocationSource;
@@ -37,7 +36,7 @@ public class MyLocationSource implements LocationSource{
 	public void deactivate() {
 		aMapLocationListener = null;
 		if (mAMapLocationManager != null) {
-			mAMapLocationManager.removeUpdates((AMapLocationListener) null);
+			mAMapLocationManager.removeUpdates(null);
 			mAMapLocationManager.destroy();
 		}
 		// Cleared so the next activate builds and registers a fresh manager.
