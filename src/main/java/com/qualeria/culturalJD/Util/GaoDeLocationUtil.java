@@ -92,15 +92,15 @@ public class GaoDeLocationUtil  implements  AMapLocationListener, Runnable{
       * Value is in milliseconds. run() reports it in whole seconds by integer division, so 12000
       * shows as 12 and 12500 also shows as 12.
       */
-     public void setLocationOutTime(int   OutTime){
-          LocationOutTime = OutTime;
+     public void setLocationOutTime(int   outTime){
+          LocationOutTime = outTime;
     }
-    public void setLocationCycleTime(int Lt){
-        LocationCycleTime = Lt;
+    public void setLocationCycleTime(int cycleTime){
+        LocationCycleTime = cycleTime;
     }
 
-    public void setLocationCycleType(Boolean Lb){
-         isCycle = Lb;
+    public void setLocationCycleType(Boolean cycle){
+         isCycle = cycle;
     }
 
     public void startLocation() {

@@ -16,9 +16,9 @@ public class MyLocationSource implements LocationSource{
 	private GdAMapLocationListener aMapLocationListener;
 	private AMap aMap;
 
-	public MyLocationSource(Context Context, AMap Map) {
-		mContext = Context;
-		aMap = Map;
+	public MyLocationSource(Context context, AMap map) {
+		mContext = context;
+		aMap = map;
 	}
 
 	@Override

@@ -25,41 +25,41 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     private View mFooterView;
 
     @Override
-    public void onBindViewHolder(ViewHolder ViewHolder, int Positon) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         if (mHeaderView != null || mFooterView != null) {
             if (mHeaderView != null && mFooterView != null) {
                 // With both views, three items give five positions: 0 is the header, 1 to 3 map to
                 // items 0 to 2, and 4 is the footer.
-                if (Positon > 0 && Positon <= mDatas.size()) {
-                    convert(ViewHolder, mDatas.get(Positon - 1), Positon - 1);
+                if (position > 0 && position <= mDatas.size()) {
+                    convert(holder, mDatas.get(position - 1), position - 1);
                 }
             } else if ((mHeaderView != null) || (mFooterView != null)) {
                 // Header only: position 0 is the header, so the data index is position minus one.
-                if (mHeaderView != null && Positon > 0) {
-                    convert(ViewHolder, mDatas.get(Positon - 1), Positon - 1);
+                if (mHeaderView != null && position > 0) {
+                    convert(holder, mDatas.get(position - 1), position - 1);
                 }
                 // Footer only: the data index equals the position, and the last position is the
                 // footer.
-                if (mFooterView != null && Positon < mDatas.size()) {
-                    convert(ViewHolder, mDatas.get(Positon), Positon);
+                if (mFooterView != null && position < mDatas.size()) {
+                    convert(holder, mDatas.get(position), position);
                 }
             }
         } else {
-            convert(ViewHolder, mDatas.get(Positon), Positon);
+            convert(holder, mDatas.get(position), position);
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup ViewGroup, int ViewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
-        if (mHeaderView != null && ViewType == 0) {
-            holder = ViewHolder.createFromView(mContext, ViewGroup, mHeaderView);
-        } else if (mFooterView != null && ViewType == 1) {
-            holder = ViewHolder.createFromView(mContext, ViewGroup, mFooterView);
+        if (mHeaderView != null && viewType == 0) {
+            holder = ViewHolder.createFromView(mContext, parent, mHeaderView);
+        } else if (mFooterView != null && viewType == 1) {
+            holder = ViewHolder.createFromView(mContext, parent, mFooterView);
         } else {
             // Every data row inflates mLayoutId, while the header and footer reuse their given
             // view instances.
-            holder = ViewHolder.createFromLayout(mContext, ViewGroup, mLayoutId);
+            holder = ViewHolder.createFromLayout(mContext, parent, mLayoutId);
         }
         return holder;
     }
@@ -91,5 +91,5 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         return 2;
     }
 
-    public abstract void convert(ViewHolder ViewHolder, T t, int position);
+    public abstract void convert(ViewHolder holder, T t, int position);
 }
