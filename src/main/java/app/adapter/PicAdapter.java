@@ -30,8 +30,7 @@ public class PicAdapter extends BaseAdapter {
         this.context = context;
         this.imageUrls = imageUrls;
         this.picIndex = picIndex;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Builds a comma-joined list with a trailing comma; {"a", "b"} gives "a,b,". An empty
         // array leaves "", but then no row exists to click.
         for (int i = 0; i < imageUrls.length; i++) {
