@@ -1,6 +1,7 @@
 package app.common;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,10 +15,10 @@ public abstract class ToastUtils {
     private static TextView toastText;
 
     public static void showToast(Context context, String message) {
-        // A new Toast on each call. Gravity 17 is Gravity.CENTER; duration 0 is LENGTH_SHORT.
+        // A new Toast on each call.
         toast = new Toast(SampleApplicationLike.getAppContext());
-        toast.setGravity(17, 0, 0);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         View view = View.inflate(context, R.layout.layout_toast, null);
         toastText = (TextView) view.findViewById(R.id.toast_content);
         toast.setView(view);
