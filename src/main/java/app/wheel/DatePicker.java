@@ -114,7 +114,7 @@ public class DatePicker {
             }
 
             @Override
-            public void onCustomTimeChanged(WheelMychoseTimeView wheelView, int i, int i2) {
+            public void onCustomTimeChanged(WheelMychoseTimeView wheelView, int oldValue, int newValue) {
 
             }
         };
@@ -144,7 +144,7 @@ public class DatePicker {
             }
 
             @Override
-            public void onCustomTimeChanged(WheelMychoseTimeView wheelView, int i, int i2) {
+            public void onCustomTimeChanged(WheelMychoseTimeView wheelView, int oldValue, int newValue) {
 
             }
         };
@@ -161,7 +161,7 @@ public class DatePicker {
             }
 
             @Override
-            public void onCustomTimeChanged(WheelMychoseTimeView wheelView, int i, int i2) {
+            public void onCustomTimeChanged(WheelMychoseTimeView wheelView, int oldValue, int newValue) {
 
             }
         };

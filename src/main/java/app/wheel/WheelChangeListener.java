@@ -7,6 +7,6 @@ import com.qualeria.culturalJD.view.wheelview.WheelTimeView;
  * Callbacks for the two wheel view types when their selection changes.
  */
 public interface WheelChangeListener {
-	void onTimeChanged(WheelTimeView year, int arg1, int arg2);
-	void onCustomTimeChanged(WheelMychoseTimeView wheelView, int i, int i2);
+	void onTimeChanged(WheelTimeView wheel, int oldValue, int newValue);
+	void onCustomTimeChanged(WheelMychoseTimeView wheelView, int oldValue, int newValue);
 }
