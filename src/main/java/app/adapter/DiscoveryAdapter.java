@@ -40,21 +40,21 @@ public class DiscoveryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		DiscoveryViewHolder holder = null;
-		View view = arg1;
-		if (arg1 == null) {
+		View view = convertView;
+		if (convertView == null) {
 			view = View.inflate(activity, R.layout.fragment_discovery_layout, null);
 			holder = new DiscoveryViewHolder();
 			holder.image = (ImageView) view.findViewById(R.id.brand_bg);
@@ -65,7 +65,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 			holder = (DiscoveryViewHolder) view.getTag();
 		}
 
-		StoryIndexBannerEntity s = (StoryIndexBannerEntity) list.get(arg0);
+		StoryIndexBannerEntity s = (StoryIndexBannerEntity) list.get(position);
 		// Both side labels are hidden on every row, including recycled ones.
 		holder.leftText.setVisibility(View.GONE);
 		holder.rightText.setVisibility(View.GONE);

@@ -42,17 +42,17 @@ public class SearchActivityAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int arg0, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
             holder = new SearchViewHolder();
@@ -82,10 +82,10 @@ public class SearchActivityAdapter extends BaseAdapter {
         }
 
         // A position outside the list leaves the row showing whatever it held before.
-        if (arg0 >= 0 && arg0 < list.size()) {
+        if (position >= 0 && position < list.size()) {
 
             ActivityItemEntity activityItemEntity = (ActivityItemEntity) list
-                    .get(arg0);
+                    .get(position);
             bindItem(activityItemEntity);
         }
 

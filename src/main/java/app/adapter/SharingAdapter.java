@@ -42,21 +42,21 @@ public class SharingAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int arg0, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Even positions use the left layout and odd ones the right. A new view is inflated on
         // every call, so a recycled row never carries the other side's layout.
-        if (arg0 % 2 == 0) {
+        if (position % 2 == 0) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sharing_left, null);
 
         } else {
@@ -66,7 +66,7 @@ public class SharingAdapter extends BaseAdapter {
         TextView textSharingContent = (TextView) convertView.findViewById(R.id.sharing_content_tv);
         ImageView imageSharingIcon = (ImageView) convertView.findViewById(R.id.sharing_icon_iv);
 
-        final SharingBean s = (SharingBean) list.get(arg0);
+        final SharingBean s = (SharingBean) list.get(position);
         textSharingTitle.setText(s.getName());
         textSharingContent.setText(s.getJianjie());
         SampleApplicationLike.getInstance().buildChannel().loadImage(s.getImgurl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());

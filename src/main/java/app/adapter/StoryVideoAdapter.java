@@ -39,17 +39,17 @@ public class StoryVideoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.story_horizonlist_item, null);
@@ -62,10 +62,10 @@ public class StoryVideoAdapter extends BaseAdapter {
 			holder = (VideoViewHolder) convertView.getTag();
 		}
 		//加载数据
-		holder.nameText.setText(((StoryVideoBean) list.get(arg0)).getVideoName());
+		holder.nameText.setText(((StoryVideoBean) list.get(position)).getVideoName());
 		// The time label is hidden on every row.
 		holder.timeText.setVisibility(View.GONE);
-		SampleApplicationLike.getInstance().buildChannel().loadImage(((StoryVideoBean) list.get(arg0)).getVideoImagUrl(), holder.image, ImageLoaderConfig.roundedOptions(0));
+		SampleApplicationLike.getInstance().buildChannel().loadImage(((StoryVideoBean) list.get(position)).getVideoImagUrl(), holder.image, ImageLoaderConfig.roundedOptions(0));
 		return convertView;
 	}
 	

@@ -162,7 +162,7 @@ public class EmptyViewHelper implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Rapid repeat taps are dropped before they reach the listener.
         if(!ClickThrottle.allowClick()){
             return;
