@@ -29,7 +29,7 @@ public class CommunityActivityAdapter extends ArrayAdapter {
 		super(context, R.layout.item_community_activity);
 	}
 
-	private void bindItem(CommunityHolder holder, CommunityEntity obj, int position) {
+	private void bindItem(CommunityHolder holder, CommunityEntity community, int position) {
 
 		// The first row has no divider above it. Both branches set visibility because rows are
 		// recycled.
@@ -42,14 +42,14 @@ public class CommunityActivityAdapter extends ArrayAdapter {
 		// Reset to the placeholder first so a recycled row never shows the previous club's logo
 		// while the new one loads.
 		holder.getIcon().setImageResource(R.drawable.sh_icon_error_loading);
-		String path = ImageUrlHelper.getImageUrl(obj.getClubLogo());
+		String path = ImageUrlHelper.getImageUrl(community.getClubLogo());
 		SampleApplicationLike.getInstance();
 		SampleApplicationLike.getImageLoader(getContext()).displayImage(path,
 				holder.getIcon(), ImageLoaderConfig.defaultOptions());
 
-		holder.getName().setText(obj.getClubName());
-		holder.getTime().setText(String.format(getContext().getString(R.string.community_details_activity_build_time), obj.getClubCreateTime()));
-		holder.getDesc().setText(obj.getClubIntro());
+		holder.getName().setText(community.getClubName());
+		holder.getTime().setText(String.format(getContext().getString(R.string.community_details_activity_build_time), community.getClubCreateTime()));
+		holder.getDesc().setText(community.getClubIntro());
 
 		// The tag grid's adapter is created once per row view and reused on later binds. Clearing
 		// it keeps a recycled row from showing the previous club's tags.
@@ -60,8 +60,8 @@ public class CommunityActivityAdapter extends ArrayAdapter {
 		}
 		adapter.clear();
 		// A null or empty type list leaves the grid empty.
-		if (obj.getClubTypes() != null && !obj.getClubTypes().isEmpty()) {
-			for (CommunityEntity.CommunityTypeEntity entity : obj.getClubTypes()) {
+		if (community.getClubTypes() != null && !community.getClubTypes().isEmpty()) {
+			for (CommunityEntity.CommunityTypeEntity entity : community.getClubTypes()) {
 				adapter.add(entity.getClubType());
 			}
 		}
@@ -94,10 +94,10 @@ public class CommunityActivityAdapter extends ArrayAdapter {
 			holder = (CommunityHolder) convertView.getTag();
 		}
 
-		CommunityEntity obj = (CommunityEntity) getItem(position);
+		CommunityEntity community = (CommunityEntity) getItem(position);
 		// A null item leaves the recycled row showing whatever it last held.
-		if (obj != null) {
-			bindItem(holder, obj, position);
+		if (community != null) {
+			bindItem(holder, community, position);
 		}
 
 		return convertView;

@@ -65,7 +65,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 			holder = (DiscoveryViewHolder) view.getTag();
 		}
 
-		StoryIndexBannerEntity s = (StoryIndexBannerEntity) list.get(position);
+		StoryIndexBannerEntity banner = (StoryIndexBannerEntity) list.get(position);
 		// Both side labels are hidden on every row, including recycled ones.
 		holder.leftText.setVisibility(View.GONE);
 		holder.rightText.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 		// wide screen gives 1080 * 300 / 750 = 432 px.
 		params.height = (int) ((dm.widthPixels * 300) / 750.0);
 		holder.image.setLayoutParams(params);
-		ImageLoadUtils.displayImage(holder.image, s.getIconUrl(), 750, 0, ImageLoaderConfig.defaultOptions());
+		ImageLoadUtils.displayImage(holder.image, banner.getIconUrl(), 750, 0, ImageLoaderConfig.defaultOptions());
 
 		return view;
 	}

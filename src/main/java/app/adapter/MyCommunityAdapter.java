@@ -29,7 +29,7 @@ public class MyCommunityAdapter extends ArrayAdapter {
 		super(context, R.layout.item_community_activity);
 	}
 
-	private void bindItem(MyCommunityHolder holder, ICommunityInfo obj, int position) {
+	private void bindItem(MyCommunityHolder holder, ICommunityInfo community, int position) {
 
 		// Only the first row hides its divider. Both branches are set because rows are recycled.
 		if (position == 0) {
@@ -39,18 +39,18 @@ public class MyCommunityAdapter extends ArrayAdapter {
 		}
 
 		SampleApplicationLike.getInstance();
-		SampleApplicationLike.getImageLoader(getContext()).displayImage(obj.getIconUrl(), holder.getIcon(),
+		SampleApplicationLike.getImageLoader(getContext()).displayImage(community.getIconUrl(), holder.getIcon(),
 				ImageLoaderConfig.defaultOptions());
 
 		// A flag of 0 hides the badge; any other value shows it and is passed to setType.
-		if (obj.getFlag() == 0) {
+		if (community.getFlag() == 0) {
 			holder.getFlag().setVisibility(View.GONE);
 		} else {
 			holder.getFlag().setVisibility(View.VISIBLE);
-			holder.getFlag().setType(obj.getFlag());
+			holder.getFlag().setType(community.getFlag());
 		}
 
-		holder.getName().setText(obj.getName());
+		holder.getName().setText(community.getName());
 
 		// The tag grid keeps one VenueTagAdapter per row view. Clearing before adding keeps a
 		// recycled row from mixing in the previous community's tags.
@@ -62,8 +62,8 @@ public class MyCommunityAdapter extends ArrayAdapter {
 		adapter.clear();
 		// Null tags leave the grid empty. The tags must be Strings, since VenueTagAdapter casts
 		// them.
-		if (obj.getTags() != null) {
-			adapter.addAll(obj.getTags());
+		if (community.getTags() != null) {
+			adapter.addAll(community.getTags());
 		}
 
 	}
@@ -92,9 +92,9 @@ public class MyCommunityAdapter extends ArrayAdapter {
 			holder = (MyCommunityHolder) convertView.getTag();
 		}
 
-		ICommunityInfo obj = (ICommunityInfo) getItem(position);
-		if (obj != null) {
-			bindItem(holder, obj, position);
+		ICommunityInfo community = (ICommunityInfo) getItem(position);
+		if (community != null) {
+			bindItem(holder, community, position);
 		}
 
 		return convertView;

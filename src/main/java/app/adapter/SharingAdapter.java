@@ -66,10 +66,10 @@ public class SharingAdapter extends BaseAdapter {
         TextView textSharingContent = (TextView) convertView.findViewById(R.id.sharing_content_tv);
         ImageView imageSharingIcon = (ImageView) convertView.findViewById(R.id.sharing_icon_iv);
 
-        final SharingBean s = (SharingBean) list.get(position);
-        textSharingTitle.setText(s.getName());
-        textSharingContent.setText(s.getJianjie());
-        SampleApplicationLike.getInstance().buildChannel().loadImage(s.getImgurl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());
+        final SharingBean sharing = (SharingBean) list.get(position);
+        textSharingTitle.setText(sharing.getName());
+        textSharingContent.setText(sharing.getJianjie());
+        SampleApplicationLike.getInstance().buildChannel().loadImage(sharing.getImgurl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());
 
         // The listener captures this row's entity. A tap opens its link through the "common/h5"
         // route, with null as the last argument.
@@ -78,7 +78,7 @@ public class SharingAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     CTRouter.INSTANCE.routePage(context, "common/h5",
-                        s.getWailian(),
+                        sharing.getWailian(),
                         null);
                 }
             });

@@ -22,8 +22,8 @@ public class VenueTagAdapter extends ArrayAdapter {
 		super(context, R.layout.item_venues_ordered_tags);
 	}
 
-	private void bindTag(VenueTagHolder holder, String obj) {
-		holder.getTagView().setText(obj);
+	private void bindTag(VenueTagHolder holder, String tag) {
+		holder.getTagView().setText(tag);
 	}
 
 	private VenueTagHolder createHolder(View convertView) {
@@ -47,10 +47,10 @@ public class VenueTagAdapter extends ArrayAdapter {
 			holder = (VenueTagHolder) convertView.getTag();
 		}
 
-		String obj = (String) getItem(position);
+		String tag = (String) getItem(position);
 		// Null or empty tags are shown blank, so a recycled cell drops its earlier text.
-		if (!TextUtils.isEmpty(obj)) {
-			bindTag(holder, obj);
+		if (!TextUtils.isEmpty(tag)) {
+			bindTag(holder, tag);
 		} else {
 			bindTag(holder, "");
 		}

@@ -77,18 +77,18 @@ public class WishPeopleAdapter extends BaseAdapter {
 			holder = (WishPeopleViewHolder) convertView.getTag();
 		}
 
-		ActivityWishPeopleInfo.UserInfo s = (ActivityWishPeopleInfo.UserInfo) list.get(position);
+		ActivityWishPeopleInfo.UserInfo user = (ActivityWishPeopleInfo.UserInfo) list.get(position);
 		// A null or empty URL sets the default avatar explicitly, so a recycled row does not keep
 		// the previous user's picture.
-		if(s.getUserHeadImgUrl() == null||s.getUserHeadImgUrl().length() == 0){
+		if(user.getUserHeadImgUrl() == null||user.getUserHeadImgUrl().length() == 0){
 			holder.avatar.setImageResource(R.drawable.join_avatar_icon);
 
 		}else{
-			SampleApplicationLike.getInstance().displayImage(context,s.getUserHeadImgUrl(), holder.avatar);
+			SampleApplicationLike.getInstance().displayImage(context,user.getUserHeadImgUrl(), holder.avatar);
 		}
 
 		// Concatenating with "" turns a null user name into the text "null".
-		holder.nameText.setText(s.getUserName()+"");
+		holder.nameText.setText(user.getUserName()+"");
 
 		return convertView;
 	}
