@@ -103,16 +103,16 @@ public class RoomListAdapter extends BaseAdapter {
                 roomListHolder.reserveText.setVisibility(View.GONE);
             }
             roomListHolder.nameText.setText(item.getRoomName());
-            String str = "";
+            String areaInfo = "";
             // The literal text "null" counts as missing. Example: area 120 and capacity 50 give
             // "面积:120平方，容纳:50人"; area alone leaves the trailing comma.
             if (!TextUtils.isEmpty(item.getRoomArea()) && !item.getRoomArea().equalsIgnoreCase("null")) {
-                str = "面积:" + item.getRoomArea() + "平方，";
+                areaInfo = "面积:" + item.getRoomArea() + "平方，";
             }
             if (!TextUtils.isEmpty(item.getRoomCapacity()) && !item.getRoomCapacity().equalsIgnoreCase("null")) {
-                str += "容纳:" + item.getRoomCapacity() + "人";
+                areaInfo += "容纳:" + item.getRoomCapacity() + "人";
             }
-            roomListHolder.areaText.setText(str);
+            roomListHolder.areaText.setText(areaInfo);
             // Only 2 shows as charged; every other value, including 0, shows as free.
             if (item.getRoomIsFree() == 2) {
                 roomListHolder.freeText.setText("收费");

@@ -116,12 +116,12 @@ public class GaoDeLocationUtil implements AMapLocationListener, Runnable{
         cityCode = bundle.getString("citycode");
         desc = bundle.getString("desc");
       }
-      String str = ("定位成功:(" + geoLng + "," + geoLat + ")"
+      String locationInfo = ("定位成功:(" + geoLng + "," + geoLat + ")"
           + "\n精    度    :" + location.getAccuracy() + "米"
           + "\n定位方式:" + location.getProvider() + "\n城市编码:" + cityCode
           + "\n位置描述:" + desc + "\n省:" + location.getProvince() + "\n市:"
           + location.getCity() + "\n区(县):" + location.getDistrict() + "\n区域编码:" + location.getAdCode());
-      ToastUtil.logMessage(TAG, "定位成功：" + str);
+      ToastUtil.logMessage(TAG, "定位成功：" + locationInfo);
       CoordinateDefaults.defaultLat = String.valueOf(location.getLatitude());
       CoordinateDefaults.defaultLng = String.valueOf(location.getLongitude());
       if (callback != null) {
