@@ -148,20 +148,20 @@ public abstract class AppPreferences {
             // An empty or malformed string throws here, so the result is an empty list. A failure
             // partway keeps the entries parsed so far.
             JSONObject jsonObject = new JSONObject(infors);
-            String list1 = jsonObject.getString("list");
-            JSONArray jsonArray = new JSONArray(list1);
+            String listJson = jsonObject.getString("list");
+            JSONArray jsonArray = new JSONArray(listJson);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String s = jsonObject1.toString();
+                JSONObject entry = jsonArray.getJSONObject(i);
+                String entryJson = entry.toString();
                 Map<String, String> map = new HashMap<String, String>();
                 // Key order in toString is not fixed, so the first key decides which field is
                 // "tv". For {"tv":"abc","type":"1"} the map is tv=abc and type=1.
-                if (s.split(",")[0].split(":")[0].replaceAll("\"", "").replaceAll("\\{", "").equals("tv")) {
-                    map.put("tv", s.split(",")[0].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
-                    map.put("type", s.split(",")[1].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
+                if (entryJson.split(",")[0].split(":")[0].replaceAll("\"", "").replaceAll("\\{", "").equals("tv")) {
+                    map.put("tv", entryJson.split(",")[0].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
+                    map.put("type", entryJson.split(",")[1].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
                 } else {
-                    map.put("tv", s.split(",")[1].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
-                    map.put("type", s.split(",")[0].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
+                    map.put("tv", entryJson.split(",")[1].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
+                    map.put("type", entryJson.split(",")[0].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
                 }
                 list.add(map);
             }
