@@ -87,7 +87,7 @@ public class TrustedSocketFactory extends SSLSocketFactory {
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] x509Certificates, String s)
+            public void checkServerTrusted(X509Certificate[] x509Certificates, String authType)
                     throws CustomCertificateException, CertificateExpiredException, CertificateNotYetValidException {
 
                 // 1. 检查证书链是否存在
@@ -115,7 +115,7 @@ public class TrustedSocketFactory extends SSLSocketFactory {
                     TrustManager[] trustManagers = trustManagerFactory.getTrustManagers(); // 获取系统默认的 TrustManager
                     for (TrustManager tm : trustManagers) {
                         // 使用系统默认的 TrustManager 校验证书
-                        ((X509TrustManager) tm).checkServerTrusted(x509Certificates, s);
+                        ((X509TrustManager) tm).checkServerTrusted(x509Certificates, authType);
                     }
                 } catch (Exception e) {
                     throw new CustomCertificateException("证书校验出现异常", e);

@@ -65,12 +65,12 @@ public abstract class RxHelper {
             }
 
             @Override
-            public void onNext(Object obj) {
+            public void onNext(Object data) {
                 // A null item would throw at toString before reaching the view.
                 // parentLoadDataSuccess always runs before loadDataSuccess.
-                ToastUtil.logMessage("onNext", tag + "\n" + obj.toString());
-                view.parentLoadDataSuccess(obj, tag);
-                view.loadDataSuccess(obj, tag);
+                ToastUtil.logMessage("onNext", tag + "\n" + data.toString());
+                view.parentLoadDataSuccess(data, tag);
+                view.loadDataSuccess(data, tag);
             }
 
             @Override
