@@ -24,11 +24,11 @@ public abstract class RxHooks {
     static volatile Function computationHook;
     static volatile Function ioHook;
 
-    public static Flowable onFlowableAssembly(Flowable flowableHookFunction) {
+    public static Flowable onFlowableAssembly(Flowable source) {
         // The volatile field is read once into a local, so the null check and the call use the
         // same hook even if it is swapped concurrently.
         Function function = flowableAssembly;
-        return function != null ? (Flowable) applyHook(function, flowableHookFunction) : flowableHookFunction;
+        return function != null ? (Flowable) applyHook(function, source) : source;
     }
 
     static volatile Consumer errorConsumer;
@@ -41,8 +41,8 @@ public abstract class RxHooks {
     static Object applyHook(Function function, Object value) {
         try {
             return function.apply(value);
-        } catch (Throwable th) {
-            throw ExceptionHelper.wrapOrThrow(th);
+        } catch (Throwable e) {
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -60,8 +60,8 @@ public abstract class RxHooks {
     static Scheduler callDefaultScheduler(Callable callable) {
         try {
             return (Scheduler) ObjectHelper.requireNonNull(callable.call(), "Scheduler Callable result can't be null");
-        } catch (Throwable th) {
-            throw ExceptionHelper.wrapOrThrow(th);
+        } catch (Throwable e) {
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class RxHooks {
      * These types are passed on unwrapped by reportUnhandledError. Every other throwable gets
      * wrapped.
      */
-    static boolean isBugError(Throwable th) {
-        if (!(th instanceof OnErrorNotImplementedException) && !(th instanceof MissingBackpressureException) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException)) {
-            return th instanceof CompositeException;
+    static boolean isBugError(Throwable error) {
+        if (!(error instanceof OnErrorNotImplementedException) && !(error instanceof MissingBackpressureException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException)) {
+            return error instanceof CompositeException;
         }
         return true;
     }
@@ -103,55 +103,55 @@ public abstract class RxHooks {
     /**
      * No hook is consulted here. The subscriber is always returned as given.
      */
-    public static MaybeObserver onMaybeSubscribe(Maybe maybeHookFunction, MaybeObserver subscriberHook) {
-        return subscriberHook;
+    public static MaybeObserver onMaybeSubscribe(Maybe source, MaybeObserver observer) {
+        return observer;
     }
 
-    public static Observable onObservableAssembly(Observable observableHookFunction) {
+    public static Observable onObservableAssembly(Observable source) {
         Function function = observableAssembly;
         if (function != null) {
-            return (Observable) applyHook(function, observableHookFunction);
+            return (Observable) applyHook(function, source);
         }
-        return observableHookFunction;
+        return source;
     }
 
-    public static Single onSingleAssembly(Single singleHookFunction) {
+    public static Single onSingleAssembly(Single source) {
         Function function = singleAssembly;
-        return function != null ? (Single) applyHook(function, singleHookFunction) : singleHookFunction;
+        return function != null ? (Single) applyHook(function, source) : source;
     }
 
-    public static Maybe onMaybeAssembly(Maybe maybeHookFunction) {
+    public static Maybe onMaybeAssembly(Maybe source) {
         Function function = maybeAssembly;
-        return function != null ? (Maybe) applyHook(function, maybeHookFunction) : maybeHookFunction;
+        return function != null ? (Maybe) applyHook(function, source) : source;
     }
 
     /**
      * A null error becomes a NullPointerException. Bug-type errors pass through unchanged and all
      * others are wrapped in UndeliverableException.
      */
-    public static void reportUnhandledError(Throwable th) {
+    public static void reportUnhandledError(Throwable error) {
         Consumer consumer = errorConsumer;
-        if (th == null) {
-            th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!isBugError(th)) {
-            th = new UndeliverableException(th);
+        if (error == null) {
+            error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        } else if (!isBugError(error)) {
+            error = new UndeliverableException(error);
         }
         if (consumer != null) {
             try {
-                consumer.accept(th);
+                consumer.accept(error);
                 return;
             } catch (Throwable consumerError) {
                 consumerError.printStackTrace();
                 dispatchUncaughtError(consumerError);
             }
         }
-        th.printStackTrace();
-        dispatchUncaughtError(th);
+        error.printStackTrace();
+        dispatchUncaughtError(error);
     }
 
-    public static ParallelFlowable onParallelAssembly(ParallelFlowable parallelHookFunction) {
+    public static ParallelFlowable onParallelAssembly(ParallelFlowable source) {
         Function function = parallelAssembly;
-        return function != null ? (ParallelFlowable) applyHook(function, parallelHookFunction) : parallelHookFunction;
+        return function != null ? (ParallelFlowable) applyHook(function, source) : source;
     }
 
     public static Scheduler onSchedulerAssembly(Scheduler scheduler) {
@@ -175,8 +175,8 @@ public abstract class RxHooks {
     /**
      * No hook is consulted here. The subscriber is always returned as given.
      */
-    public static Observer onObservableSubscribe(Observable observableHookFunction, Observer subscriberHook) {
-        return subscriberHook;
+    public static Observer onObservableSubscribe(Observable source, Observer observer) {
+        return observer;
     }
 
     public static Scheduler initSingleScheduler(Callable callable) {
@@ -199,10 +199,10 @@ public abstract class RxHooks {
         return applyHookedCallable(function, callable);
     }
 
-    static void dispatchUncaughtError(Throwable th) {
+    static void dispatchUncaughtError(Throwable error) {
         Thread currentThread = Thread.currentThread();
         // Thread.getUncaughtExceptionHandler falls back to the thread's group when no handler is
         // set, so a running thread always yields one.
-        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, th);
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
     }
 }
