@@ -92,7 +92,7 @@ public abstract class ImageCompressor {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) degrees);
+        matrix.postRotate(degrees);
         // Filtering smooths the rotated pixels; the source bitmap is not recycled here.
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }

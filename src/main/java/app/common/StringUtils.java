@@ -11,7 +11,7 @@ public abstract class StringUtils {
         for (int i = 0; i < charSequence.length(); i++) {
             count += 1.0d;
         }
-        return (long) Math.round(count);
+        return Math.round(count);
     }
 
     /**

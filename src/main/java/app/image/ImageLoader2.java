@@ -63,7 +63,7 @@ public abstract class ImageLoader2 {
     public static void loadWithPlaceholder(Context context, ImageView imageView, String iconUrl, int drawable, int width, int height) {
         iconUrl = UrlUtil.resolveUrl(SampleApplicationLike.getRedirectUrl(), iconUrl);
         String url = OssFileUtil.INSTANCE.resizeImageUrl(iconUrl, width, height, OssFileUtil.OSSImageMode.None);
-        ((RequestOptions) userHeaderOptions.placeholder(drawable)).error(drawable);
+        userHeaderOptions.placeholder(drawable).error(drawable);
         loadInto(context, url, iconUrl, imageView, userHeaderOptions);
     }
 
