@@ -31,11 +31,10 @@ public abstract class JsonUtils2 {
     /**
      * Returns null for empty text, a null class or any parse error, which is logged.
      */
-    public static <T> T fromJson(String jsonArray, Class<T> cls){
-        if (TextUtils.isEmpty(jsonArray) || cls == null){return null;}
+    public static <T> T fromJson(String json, Class<T> cls){
+        if (TextUtils.isEmpty(json) || cls == null){return null;}
         try {
-            T o = gson.fromJson(jsonArray, cls);
-            return o;
+            return gson.fromJson(json, cls);
         } catch (Exception e){
             ToastUtil.logMessage("======json error=====",e.toString());
             return null;
@@ -60,8 +59,8 @@ public abstract class JsonUtils2 {
         if (parse.isJsonArray()){
             JsonArray jsonArray = parse.getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonElement o = jsonArray.get(i);
-                list.add(gson.fromJson(o, cls));
+                JsonElement element = jsonArray.get(i);
+                list.add(gson.fromJson(element, cls));
             }
         }
         return list;
