@@ -110,13 +110,13 @@ public class MyCommentAdapter extends BaseAdapter {
 		if(urlList.size() != 0){
 			urlList.clear();
 		}
-		String mu;
+		String url;
 		for (int i = 0; i < array.length; i++) {
-			mu = array[i];
+			url = array[i];
 			if (!TextUtils.isEmpty(array[i])){
-				mu = ImageUrlHelper.toImageUrl(mu);
-				array[i] = mu;
-				urlList.add(mu);
+				url = ImageUrlHelper.toImageUrl(url);
+				array[i] = url;
+				urlList.add(url);
 			}
 		}
 		if (urlList.size() == 0) {

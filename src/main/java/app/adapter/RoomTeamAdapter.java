@@ -56,8 +56,8 @@ public class RoomTeamAdapter extends BaseAdapter {
             holder = (TeamHolder) convertView.getTag();
         }
 
-        RoomBookEntity.TeamEntity t = teams.get(position);
-        holder.venueText.setText(t.getTuserName());
+        RoomBookEntity.TeamEntity team = teams.get(position);
+        holder.venueText.setText(team.getTuserName());
         return convertView;
     }
 

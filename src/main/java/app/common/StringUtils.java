@@ -21,15 +21,15 @@ public abstract class StringUtils {
     public static String formatDateRange(String start, String end) {
         String endText = "";
         String startText;
-        String[] split = start.split("-");
-        if (split != null && split.length > 2) {
-            startText = split[0] + "年" + split[1] + "月" + split[2] + "日";
+        String[] startParts = start.split("-");
+        if (startParts != null && startParts.length > 2) {
+            startText = startParts[0] + "年" + startParts[1] + "月" + startParts[2] + "日";
         } else {
             startText = "";
         }
-        String[] split2 = end.split("-");
-        if (split2 != null && split2.length > 2) {
-            endText = split2[0] + "年" + split2[1] + "月" + split2[2] + "日";
+        String[] endParts = end.split("-");
+        if (endParts != null && endParts.length > 2) {
+            endText = endParts[0] + "年" + endParts[1] + "月" + endParts[2] + "日";
         }
         return !startText.equals(endText) && end.length() > 0 ? startText + "至" + endText : endText;
     }

@@ -43,8 +43,8 @@ public abstract class Md5Util {
     public static List sortedEntries(final Map map) {
         List<Map.Entry<String, String>> arrayList = new ArrayList<>(map.entrySet());
         Collections.sort(arrayList, new Comparator<Map.Entry<String, String>>() {
-            public int compare(Map.Entry<String, String> object1, Map.Entry<String, String> object2) {
-                return object1.getKey().toString().compareTo(object2.getKey());
+            public int compare(Map.Entry<String, String> lhs, Map.Entry<String, String> rhs) {
+                return lhs.getKey().toString().compareTo(rhs.getKey());
             }
         });
         return arrayList;
