@@ -20,8 +20,8 @@ public abstract class SharedPrefs {
     }
 
     public static void init(Context context) {
-        // Mode 0 is a private preferences file named "sun3d".
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sun3d", 0);
+        // A private preferences file named "sun3d".
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sun3d", Context.MODE_PRIVATE);
         preferences = sharedPreferences;
         // One editor is shared by every put.
         editor = sharedPreferences.edit();
