@@ -84,8 +84,7 @@ public abstract class AppPreferences {
      */
     public static String getAllArea() {
         // A missing value gives null, unlike getName.
-        String value = areaPrefs.getString("save_all_area", null);
-        return value;
+        return areaPrefs.getString("save_all_area", null);
     }
 
 
