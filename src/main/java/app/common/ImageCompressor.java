@@ -103,14 +103,14 @@ public abstract class ImageCompressor {
      */
     public static int readExifRotation(String path) {
         try {
-            int attributeInt = new ExifInterface(path).getAttributeInt("Orientation", 1);
-            if (attributeInt == 3) {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return 180;
             }
-            if (attributeInt == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 return 90;
             }
-            if (attributeInt != 8) {
+            if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                 return 0;
             }
             return 270;
