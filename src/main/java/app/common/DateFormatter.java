@@ -52,9 +52,9 @@ public abstract class DateFormatter {
 
     // timestamp is given in seconds
     public static String formatTimestamp(long seconds) {
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Seconds to milliseconds, e.g. 90 becomes 90000.
-        instance.setTimeInMillis(seconds * 1000);
-        return dateTimeFormat.format(instance.getTime());
+        calendar.setTimeInMillis(seconds * 1000);
+        return dateTimeFormat.format(calendar.getTime());
     }
 }
