@@ -20,9 +20,9 @@ public abstract class TextUtil {
 		StringBuffer codeBuffer = new StringBuffer(text);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        AbsoluteSizeSpan s = new AbsoluteSizeSpan(textSize,false);
+        AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(textSize,false);
         // The base size covers the whole text first, and the digit spans are layered on top of it.
-        builder.setSpan(s, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(textSizeSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         for (int i = 0; i < text.length(); i++) {
         	if (StringUtils.isNumeric(String.valueOf(codeBuffer.charAt(i)))) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(numberForeColor);
