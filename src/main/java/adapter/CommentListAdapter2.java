@@ -85,16 +85,16 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across setComments.
-        return i;
+        return position;
     }
 
     /**
      * 星星 活动质量： 场馆环境： 现场服务：
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.adapter_comment_list_item, null);
@@ -125,7 +125,7 @@ public class CommentListAdapter2 extends BaseAdapter implements View.OnClickList
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CommentEntity comment = (CommentEntity) comments.get(i);
+        CommentEntity comment = (CommentEntity) comments.get(position);
 
         holder.commentContent.setText(comment.getCommentRemark());
 

@@ -31,18 +31,18 @@ public class SystemMessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return messages.get(i);
+    public Object getItem(int position) {
+        return messages.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position serves as id, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         MessageViewHolder holder;
         // Inflate and look up the views only for new rows; recycled rows reuse the holder in their
         // tag.
@@ -58,7 +58,7 @@ public class SystemMessageAdapter extends BaseAdapter {
             holder = (MessageViewHolder) view.getTag();
         }
 
-        UserMessageEntity message = (UserMessageEntity) messages.get(i);
+        UserMessageEntity message = (UserMessageEntity) messages.get(position);
         holder.titleView.setText(message.getMessageType());
         holder.contentView.setText(message.getMessageContent());
         holder.timeView.setText(message.getUserMessageCreateTime());
