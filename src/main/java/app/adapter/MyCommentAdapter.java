@@ -123,21 +123,21 @@ public class MyCommentAdapter extends BaseAdapter {
 			holder.imageGrid.setVisibility(View.GONE);
 		} else {
 			holder.imageGrid.setVisibility(View.VISIBLE);
-			ImageGridAdapter adapter1 = new ImageGridAdapter(urlList);
-			holder.imageGrid.setAdapter(adapter1);
+			ImageGridAdapter imageAdapter = new ImageGridAdapter(urlList);
+			holder.imageGrid.setAdapter(imageAdapter);
 
 			// size the grid so that all rows of three images are shown
 			int number;
 			// Rows are the ceiling of count / 3. For example, 7 images give 3 rows and 6 give 2.
-			int row = (number = adapter1.getCount()) % 3 == 0 ? number / 3
+			int row = (number = imageAdapter.getCount()) % 3 == 0 ? number / 3
 					: number / 3 + 1;
 
 			// Height is taken from a freshly built first cell measured with no constraints, so
 			// every cell is assumed to be the same height.
-			View localView = adapter1.getView(0, null, holder.imageGrid);
-			localView.measure(0, 0);
+			View firstCell = imageAdapter.getView(0, null, holder.imageGrid);
+			firstCell.measure(0, 0);
 
-			int height = localView.getMeasuredHeight();
+			int height = firstCell.getMeasuredHeight();
 			// For example, 3 rows of 100 px with 10 px vertical spacing give 3*100 + 2*10 = 320
 			// px.
 			int totalHeight = row * height
