@@ -71,13 +71,13 @@ public class MapMarkerManager implements
      */
     private String selectedPoiId = null;
 
-    private LoadingDialog imageLoader;
+    private LoadingDialog loadingDialog;
 
     public MapMarkerManager(Context context, AMap map) {
         this.context = context;
         this.map = map;
 
-        imageLoader = new LoadingDialog(this.context);
+        loadingDialog = new LoadingDialog(this.context);
     }
 
     /**
