@@ -67,9 +67,9 @@ public class CrowdOrderAdapter extends ArrayAdapter {
         param.put("userId", UserInfoStore.getUserId());
         MyHttpRequest.postForm("https://www.culture.example" + UrlConstants.crowdPayOrderPath, param, new PostExecuteListener() {
             @Override
-            public void onPostExecute(int type, String result) {
+            public void onPostExecute(int resultCode, String result) {
                 ToastUtil.logMessage("ceshi", "看看详情数据===   " + result);
-                if (1 == type) {
+                if (1 == resultCode) {
                     ApiResponse response = ResponseParser.parseJson(result);
                     response.parseResponse("200", JsonObject.class);
                     if (response.isSuccess()) {

@@ -119,8 +119,8 @@ public class CityDataLoader extends AsyncTask<String, Void, String> {
     /**
      * The listener is always called; after a failed load it gets the initial empty lists.
      */
-    protected void finishLoading(String bitmap) {
-        super.onPostExecute(bitmap);
+    protected void finishLoading(String result) {
+        super.onPostExecute(result);
         if (listener != null) {
             listener.onCityDataLoaded(cityInfos, cityNames, areaNames);
         }
@@ -133,7 +133,7 @@ public class CityDataLoader extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String bitmap) {
-        finishLoading(bitmap);
+    protected void onPostExecute(String result) {
+        finishLoading(result);
     }
 }
