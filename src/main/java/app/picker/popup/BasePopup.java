@@ -99,12 +99,12 @@ public abstract class BasePopup {
     }
 
     /**
-     * Plays outAnimation, which holds the entering animation built by createInAnimation.
+     * Plays inAnimation, the entering animation built by createInAnimation.
      */
     private void addContentView(View view) {
         config.decorView.addView(view);
         if (animated) {
-            contentContainer.startAnimation(outAnimation);
+            contentContainer.startAnimation(inAnimation);
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class BasePopup {
                 return;
             }
             if (animated) {
-                inAnimation.setAnimationListener(new Animation.AnimationListener() {
+                outAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {}
 
@@ -249,8 +249,7 @@ public abstract class BasePopup {
                     @Override
                     public void onAnimationRepeat(Animation animation) {}
                 });
-                // inAnimation holds the leaving animation from createOutAnimation.
-                contentContainer.startAnimation(inAnimation);
+                contentContainer.startAnimation(outAnimation);
             } else {
                 removeView();
             }
@@ -261,12 +260,12 @@ public abstract class BasePopup {
     public abstract boolean isDialogMode();
 
     /**
-     * outAnimation is played on show and inAnimation on dismiss. Both depend on gravity, so
+     * inAnimation is played on show and outAnimation on dismiss. Both depend on gravity, so
      * gravity must be set before this runs.
      */
     protected void initAnimation() {
-        outAnimation = createInAnimation();
-        inAnimation = createOutAnimation();
+        inAnimation = createInAnimation();
+        outAnimation = createOutAnimation();
     }
 
     /**
