@@ -69,11 +69,11 @@ public class FamilyAdapter extends BaseAdapter {
 		holder.titleView.setText(info.getActivityName());
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		// The image width is the value from getAppCode, with height scaled to a 695:380 ratio. For
+		// The image width is the value from getWindowWidth, with height scaled to a 695:380 ratio. For
 		// example, 1080 gives 1080 * 380 / 695 = 590. Multiplying first keeps integer division
 		// from truncating 1080 / 695 to 1 before scaling.
-		params.height = SampleApplicationLike.getAppCode() * 380 / 695;
-		params.width = SampleApplicationLike.getAppCode();
+		params.height = SampleApplicationLike.getWindowWidth() * 380 / 695;
+		params.width = SampleApplicationLike.getWindowWidth();
 		holder.imageView.setLayoutParams(params);
 		SampleApplicationLike.getInstance().initImageLoader().displayImage(info
 				.getActivityIconUrl(), holder.imageView, ImageLoaderConfig

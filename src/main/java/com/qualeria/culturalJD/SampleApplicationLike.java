@@ -322,14 +322,6 @@ public class SampleApplicationLike extends ApplicationLike {
         return getWindowWidth();
     }
 
-    public static int getAppCode() {
-        return getWindowWidth();
-    }
-
-    public static int getAppFlags() {
-        return getWindowHeight();
-    }
-
     private static PackageInfo packageInfo(Context ctx) {
         try {
             return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);

@@ -390,10 +390,10 @@ public class EventRoomActivity extends IBaseActivity {
                 int popuHeight = 0;
                 // The integer division happens before the scaling. A value of 1920 gives 1920 / 3
                 // = 640, then 640 × 0.6 = 384 pixels.
-                popuHeight = (int) (SampleApplicationLike.getAppFlags() / 3 * 0.6);
+                popuHeight = (int) (SampleApplicationLike.getWindowHeight() / 3 * 0.6);
 
                 if (popupWindow == null) {
-                    popupWindow = new PopupWindow(popupView, SampleApplicationLike.getAppCode() / 2, popuHeight);
+                    popupWindow = new PopupWindow(popupView, SampleApplicationLike.getWindowWidth() / 2, popuHeight);
                     // The popup is not focusable, so a second tap on the select button still
                     // reaches onClick and closes it.
                     popupWindow.setFocusable(false);

@@ -257,9 +257,9 @@ public class SearchActivity extends IBaseActivity {
 
                     //创建一个弹出窗口
                     menuView.measure(0, 0);
-                    // The popup is one eighth of getAppCode() wide; its height is the measured
+                    // The popup is one eighth of getWindowWidth() wide; its height is the measured
                     // menu height.
-                    popupWindow = new PopupWindow(menuView, SampleApplicationLike.getAppCode() / 8, menuView.getMeasuredHeight());
+                    popupWindow = new PopupWindow(menuView, SampleApplicationLike.getWindowWidth() / 8, menuView.getMeasuredHeight());
                     popupWindow.showAsDropDown(searchTypeTv, 20, 4);
                     popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_bottom_radius));
                 } else {
@@ -280,7 +280,7 @@ public class SearchActivity extends IBaseActivity {
 
                         //创建一个弹出窗口
                         menuView.measure(0, 0);
-                        popupWindow = new PopupWindow(menuView, SampleApplicationLike.getAppCode() / 8, menuView.getMeasuredHeight());
+                        popupWindow = new PopupWindow(menuView, SampleApplicationLike.getWindowWidth() / 8, menuView.getMeasuredHeight());
                         popupWindow.showAsDropDown(searchTypeTv, 20, 4);
                     } else {
                         popupWindow.dismiss();

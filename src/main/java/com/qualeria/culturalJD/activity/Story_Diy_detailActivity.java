@@ -514,12 +514,12 @@ public class Story_Diy_detailActivity extends Activity implements View.OnClickLi
 
                 // top is how much of the player still shows below the scrolled edge. For example,
                 // a 600 px player scrolled by 200 gives top 400, and the popup height is
-                // getAppFlags() minus 400.
-                int titleHeight = SampleApplicationLike.getAppFlags();
+                // getWindowHeight() minus 400.
+                int titleHeight = SampleApplicationLike.getWindowHeight();
                 int top = videoPlayer.getHeight() - scrollView.getScrollY();
                 int popupHeight = titleHeight - top;
 
-                introPopup = new PopupWindow(convertView, SampleApplicationLike.getAppCode(), popupHeight);
+                introPopup = new PopupWindow(convertView, SampleApplicationLike.getWindowWidth(), popupHeight);
 
                 // 设置窗口弹出动画
                 introPopup.setAnimationStyle(R.style.popwin_anim_enter_style);
@@ -533,9 +533,9 @@ public class Story_Diy_detailActivity extends Activity implements View.OnClickLi
                     bottomLayout.setVisibility(View.GONE);
                     detailLayout.setVisibility(View.GONE);
                     LinearLayout.LayoutParams params = ((LinearLayout.LayoutParams) videoLayout.getLayoutParams());
-                    // getAppCode() is also used as the popup width; the video area takes it minus
+                    // getWindowWidth() is also used as the popup width; the video area takes it minus
                     // 100 px.
-                    params.height = SampleApplicationLike.getAppCode() - 100;
+                    params.height = SampleApplicationLike.getWindowWidth() - 100;
                     videoLayout.setLayoutParams(params);
                     // Sizing and visibility are changed before the orientation request.
                     // onConfigurationChanged only logs the new orientation.

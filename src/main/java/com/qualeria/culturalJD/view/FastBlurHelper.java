@@ -237,9 +237,9 @@ public abstract class FastBlurHelper {
             return null;
         } else {
             float scale = 12.0F;
-            // The bitmap is sized from getAppCode() and getAppFlags(), each divided by 12; a value
+            // The bitmap is sized from getWindowWidth() and getWindowHeight(), each divided by 12; a value
             // of 1200 gives 100.
-            Bitmap smallBitmap = Bitmap.createBitmap((int) (SampleApplicationLike.getAppCode() / scale), (int) (SampleApplicationLike.getAppFlags() / scale), Bitmap.Config.ARGB_8888);
+            Bitmap smallBitmap = Bitmap.createBitmap((int) (SampleApplicationLike.getWindowWidth() / scale), (int) (SampleApplicationLike.getWindowHeight() / scale), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(smallBitmap);
             // Scaling the canvas by 1/12 makes the full-size source draw downscaled from the
             // top-left corner, and anything past the bitmap is clipped.
@@ -279,9 +279,9 @@ public abstract class FastBlurHelper {
         if (decorView.getDrawingCache() != null) {
             try {
                 if (DeviceUtils.getManufacturer().equals("Meizu")) {
-                    screenshot = Bitmap.createBitmap(decorView.getDrawingCache(), 0, top, SampleApplicationLike.getAppCode(), SampleApplicationLike.getAppFlags() - top - ScreenUtils.getNavigationBarHeight(activity));
+                    screenshot = Bitmap.createBitmap(decorView.getDrawingCache(), 0, top, SampleApplicationLike.getWindowWidth(), SampleApplicationLike.getWindowHeight() - top - ScreenUtils.getNavigationBarHeight(activity));
                 } else {
-                    screenshot = Bitmap.createBitmap(decorView.getDrawingCache(), 0, top, SampleApplicationLike.getAppCode(), SampleApplicationLike.getAppFlags() - top);
+                    screenshot = Bitmap.createBitmap(decorView.getDrawingCache(), 0, top, SampleApplicationLike.getWindowWidth(), SampleApplicationLike.getWindowHeight() - top);
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();

@@ -82,8 +82,8 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
      * @param position
      */
     public void setFrontSelection(final int position) {
-        // The offset is position times getAppCode(), clamped to the range 0 to totalWidth.
-        int num = position * SampleApplicationLike.getAppCode();
+        // The offset is position times getWindowWidth(), clamped to the range 0 to totalWidth.
+        int num = position * SampleApplicationLike.getWindowWidth();
         int maxPosi = totalWidth;
         ToastUtil.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
                 + getChildCount());
@@ -105,7 +105,7 @@ public class ITimeSchemeContainerView extends IHorizontalListView {
      * @param position
      */
     public void setNextSelection(final int position) {
-        int num = position * SampleApplicationLike.getAppCode();
+        int num = position * SampleApplicationLike.getWindowWidth();
         int maxPosi = totalWidth;
         ToastUtil.logMessage("ceshi", "width==  " + getWidth() + "  childCoun==  "
                 + getChildCount());
