@@ -200,7 +200,7 @@ public class MyCommentAdapter extends BaseAdapter {
 			imageView = (ImageView) view.findViewById(R.id.imageView1);
 			String strurl = (String) images.get(position);
 
-			SampleApplicationLike.getInstance().buildChannel().loadImage(strurl, imageView, ImageLoaderConfig.defaultOptions());
+			SampleApplicationLike.getInstance().loadImage(strurl, imageView, ImageLoaderConfig.defaultOptions());
 
 
 			return view;

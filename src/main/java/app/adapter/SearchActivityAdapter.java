@@ -94,7 +94,7 @@ public class SearchActivityAdapter extends BaseAdapter {
 
     private void bindItem(ActivityItemEntity activityItemEntity) {
 
-        SampleApplicationLike.getInstance().buildChannel().loadImage(StringUtils.toMediumImageUrl(activityItemEntity.getActivityIconUrl()),
+        SampleApplicationLike.getInstance().loadImage(StringUtils.toMediumImageUrl(activityItemEntity.getActivityIconUrl()),
                 holder.image,
                 ImageLoaderConfig.roundedOptions(0));
 

@@ -69,7 +69,7 @@ public class SharingAdapter extends BaseAdapter {
         final SharingBean sharing = (SharingBean) list.get(position);
         textSharingTitle.setText(sharing.getName());
         textSharingContent.setText(sharing.getJianjie());
-        SampleApplicationLike.getInstance().buildChannel().loadImage(sharing.getImgurl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());
+        SampleApplicationLike.getInstance().loadImage(sharing.getImgurl(), imageSharingIcon, ImageLoaderConfig.defaultOptions());
 
         // The listener captures this row's entity. A tap opens its link through the "common/h5"
         // route, with null as the last argument.

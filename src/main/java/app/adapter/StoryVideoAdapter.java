@@ -65,7 +65,7 @@ public class StoryVideoAdapter extends BaseAdapter {
 		holder.nameText.setText(((StoryVideoBean) list.get(position)).getVideoName());
 		// The time label is hidden on every row.
 		holder.timeText.setVisibility(View.GONE);
-		SampleApplicationLike.getInstance().buildChannel().loadImage(((StoryVideoBean) list.get(position)).getVideoImagUrl(), holder.image, ImageLoaderConfig.roundedOptions(0));
+		SampleApplicationLike.getInstance().loadImage(((StoryVideoBean) list.get(position)).getVideoImagUrl(), holder.image, ImageLoaderConfig.roundedOptions(0));
 		return convertView;
 	}
 	

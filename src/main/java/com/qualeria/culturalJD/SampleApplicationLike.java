@@ -363,10 +363,6 @@ public class SampleApplicationLike extends ApplicationLike {
         return instance.initImageLoader();
     }
 
-    public SampleApplicationLike buildChannel() {
-        return this;
-    }
-
     public void loadImage(String url, ImageView imageView, DisplayImageOptions options) {
         initImageLoader().displayImage(url, imageView, options);
     }
