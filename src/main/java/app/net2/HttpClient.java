@@ -107,7 +107,7 @@ public class HttpClient {
                         .addHeader("Accept-Encoding", "gzip")
                         .addHeader("platform", "android")
                         .addHeader("userId", userId)
-                        .addHeader("version", SampleApplicationLike.fallbackLongitude)
+                        .addHeader("version", SampleApplicationLike.versionName)
                         .addHeader("userLon", SampleApplicationLike.getLongitude())
                         .addHeader("userLat", SampleApplicationLike.getLatitude())
                         .build();

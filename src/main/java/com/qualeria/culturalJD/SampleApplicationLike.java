@@ -83,11 +83,9 @@ public class SampleApplicationLike extends ApplicationLike {
     public static String cityName = "";
     public static String Location_latitude = "";
     public static String Location_longitude = "";
-    public static String fallbackLatitude = "";
-    public static String fallbackLongitude = "";
+    public static String versionName = "";
 
     public static String searchKeyword = "";
-    public static String buildChannel = "";
     public static String deviceToken = "";
     public static String sdkVersion = Build.VERSION.RELEASE;
     public static int retryCount = -1;
@@ -143,7 +141,7 @@ public class SampleApplicationLike extends ApplicationLike {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         PersistenceUtil.INSTANCE.putInt("windowWidth", dm.widthPixels);
         PersistenceUtil.INSTANCE.putInt("windowHeight", dm.heightPixels);
-        fallbackLongitude = getVersionName(context);
+        versionName = getVersionName(context);
         initImageLoader();
         refreshLogin();
     }
