@@ -137,7 +137,7 @@ public class SampleApplicationLike extends ApplicationLike {
             ResponseDispatcher.registerDefaultHandlers();
             handlersRegistered = true;
         }
-        sharepref = context.getSharedPreferences("JDCultureCloud", 0);
+        sharepref = context.getSharedPreferences("JDCultureCloud", Context.MODE_PRIVATE);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         PersistenceUtil.INSTANCE.putInt("windowWidth", dm.widthPixels);
         PersistenceUtil.INSTANCE.putInt("windowHeight", dm.heightPixels);
