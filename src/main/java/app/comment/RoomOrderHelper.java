@@ -45,12 +45,12 @@ public abstract class RoomOrderHelper {
 
         public static int userType;//用户类别
         public static String cmsRoomOrderId;
-        public static String unusedOrderFieldA;
-        public static String unusedOrderFieldB;
-        public static String unusedOrderFieldC;
-        public static String unusedOrderFieldD;
-        public static String unusedOrderFieldE;
-        public static String unusedOrderFieldF;
+        public static String eventId;
+        public static String venueName;
+        public static String roomName;
+        public static String address;
+        public static String date;
+        public static String time;
         public static String unusedOrderFieldG;
         public static String unusedOrderFieldH;
         public static int reservedInt;

@@ -153,16 +153,16 @@ public class EventRoomActivity extends IBaseActivity {
         }
         RoomOrderHelper.RoomOrderParams.purpose = userEdit.getText().toString();
         RoomOrderHelper.RoomOrderParams.tuserName = personText.getText().toString();
-        RoomOrderHelper.RoomOrderParams.unusedOrderFieldF = timeText.getText().toString();
+        RoomOrderHelper.RoomOrderParams.time = timeText.getText().toString();
         RoomOrderHelper.RoomOrderParams.orderTel = phoneEdit.getText().toString();
         RoomOrderHelper.RoomOrderParams.orderName = roomNameEdit.getText().toString();
-        RoomOrderHelper.RoomOrderParams.unusedOrderFieldE = dateText.getText().toString();
-        RoomOrderHelper.RoomOrderParams.unusedOrderFieldA = eventId;
-        RoomOrderHelper.RoomOrderParams.unusedOrderFieldC = roomName;
+        RoomOrderHelper.RoomOrderParams.date = dateText.getText().toString();
+        RoomOrderHelper.RoomOrderParams.eventId = eventId;
+        RoomOrderHelper.RoomOrderParams.roomName = roomName;
         RoomOrderHelper.RoomOrderParams.unusedOrderFieldG = "";
         RoomOrderHelper.RoomOrderParams.unusedOrderFieldH = "";
-        RoomOrderHelper.RoomOrderParams.unusedOrderFieldD = address;
-        RoomOrderHelper.RoomOrderParams.unusedOrderFieldB = venueName;
+        RoomOrderHelper.RoomOrderParams.address = address;
+        RoomOrderHelper.RoomOrderParams.venueName = venueName;
     }
 
 

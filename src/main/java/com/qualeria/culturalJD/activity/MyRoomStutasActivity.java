@@ -75,11 +75,11 @@ public class MyRoomStutasActivity extends Activity implements View.OnClickListen
         venueUsername = (TextView)findViewById(R.id.venue_username);
         venueName = (TextView)findViewById(R.id.venue_name);
 
-        venueTitleName.setText(RoomOrderParams.unusedOrderFieldC);
+        venueTitleName.setText(RoomOrderParams.roomName);
         venuePhone.setText(RoomOrderParams.orderName+"  "+RoomOrderParams.orderTel);
-        venueTime.setText(RoomOrderParams.unusedOrderFieldE+" "+RoomOrderParams.unusedOrderFieldF);
+        venueTime.setText(RoomOrderParams.date+" "+RoomOrderParams.time);
         venueUsername.setText(RoomOrderParams.tuserName);
-        venueName.setText(RoomOrderParams.unusedOrderFieldB);
+        venueName.setText(RoomOrderParams.venueName);
 
     }
 

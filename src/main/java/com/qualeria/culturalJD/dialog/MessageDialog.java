@@ -51,9 +51,9 @@ public class MessageDialog extends Activity implements View.OnClickListener {
                 break;
             case 16:
                 titleText.setText("确认预订");
-                contentText.setText(RoomOrderHelper.RoomOrderParams.unusedOrderFieldC + "\n"
-                        + RoomOrderHelper.RoomOrderParams.unusedOrderFieldE + " "
-                        + RoomOrderHelper.RoomOrderParams.unusedOrderFieldF);
+                contentText.setText(RoomOrderHelper.RoomOrderParams.roomName + "\n"
+                        + RoomOrderHelper.RoomOrderParams.date + " "
+                        + RoomOrderHelper.RoomOrderParams.time);
                 break;
             default:
                 contentText.setText(getIntent().getStringExtra("DialogContent"));
