@@ -49,8 +49,8 @@ public class SelectableImageAdapter extends BaseListAdapter {
     public void bindImage(final ViewHolder holder, String imgPath) {
 
         // init
-        holder.setImageResource2(R.id.id_item_image, R.drawable.sh_icon_error_loading);
-        holder.setImageResource2(R.id.id_item_select, R.drawable.picture_unselected);
+        holder.setImageResource(R.id.id_item_image, R.drawable.sh_icon_error_loading);
+        holder.setImageResource(R.id.id_item_select, R.drawable.picture_unselected);
 
         // bind the image url
         File file = new File(folder + "/" + imgPath);

@@ -70,7 +70,7 @@ public class ViewHolder
 		return this;
 	}
 
-	public ViewHolder setImageResource2(int viewId, int drawableId)
+	public ViewHolder setImageResource(int viewId, int drawableId)
 	{
 		ImageView view = (ImageView) findView(viewId);
 		view.setImageResource(drawableId);
