@@ -56,7 +56,7 @@ public class HttpClient {
      * Cancels queued and running calls of the shared client. Does nothing before the client has
      * been built.
      */
-    public static void cancelAll2() {
+    public static void cancelAll() {
         if (client != null) {
             Dispatcher dispatcher = client.dispatcher();
             dispatcher.cancelAll();

@@ -24,7 +24,7 @@ public abstract class BasePresenter {
     public void connectionStop() {
         if (networkManager != null) {
           // Static call; the networkManager check is only a guard on this instance.
-          HttpClient.cancelAll2();
+          HttpClient.cancelAll();
         }
     }
 
