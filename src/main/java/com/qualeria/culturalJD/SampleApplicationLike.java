@@ -195,7 +195,7 @@ public class SampleApplicationLike extends ApplicationLike {
     }
 
     /** Logging out (false) clears the login flag. */
-    public static void setDebugFlag(boolean login) {
+    public static void setUserIsLogin(boolean login) {
         UserIsLogin = login;
     }
 

@@ -1053,7 +1053,7 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                 break;
             case 333:
                 SampleApplicationLike.getInstance();
-                SampleApplicationLike.setDebugFlag(false);
+                SampleApplicationLike.setUserIsLogin(false);
                 this.showLoginReturnView();
                 break;
             default:
