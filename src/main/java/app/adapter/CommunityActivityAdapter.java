@@ -43,7 +43,6 @@ public class CommunityActivityAdapter extends ArrayAdapter {
 		// while the new one loads.
 		holder.getIcon().setImageResource(R.drawable.sh_icon_error_loading);
 		String path = ImageUrlHelper.getImageUrl(community.getClubLogo());
-		SampleApplicationLike.getInstance();
 		SampleApplicationLike.getImageLoader(getContext()).displayImage(path,
 				holder.getIcon(), ImageLoaderConfig.defaultOptions());
 

@@ -38,7 +38,6 @@ public class MyCommunityAdapter extends ArrayAdapter {
 			holder.getDivider().setVisibility(View.VISIBLE);
 		}
 
-		SampleApplicationLike.getInstance();
 		SampleApplicationLike.getImageLoader(getContext()).displayImage(community.getIconUrl(), holder.getIcon(),
 				ImageLoaderConfig.defaultOptions());
 

@@ -98,7 +98,6 @@ public class EmptyViewHelper implements View.OnClickListener {
         nullText.setVisibility(View.VISIBLE);
         nullImage.setVisibility(View.VISIBLE);
         nullButton.setVisibility(View.VISIBLE);
-        SampleApplicationLike.getInstance();
         SampleApplicationLike.loadDrawable(R.drawable.ic_empty, nullImage);
         nullText.setText(msg);
         // Reattached on every show, so taps on the retry button always reach onClick.
@@ -115,7 +114,6 @@ public class EmptyViewHelper implements View.OnClickListener {
         nullText.setVisibility(View.VISIBLE);
         nullImage.setVisibility(View.VISIBLE);
         nullButton.setVisibility(View.VISIBLE);
-        SampleApplicationLike.getInstance();
         SampleApplicationLike.loadDrawable(R.drawable.icon_nonet, nullImage);
         nullText.setText("你已经飞到外太空去了......");
         nullButton.setOnClickListener(this);

@@ -70,7 +70,6 @@ public class HomeCrow_Content {
 			final TextView buttom_right=(TextView)crowview.findViewById(R.id.buttom_right);
 			final ICrowdFundingView crowd_view=(ICrowdFundingView)crowview.findViewById(R.id.view_crowd_funding);
 			// 设置加载图片
-			SampleApplicationLike.getInstance();
 			SampleApplicationLike.getImageLoader(mContext)
 					.displayImage(info.getImageUrl(), banner,Options.getListOptions());
 			if(!TextUtils.isEmpty(info.getType())){

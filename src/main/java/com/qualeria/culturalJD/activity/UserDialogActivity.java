@@ -1052,7 +1052,6 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                 finish();
                 break;
             case 333:
-                SampleApplicationLike.getInstance();
                 SampleApplicationLike.setUserIsLogin(false);
                 this.showLoginReturnView();
                 break;

@@ -88,7 +88,6 @@ public class DiscoveryAdapter extends BaseAdapter {
         if (listItemView.img.getTag() != null
                 && listItemView.img.getTag().equals(
                 cultureEntity.getActivityIconUrl())) {
-            SampleApplicationLike.getInstance();
             SampleApplicationLike.getImageLoader(context).displayImage(
                     cultureEntity.getActivityIconUrl(), listItemView.img,
                     Options.getListOptions());

@@ -122,7 +122,6 @@ public class ICommunityActivityAdapter extends ArrayAdapter<ICommunityInfo> {
         // A placeholder is set before loading, so a recycled row does not keep the previous row's
         // icon while the new one loads.
         holder.getIconView().setImageResource(R.drawable.sh_icon_error_loading);
-        SampleApplicationLike.getInstance();
         SampleApplicationLike.getImageLoader(getContext()).displayImage(item.getIconUrl(), holder.getIconView(), Options.getListOptions());
         holder.getNameView().setText(item.getName());
         // The setup time fills the single format argument of the build-time string.
