@@ -141,14 +141,14 @@ public class GaoDeLocationUtil  implements  AMapLocationListener, Runnable{
                 cityCode = bundle.getString("citycode");
                 desc = bundle.getString("desc");
             }
-            String locationDetails = ("定位成功:(" + geoLng + "," + geoLat + ")"
+            String locationInfo = ("定位成功:(" + geoLng + "," + geoLat + ")"
                     + "\n精    度    :" + aMapLocation.getAccuracy() + "米"
                     + "\n定位方式:" + aMapLocation.getProvider() + "\n城市编码:"
                     + cityCode + "\n位置描述:" + desc + "\n省:"
                     + aMapLocation.getProvince() + "\n市:"
                     + aMapLocation.getCity() + "\n区(县):" + aMapLocation.getDistrict()
                     + "\n区域编码:" + aMapLocation.getAdCode());
-            Log.d(TAG, "定位成功：" + locationDetails);
+            Log.d(TAG, "定位成功：" + locationInfo);
             AppConfigUtil.LocalLocation.Location_latitude = String.valueOf(aMapLocation.getLatitude());
             AppConfigUtil.LocalLocation.Location_longitude = String.valueOf(aMapLocation.getLongitude());
 
