@@ -402,8 +402,9 @@ public class IActivityCrowdFundingPay extends IBaseActivity {
         switch (requestCode) {
             case 1000:
 
-                // Success sends message 2 and then starts the status query.
-                if (resultCode == RESULT_OK) {
+                // -1 is Activity.RESULT_OK. Success sends message 2 and then starts the status
+                // query.
+                if (resultCode == -1) {
                     sendHandlerMessage(2, 0, 0, null);
                     sendHandlerMessage(1001, 0, 0, null);
                 } else {
