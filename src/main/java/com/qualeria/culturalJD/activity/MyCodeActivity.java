@@ -1,8 +1,6 @@
 package com.qualeria.culturalJD.activity;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,7 +65,6 @@ public class MyCodeActivity extends IBaseActivity {
                 MyCodeActivity.this.loadingHelper.hide();
                 MyCodeActivity.this.codeAdapter.setItems(MyCodeActivity.this.codes);
                 String text = "你有" + String.valueOf(MyCodeActivity.this.totalCoins) + "云豆";
-                ColorStateList.valueOf(Color.RED);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
                 // Sizes only the number between "你有" and "云豆", both two characters long. For
                 // "你有150云豆" (length 7) the span covers 2 to 5, which is "150".
