@@ -79,7 +79,7 @@ public abstract class RouteStrategy {
 
         switch (strategy) {
             case 1:
-            case 14:
+            case 13:
                 result[0] = false;
                 result[1] = true;
                 result[2] = false;
@@ -100,7 +100,7 @@ public abstract class RouteStrategy {
                 result[3] = false;
                 return result;
             case 6:
-            case 13:
+            case 14:
                 result[0] = false;
                 result[1] = false;
                 result[2] = true;
