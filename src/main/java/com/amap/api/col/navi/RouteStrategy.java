@@ -86,7 +86,7 @@ public abstract class RouteStrategy {
                 result[3] = false;
                 return result;
             case 3:
-            case 15:
+            case 17:
                 result[0] = true;
                 result[1] = false;
                 result[2] = true;
@@ -114,7 +114,7 @@ public abstract class RouteStrategy {
                 result[3] = false;
                 return result;
             case 8:
-            case 17:
+            case 15:
                 result[0] = true;
                 result[1] = true;
                 result[2] = false;
