@@ -25,6 +25,7 @@ public final class NaviCoreEngine extends SimpleNaviListener {
     private static volatile NaviCoreEngine instance = null;
     private InnerNaviView naviView;
     private AMapNaviCoreEyrieManager eyrieManager;
+    private AMapNavi navi;
 
     /**
      * Any failure here is only printed, so the instance can exist with a null manager and an empty
@@ -32,7 +33,8 @@ public final class NaviCoreEngine extends SimpleNaviListener {
      */
     private NaviCoreEngine(Context context) {
         try {
-            AMapNavi.getInstance(context).addAMapNaviListener(this);
+            navi = AMapNavi.getInstance(context);
+            navi.addAMapNaviListener(this);
             // Assets are copied before the manager is built because it is handed the path of the
             // copied directory.
             copyAssets(context, "horusAssets", "/horusAssets");
@@ -111,6 +113,9 @@ public final class NaviCoreEngine extends SimpleNaviListener {
     }
 
     private void release() {
+        if (navi != null) {
+            navi.removeAMapNaviListener(this);
+        }
         InnerNaviView view = naviView;
         if (view != null) {
             view.releaseView();
