@@ -39,7 +39,7 @@ public class PushService extends Service {
      */
     static final String[] STRINGS;
 
-    private boolean isReady = true;
+    private boolean isReady = false;
     public  static boolean isSilent = false;
     public static boolean isDebugMode = false;
     public static long mainThreadId;
@@ -415,7 +415,7 @@ public class PushService extends Service {
        
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, interval, pendingI);
        
-       if (PushEnabler.autoConnect)  {
+       if (isReady && PushEnabler.autoConnect)  {
         	 startConnectThread(0);
        }
     }
