@@ -407,7 +407,7 @@ public class PushService extends Service {
         Logger.v();
 
         PendingIntent pendingI = PendingIntent.getBroadcast(this, 0, new Intent(this,
-                AlarmReceiver.class), 0);
+                AlarmReceiver.class), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         AlarmManager am = (AlarmManager) getSystemService(STRINGS[53]);
 
         long interval = PushConfig.getHeartbeatInterval() * 1000l;
