@@ -22,14 +22,13 @@ public class WishPeopleAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 
 	/**
-	 * A null list becomes an empty one, so getCount returns 0. The inflater is created only in the
-	 * non-null branch.
+	 * A null list becomes an empty one, so getCount returns 0; setList can fill it later.
 	 */
 	public WishPeopleAdapter(Context context, ArrayList list) {
 		this.context = context;
+		inflater = LayoutInflater.from(context);
 		if (list != null) {
 			this.list = list;
-			inflater = LayoutInflater.from(context);
 		} else {
 			this.list = new ArrayList();
 		}
