@@ -151,17 +151,11 @@ public abstract class AppPreferences {
             JSONArray jsonArray = new JSONArray(listJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject entry = jsonArray.getJSONObject(i);
-                String entryJson = entry.toString();
                 Map<String, String> map = new HashMap<String, String>();
-                // Key order in toString is not fixed, so the first key decides which field is
-                // "tv". For {"tv":"abc","type":"1"} the map is tv=abc and type=1.
-                if (entryJson.split(",")[0].split(":")[0].replaceAll("\"", "").replaceAll("\\{", "").equals("tv")) {
-                    map.put("tv", entryJson.split(",")[0].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
-                    map.put("type", entryJson.split(",")[1].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
-                } else {
-                    map.put("tv", entryJson.split(",")[1].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
-                    map.put("type", entryJson.split(",")[0].split(":")[1].replaceAll("\"", "").replaceAll("\\}", ""));
-                }
+                // Read by key, so a keyword with a comma, colon or quote comes back whole. For
+                // {"tv":"abc","type":"1"} the map is tv=abc and type=1.
+                map.put("tv", entry.getString("tv"));
+                map.put("type", entry.getString("type"));
                 list.add(map);
             }
         } catch (Exception e) {

@@ -99,4 +99,10 @@ public class SearchJobTest {
         assertEquals(View.GONE, history.getVisibility());
         assertEquals(View.GONE, open().findViewById(R.id.history_listview).getVisibility());
     }
+
+    @Test
+    public void aRecentKeywordWithCommaAndColonComesBackWhole() {
+        search(open(), "讲座,展览:书画");
+        assertEquals("讲座,展览:书画", rowText(open().findViewById(R.id.history_listview), 0, R.id.tv));
+    }
 }
