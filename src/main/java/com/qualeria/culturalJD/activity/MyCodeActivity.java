@@ -168,8 +168,9 @@ public class MyCodeActivity extends IBaseActivity {
         MyHttpRequest.postForm("https://www.service.example/appUser/appUserIntegralDetail.do", params, new PostExecuteListener() {
             @Override
             public void onPostExecute(int code, String result) {
-                // On failure only a toast is shown. The loading view and refresh indicator are
-                // left as they were.
+                // Called before any branch, so every outcome ends the refresh indicator. On failure
+                // only a toast is shown and the loading view is left as it was.
+                MyCodeActivity.this.mainList.onRefreshComplete();
                 if (1 != code) {
                     ToastUtils.showMessage("服务器请求错误");
                     return;

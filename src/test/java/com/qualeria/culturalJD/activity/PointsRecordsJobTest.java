@@ -1,7 +1,11 @@
 package com.qualeria.culturalJD.activity;
 
+import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,5 +50,34 @@ public class PointsRecordsJobTest {
         // The registration reward is shown as a gain.
         TextView change = records.getView(0, null, list).findViewById(R.id.mIntegralChange);
         assertEquals("+500", change.getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsShowingItLoads() throws Exception {
+        SignedIn.as("{\"userId\":\"u1\"}");
+        MyCodeActivity screen = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
+        PullToRefreshListView pull = screen.findViewById(R.id.main_list);
+        MessagesJobTest.waitForRows(pull.getRefreshableView(), 1);
+
+        // signed out meanwhile, the server refuses the refresh ("请先登录")
+        SignedIn.out();
+        pullDown(pull);
+        TextView header = (TextView) pull.getChildAt(0);
+        assertEquals("正在加载…", header.getText().toString());
+        waitUntil(() -> "下拉刷新".equals(header.getText().toString()));
+        assertEquals("下拉刷新", header.getText().toString());
+    }
+
+    /** A finger pulls the list down past its header and lets go, as a user asks for a refresh. */
+    static void pullDown(PullToRefreshListView pull) {
+        float x = pull.getWidth() / 2f, by = 200 * pull.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 10 + by / 2, 10 + by, 10 + by};
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20, actions[i], x, ys[i], 0);
+            pull.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }
