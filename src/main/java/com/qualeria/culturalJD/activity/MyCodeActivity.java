@@ -132,8 +132,8 @@ public class MyCodeActivity extends IBaseActivity {
 
     public void loadMore() {
         this.isRefreshing = false;
-        // pageIndex is a row offset, not a page number. It grows by pageSize (20) per pull-up and
-        // returns to 0 on refresh.
+        // pageIndex is a row offset, not a page number. It grows by pageSize (20) per pull-up, moves
+        // back when that pull-up fails, and returns to 0 on refresh.
         this.pageIndex += 20;
         loadIntegralDetails();
     }
@@ -172,6 +172,9 @@ public class MyCodeActivity extends IBaseActivity {
                 // only a toast is shown and the loading view is left as it was.
                 MyCodeActivity.this.mainList.onRefreshComplete();
                 if (1 != code) {
+                    // A pull-up that failed gives its offset back, so the next one asks for the
+                    // same rows again.
+                    if (!MyCodeActivity.this.isRefreshing) MyCodeActivity.this.pageIndex -= 20;
                     ToastUtils.showMessage("服务器请求错误");
                     return;
                 }
@@ -179,6 +182,7 @@ public class MyCodeActivity extends IBaseActivity {
                 response.setNullable(false);
                 response.parseResponse("1", CloudBeanListEntity.class);
                 if (!response.isSuccess()) {
+                    if (!MyCodeActivity.this.isRefreshing) MyCodeActivity.this.pageIndex -= 20;
                     ToastUtils.showMessage(response.getMessage());
                     return;
                 }
@@ -209,6 +213,7 @@ public class MyCodeActivity extends IBaseActivity {
                     return;
                 }
                 // Reached when parsing succeeds but the result is null.
+                if (!MyCodeActivity.this.isRefreshing) MyCodeActivity.this.pageIndex -= 20;
                 ToastUtils.showMessage("数据返回异常");
             }
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.galreren.culture.jiading.R;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortera.Entity.CloudBeanRecordEntity;
 
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import testsupport.SignedIn;
 import testsupport.StubServerRule;
 
@@ -66,6 +69,30 @@ public class PointsRecordsJobTest {
         assertEquals("正在加载…", header.getText().toString());
         waitUntil(() -> "下拉刷新".equals(header.getText().toString()));
         assertEquals("下拉刷新", header.getText().toString());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedForAgainByTheNextOne() throws Exception {
+        // a user of this test's own with 25 records: a first page of 20 and 5 more
+        Store db = StubServerRule.server().store;
+        db.add("users", JsonParser.parseString("{\"userId\":\"h4-points\",\"userIntegral\":25}").getAsJsonObject());
+        for (int i = 10; i < 35; i++) {
+            db.add("integralRecords", JsonParser.parseString("{\"userId\":\"h4-points\",\"date\":\"2024-02-" + i
+                    + "\",\"name\":\"签到\",\"integralChange\":1,\"changeType\":\"0\"}").getAsJsonObject());
+        }
+        SignedIn.as("{\"userId\":\"h4-points\"}");
+        MyCodeActivity screen = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.main_list)).getRefreshableView();
+        assertEquals(20, MessagesJobTest.waitForRows(list, 20).getCount());
+
+        // signed out meanwhile, the server refuses the next page (the list's layout sets no pull-up
+        // mode, so the page is asked for as its pull-up listener asks); back in, the next one brings it
+        SignedIn.out();
+        screen.loadMore();
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        SignedIn.as("{\"userId\":\"h4-points\"}");
+        screen.loadMore();
+        assertEquals(25, MessagesJobTest.waitForRows(list, 25).getCount());
     }
 
     /** A finger pulls the list down past its header and lets go, as a user asks for a refresh. */
