@@ -123,7 +123,8 @@ public class E_FamilyCommentFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase model) {
-                refreshComments(moldId);
+                // The empty id keeps moldId and reloads it, as an unchanged id would not.
+                refreshComments("");
             }
 
             @Override

@@ -24,15 +24,21 @@ import cn.galreren.culture.jiading.R;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.qualeria.culturalJD.fragment.E_FamilyCommentFragment;
 import com.qualeria.culturalJD.fragment.E_FamilyFragment;
 import com.qualeria.culturalJD.fragment.E_FamilyListFragment;
 import com.qualeria.culturalJD.fragment.EHomeMainFragment;
 import com.qualeria.culturalJD.object.EventInfo;
 import com.qualeria.culturalJD.object.SharingBean;
 import com.qualeria.culturalJD.view.VideoPlayView;
+import com.tortera.Entity.StoryIndexBannerEntity;
 import com.tortera.Entity.StoryWordEntity;
 import com.v4.mvc.view.activity.WeClassListActivity;
+
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -43,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
 import testsupport.StubServerRule;
 
 /**
@@ -99,6 +106,33 @@ public class StoriesJobsTest {
         waitUntil(() -> "2".equals(text(screen, R.id.list_count_tv)));
         assertEquals("2", text(screen, R.id.list_count_tv));
         assertEquals("一分钟看嘉定", text(screen, R.id.video_title_tv));
+    }
+
+    @Test
+    public void theCommentsPulledDownShowOneWrittenMeanwhile() throws Exception {
+        storiesTab().findViewById(R.id.e_comment_tv).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        String story = ((StoryIndexBannerEntity) open.getSerializableExtra("barBean")).getActivityId();
+        Store db = StubServerRule.server().store;
+        JsonObject first = JsonParser.parseString("{\"commentId\":\"h4-c1\",\"commentRkId\":\"" + story
+                + "\",\"commentType\":\"13\",\"commentUserId\":\"u1\",\"commentRemark\":\"好看\",\"commentTime\":\"2024-06-01 09:00:00\"}").getAsJsonObject();
+        JsonObject second = first.deepCopy();
+        second.addProperty("commentId", "h4-c2");
+        db.add("comments", first);
+        try {
+            E_FamilyActivity screen = Robolectric.buildActivity(E_FamilyActivity.class, open).setup().get();
+            // the page loads its comments 100 ms after it is shown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            waitUntil(() -> "1".equals(text(screen, R.id.comment_count_tv)));
+            db.add("comments", second);
+            PointsRecordsJobTest.pullDown(fragment(screen, E_FamilyCommentFragment.class).getView().findViewById(R.id.listView));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            waitUntil(() -> "2".equals(text(screen, R.id.comment_count_tv)));
+            assertEquals("2", text(screen, R.id.comment_count_tv));
+        } finally {
+            db.remove("comments", first);
+            db.remove("comments", second);
+        }
     }
 
     @Test
