@@ -40,7 +40,8 @@ public class IHttp {
             connection.setRequestMethod("POST");
             addHeader(connection, header);
             String body = createParam(param);
-            byte[] arr = body.getBytes(Charset.defaultCharset());
+            // no parameters means no request body
+            byte[] arr = body != null ? body.getBytes(Charset.defaultCharset()) : null;
             if (arr != null) {
             	connection.setDoOutput(true);
             	DataOutputStream out = new DataOutputStream(connection.getOutputStream());
