@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.qualeria.culturalShanghai.MyApplication;
 import com.qualeria.culturalShanghai.Util.Options;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,15 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.context = context;
         imageViewsList = list;
         this.imageUrls = urls ;
+        // 两张图片时多建一组ImageView，避免相邻页面共用同一个View
+        if (urls.length == 2) {
+            imageViewsList = new ArrayList<ImageView>(list);
+            for (int i = 0; i < urls.length; i++) {
+                ImageView view = new ImageView(context);
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageViewsList.add(view);
+            }
+        }
     }
 
     // With more than one image the banner pages are looped endlessly
@@ -41,12 +51,12 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, final int position) {
-        // A page maps to an image by position modulo the list size. For example, with 3 images
-        // page 7 shows image 1. imageUrls is indexed the same way, so it needs at least as many
-        // entries as the image list. An empty image list divides by zero here.
+        // A page maps to a view by position modulo the list size, and to its URL by position
+        // modulo the URL count. For example, with 3 images page 7 shows image 1. An empty image
+        // list divides by zero here.
         if (position % imageViewsList.size() < imageViewsList.size() && position % imageViewsList.size() >= 0){
             ImageView imageView = imageViewsList.get(position % imageViewsList.size());
-            MyApplication.getImageLoader(context).displayImage(imageUrls[position % imageViewsList.size()],imageView,Options.getListOptions());
+            MyApplication.getImageLoader(context).displayImage(imageUrls[position % imageUrls.length],imageView,Options.getListOptions());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
