@@ -371,13 +371,13 @@ class RoamingFragment : BaseFragment() {
                 })
                 mRefreshLayout?.setEnableLoadMore(true)
                 // Load-more handler. If the last batch was not full, paging stops. Otherwise
-                // pageIndex advances by 10 and the result is appended.
+                // pageIndex advances by the page size of 20 and the result is appended.
                 mRefreshLayout?.setOnLoadMoreListener {
                     if (!mHasLoadMore) {
                         mRefreshLayout?.finishLoadMoreWithNoMoreData()
                     } else {
                         mIsLoadData = true
-                        pageIndex = pageIndex + 10
+                        pageIndex = pageIndex + 20
                         requestVenueList()
                     }
                 }
@@ -517,7 +517,7 @@ class RoamingFragment : BaseFragment() {
     /** A failed load-more closes the footer and steps pageIndex back, so a retry asks for the same venues. */
     private fun onLoadMoreFailed() {
         if (mIsLoadData) {
-            pageIndex -= 10
+            pageIndex -= 20
             mRefreshLayout?.finishLoadMore(false)
         }
     }
@@ -558,9 +558,9 @@ class RoamingFragment : BaseFragment() {
                         mVenueListDialog = createVenueDialog(title, regionId)
                         mVenueListDialog?.show()
                     }
-                    // More pages are assumed only when the last batch held exactly 10 items. Any
-                    // other size, including 0, ends paging.
-                    mHasLoadMore = mIntactVenueList.size == 10
+                    // More pages are assumed only when the last batch held a full page of 20 items,
+                    // the pageNum of requestVenueList. Any other size, including 0, ends paging.
+                    mHasLoadMore = mIntactVenueList.size == 20
                 }
             }
         }

@@ -23,6 +23,7 @@ import com.qualeria.culturalJD.activity.ActivityRoomDetailActivity;
 import com.qualeria.culturalJD.activity.ActivityRoomListActivity;
 import com.qualeria.culturalJD.activity.MainFragmentActivity;
 import com.qualeria.culturalJD.activity.VenueMoreActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tortera.Entity.ActivityItemEntity;
 import com.v4.mvc.view.HomeJobsTest;
 import com.v4.util.CTRouter;
@@ -151,6 +152,35 @@ public class BrowseJobsTest {
         assertEquals(List.of("州桥老街"), listed(ScenicSpotActivity.class, null));
         Activity spot = detail("roaming/detail", "rm1", R.id.tv_title, "州桥老街");
         assertEquals("嘉定镇街道州桥", ((TextView) spot.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** A street with more venues than a page of 20: a pull-up loads the rest, each venue once. */
+    @Test
+    public void aStreetsVenuesPageOnAfterAFullPage() throws Exception {
+        Store db = StubServerRule.server().store;
+        JsonObject library = db.find("venues", "venueId", "213855f624774a5d9f844503b07a5316");
+        List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 19; i++) {
+            added.add(library.deepCopy());
+            added.get(i).addProperty("venueId", "h5-venue" + i);
+            db.add("venues", added.get(i));
+        }
+        try {
+            Activity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+            main.findViewById(R.id.bottom_activity_ll).performClick();
+            waitUntil(() -> main.findViewById(R.id.tv_jd_venue_num) != null
+                    && "场馆 21".contentEquals(((TextView) main.findViewById(R.id.tv_jd_venue_num)).getText()));
+            main.findViewById(R.id.ic_jiading).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ContentViewDialog && ShadowDialog.getLatestDialog().isShowing());
+            RecyclerView venues = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
+            assertEquals(20, venues.getAdapter().getItemCount());
+            ((SmartRefreshLayout) ShadowDialog.getLatestDialog().findViewById(R.id.refreshLayout)).autoLoadMore();
+            waitUntil(() -> venues.getAdapter().getItemCount() > 20);
+            assertEquals(21, venues.getAdapter().getItemCount());
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            for (JsonObject v : added) db.remove("venues", v);
+        }
     }
 
     @Test
