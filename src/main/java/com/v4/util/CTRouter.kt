@@ -219,6 +219,12 @@ object CTRouter {
                 ctx.startActivity(intent)
                 return true
             }
+            Page.ACTIVITY_FILTER_LIST -> {      // 文化活动筛选页
+                val intent= Intent(ctx, CultureActListActivity::class.java)
+                intent.putExtra("TagId", (extParams?.get("TagId")) as? String)
+                ctx.startActivity(intent)
+                return true
+            }
             //文旅地图搜索列表
             Page.COMMUNITY_SEARCH_LIST -> {    // 社群搜索页
                 val intent= Intent(ctx, SearchListActivity::class.java)
