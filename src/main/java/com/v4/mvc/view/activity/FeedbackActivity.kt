@@ -117,10 +117,11 @@ class FeedbackActivity : BaseMvcActivity(), UploadManager.UploadListener {
                         // for the new list.
                         if (TextUtils.isEmpty(mDeptSecondId)) {
                             if (mSecondDeptList.isNotEmpty()) {
-                                // The selected parent entity is renamed and put at index 0 of the
-                                // sub-department list. This makes the parent itself the default
-                                // choice, and its deptId becomes mDeptSecondId.
-                                val secondDept = mParentDeptList[mParentPos]
+                                // A copy of the selected parent entity is renamed and put at index 0
+                                // of the sub-department list (the parent list keeps its name). This
+                                // makes the parent itself the default choice, and its deptId becomes
+                                // mDeptSecondId.
+                                val secondDept = JsonUtils2.fromJson(JsonUtils2.toJson(mParentDeptList[mParentPos]), FeedbackDeptEntity::class.java)
                                 //当前上级部门以“总馆”名称插入列表首位
                                 if (secondDept != null) {
                                     secondDept.deptName = "总馆"

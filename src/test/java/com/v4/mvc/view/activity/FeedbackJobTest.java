@@ -114,4 +114,26 @@ public class FeedbackJobTest {
             for (JsonObject d : depts) db.remove("depts", d);
         }
     }
+
+    /** A picked department with sub-departments is offered as 总馆 among them, and keeps its name in the department picker. */
+    @Test
+    public void aPickedDepartmentKeepsItsNameInThePicker() throws Exception {
+        ActivityJobsTest.signIn("h5-feedback-name", 0);
+        Activity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TextView parent = screen.findViewById(R.id.tv_parent);
+        // the start's second answer, the first department's sub-departments (none), ends its loading
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        parent.performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        TextView second = screen.findViewById(R.id.tv_second);
+        waitUntil(() -> "总馆".contentEquals(second.getText()));
+        assertEquals("总馆", second.getText().toString());
+
+        parent.performClick();
+        picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(List.of("嘉定区文化馆", "嘉定区图书馆"),
+                List.of(((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).getDisplayedValues()));
+    }
 }
