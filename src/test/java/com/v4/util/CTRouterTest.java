@@ -3,7 +3,6 @@ package com.v4.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -130,15 +129,6 @@ public class CTRouterTest {
         assertFalse(CTRouter.INSTANCE.routePage(from, "common/h5", "javascript:alert(1)", null));
         assertFalse("a key with no branch", CTRouter.INSTANCE.routePage(from, "venue/list", "x", null));
         assertNull(shadowOf(from).getNextStartedActivity());
-    }
-
-    /** An advert of link type 5 opens the activity list, the page with the tag filter, with its tag id. */
-    @Test
-    public void anAdvertWithATagOpensTheActivityFilterPage() {
-        assertTrue(CTRouter.INSTANCE.routeAdvert(from, 5, "t1", null));
-        Intent list = shadowOf(from).getNextStartedActivity();
-        assertOpens(CultureActListActivity.class, list);
-        assertEquals("t1", list.getStringExtra("TagId"));
     }
 
     @Test

@@ -174,8 +174,9 @@ class CultureActListActivity : BaseMvcActivity() {
     private var homeCountDownListModel: CountDownListApi? = null
 
     override fun initialized() {
-        // The first load starts at offset 0 in replace mode.
+        // The first load starts at offset 0 in replace mode, filtered by the tag an advert opened it with.
         pageIndex = 0
+        mTagId = intent.getStringExtra("TagId") ?: ""
         mIsLoadData = false
         requestListData()
         requestAreaList()

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualeria.culturalJD.activity.BannerWebView;
+import com.v4.util.CTRouter;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -152,6 +153,17 @@ public class ActivityJobsTest {
         assertTrue(tapRow(filter, "讲座"));
         assertTrue(tapRow(filter, "亲子"));
         filter.getContentView().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("亲子绘本阅读会", "古镇历史讲座"), rows(list, R.id.tv_title));
+    }
+
+    /** An advert of link type 5 opens the activity list filtered by the advert's tag. */
+    @Test
+    public void anAdvertsTagOpensTheActivityListWithThatFilter() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(CTRouter.INSTANCE.routeAdvert(home, 5, "t-talk", null));
+        Activity screen = Robolectric.buildActivity(CultureActListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleView);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("亲子绘本阅读会", "古镇历史讲座"), rows(list, R.id.tv_title));
     }
