@@ -169,7 +169,8 @@ public class MyCodeActivity extends IBaseActivity {
             @Override
             public void onPostExecute(int code, String result) {
                 // Called before any branch, so every outcome ends the refresh indicator. On failure
-                // only a toast is shown and the loading view is left as it was.
+                // a toast is shown, a pull-up gives its offset back, and the loading view is left
+                // as it was.
                 MyCodeActivity.this.mainList.onRefreshComplete();
                 if (1 != code) {
                     // A pull-up that failed gives its offset back, so the next one asks for the
