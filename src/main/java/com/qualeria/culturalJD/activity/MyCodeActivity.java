@@ -138,6 +138,11 @@ public class MyCodeActivity extends IBaseActivity {
         loadIntegralDetails();
     }
 
+    /** A pull-up that failed gives its offset back, so the next one asks for the same rows again. */
+    private void rollBackPage() {
+        if (!this.isRefreshing) this.pageIndex -= 20;
+    }
+
     @Override
     public void onClick(View view) {
         // code_rule opens the help page in the H5 router with the user id. more_code opens the
@@ -173,9 +178,7 @@ public class MyCodeActivity extends IBaseActivity {
                 // as it was.
                 MyCodeActivity.this.mainList.onRefreshComplete();
                 if (1 != code) {
-                    // A pull-up that failed gives its offset back, so the next one asks for the
-                    // same rows again.
-                    if (!MyCodeActivity.this.isRefreshing) MyCodeActivity.this.pageIndex -= 20;
+                    rollBackPage();
                     ToastUtils.showMessage("服务器请求错误");
                     return;
                 }
@@ -183,7 +186,7 @@ public class MyCodeActivity extends IBaseActivity {
                 response.setNullable(false);
                 response.parseResponse("1", CloudBeanListEntity.class);
                 if (!response.isSuccess()) {
-                    if (!MyCodeActivity.this.isRefreshing) MyCodeActivity.this.pageIndex -= 20;
+                    rollBackPage();
                     ToastUtils.showMessage(response.getMessage());
                     return;
                 }
@@ -214,7 +217,7 @@ public class MyCodeActivity extends IBaseActivity {
                     return;
                 }
                 // Reached when parsing succeeds but the result is null.
-                if (!MyCodeActivity.this.isRefreshing) MyCodeActivity.this.pageIndex -= 20;
+                rollBackPage();
                 ToastUtils.showMessage("数据返回异常");
             }
         });
