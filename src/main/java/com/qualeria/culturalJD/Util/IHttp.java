@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -132,11 +133,11 @@ public class IHttp {
     }
 
     /**
-     * Builds "k1=v1&k2=v2" in the map's iteration order, with no URL encoding. Every space is
-     * removed, including inside values, so {"name":"a b"} becomes "name=ab". A null or empty map
-     * gives null.
+     * Builds "k1=v1&k2=v2" in the map's iteration order, each key and value URL-encoded in UTF-8,
+     * so {"name":"a b&c"} becomes "name=a+b%26c" and a null value is sent as "null". A null or
+     * empty map gives null.
      */
-    private static String createParam(Map<String, String> params) {
+    private static String createParam(Map<String, String> params) throws IOException {
         if(params == null || params.isEmpty()) {
             return null;
         }
@@ -153,7 +154,7 @@ public class IHttp {
             }
 
             key = it.next();
-            sb.append(key).append("=").append(params.get(key));
+            sb.append(URLEncoder.encode(String.valueOf(key), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
         }
 
         String paramStr = sb.toString().replaceAll(" ", "");

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -125,11 +126,11 @@ public class IHttp {
     }
     
     /**
-     * Joins entries as key=value&key=value in map iteration order, without URL encoding. All
-     * spaces are removed, including spaces inside values: {a="1 2"} gives "a=12". A null or empty
+     * Joins entries as key=value&key=value in map iteration order, each key and value URL-encoded
+     * in UTF-8: {a="1 2&3"} gives "a=1+2%263", and a null value gives "null". A null or empty
      * map gives null.
      */
-    private static String createParam(Map<String, String> param) {
+    private static String createParam(Map<String, String> param) throws IOException {
     	String params = null;
 		if (param != null && !param.isEmpty()) {
 	    	StringBuilder builder = new StringBuilder("");
@@ -142,7 +143,7 @@ public class IHttp {
 					builder.append("&");
 				}
 				String key = iterator.next();
-				builder.append(key).append("=").append(param.get(key));
+				builder.append(URLEncoder.encode(String.valueOf(key), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(param.get(key)), "UTF-8"));
 			}
 			params = builder.toString().replaceAll(" ", "");
 		}
