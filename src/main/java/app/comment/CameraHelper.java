@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import app.common.ImageCompressor;
@@ -19,8 +21,14 @@ public class CameraHelper {
     /** The camera writes its photo to photoFile. */
     public Intent getCameraIntent(File photoFile, Context context) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getPhotoUri(context, photoFile));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
+    }
+
+    /** The photo file as a content URI of the app's FileProvider: from Android 7 a file URI may not leave the app. */
+    public static Uri getPhotoUri(Context context, File photoFile) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photoFile);
     }
 
     public Intent getGalleryIntent() {

@@ -1133,7 +1133,7 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                 // No data means the gallery was left without a choice, so the dialog closes.
                 // Otherwise the picked image is cropped into tempImageFile.
                 if (data != null && data.getData() != null) {
-                    Uri fromFile = Uri.fromFile(tempImageFile);
+                    Uri fromFile = CameraHelper.getPhotoUri(this, tempImageFile);
                     CropHelper.startCrop(this, data.getData(), fromFile);
                 } else {
                     finish();
@@ -1144,7 +1144,7 @@ public class UserDialogActivity extends FragmentActivity implements OnClickListe
                     finish();
                 } else if (StorageUtil.isExternalStorageMounted()) {
                     // 判断内存卡是否可用，可用的话进行存储
-                    Uri fromFile = Uri.fromFile(tempImageFile);
+                    Uri fromFile = CameraHelper.getPhotoUri(this, tempImageFile);
                     // The camera has already written to tempImageFile, so the crop reads and
                     // writes the same file.
                     CropHelper.startCrop(this, fromFile, fromFile);

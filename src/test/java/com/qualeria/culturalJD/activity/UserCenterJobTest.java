@@ -6,13 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import cn.galreren.culture.jiading.R;
 
 import com.v4.util.UserInfoStore;
+
+import app.common.StorageUtil;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -22,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
 
 import testsupport.SignedIn;
 import testsupport.StubServerRule;
@@ -74,5 +86,29 @@ public class UserCenterJobTest {
         // the profile gets the name back (storing it there ends the app without the hidden key, see README)
         assertEquals(290, shadowOf(regions).getResultCode());
         assertEquals("上海市马陆镇", shadowOf(regions).getResultIntent().getStringExtra("DialogType"));
+    }
+
+    @Test
+    public void theAvatarPhotoGoesToTheCameraAndTheCropAsAContentUri() throws Exception {
+        SignedIn.as("{\"userId\":\"u1\",\"userName\":\"张明\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserDialogActivity dialog = Robolectric.buildActivity(UserDialogActivity.class,
+                new Intent(app, UserDialogActivity.class).putExtra("DialogType", 27)).setup().get();
+        dialog.findViewById(R.id.usericon_takepic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(dialog).getNextStartedActivity();
+        // from Android 7 a file URI may not leave the app: the camera writes the photo file through the app's provider
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
+            out.write(1);
+        }
+        assertEquals(1, new File(StorageUtil.getImageCacheDir(), photo.getLastPathSegment()).length());
+        // the crop reads and writes that same file, on a phone whose storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(dialog).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(photo, crop.getData());
+        assertEquals(photo, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 }
