@@ -306,9 +306,9 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-                // tag is set only after the type request succeeds, so a pull before then has no
-                // tag to read.
-                getRequestData(pageSize, params, activityTagId,tag.getTagId());
+                // tag is set only after the type request succeeds, so a pull before then asks
+                // with no theme, the empty id of initJd's all-themes entry.
+                getRequestData(pageSize, params, activityTagId,tag == null ? "" : tag.getTagId());
             }
 
             @Override
@@ -316,7 +316,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                 Log.e("TAG", "onPullUpToRefresh");
 
                 pageSize++;
-                getRequestData(pageSize, params, activityTagId,tag.getTagId());
+                getRequestData(pageSize, params, activityTagId,tag == null ? "" : tag.getTagId());
             }
 
         });

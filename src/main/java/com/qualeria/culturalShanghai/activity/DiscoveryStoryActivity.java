@@ -151,8 +151,8 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                 initVenue();
                 initJd();
                 // initJd must run before initData, because initData reads tag.getTagId() and tag
-                // is assigned only in initJd. The same dependency applies to the pull handlers and
-                // the filter callbacks.
+                // is assigned only in initJd. The same dependency applies to the filter callbacks;
+                // a pull before then asks with no theme.
                 initData(pageSize, "");
 
                 break;
@@ -166,8 +166,8 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
     protected void onHttpError(int callbackActionID, int errorCode, String errorMessage) {
         super.onHttpError(callbackActionID, errorCode, errorMessage);
         switch (callbackActionID) {
-            // Only the type request shows the no-network state. Its failure blocks the whole page,
-            // because the list request is started only after types arrive.
+            // Only the type request shows the no-network state. Its failure blocks the page but for
+            // a pull, because the list request is otherwise started only after types arrive.
             case 1024:
                 mLoadingHandler.isNotNetConnection();
                 break;
@@ -311,8 +311,10 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-                // Pull-down always reloads page 1, which clears the list in getRequestData.
-                getRequestData(pageSize, params, activityTagId, tag.getTagId());
+                // Pull-down always reloads page 1, which clears the list in getRequestData. Before
+                // the types arrive tag is unset, and it asks with no theme (the empty id of the
+                // all-themes entry).
+                getRequestData(pageSize, params, activityTagId, tag == null ? "" : tag.getTagId());
             }
 
             @Override
@@ -321,7 +323,7 @@ public class DiscoveryStoryActivity extends IBaseActivity implements View.OnClic
                 // Pull-up advances the shared page counter before requesting, so each pull asks
                 // for the next page of 10.
                 pageSize++;
-                getRequestData(pageSize, params, activityTagId, tag.getTagId());
+                getRequestData(pageSize, params, activityTagId, tag == null ? "" : tag.getTagId());
             }
         });
 

@@ -4,6 +4,7 @@ import static com.v4.mvc.view.activity.ActivityJobsTest.waitUntil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,12 +34,17 @@ import com.qualeria.culturalJD.fragment.E_FamilyListFragment;
 import com.qualeria.culturalJD.fragment.EHomeMainFragment;
 import com.qualeria.culturalJD.object.EventInfo;
 import com.qualeria.culturalJD.object.SharingBean;
+import com.qualeria.culturalJD.object.StoryTabBean;
 import com.qualeria.culturalJD.view.VideoPlayView;
 import com.tortera.Entity.StoryIndexBannerEntity;
 import com.tortera.Entity.StoryWordEntity;
 import com.v4.mvc.view.activity.WeClassListActivity;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -263,6 +269,30 @@ public class StoriesJobsTest {
         RecyclerView lessons = screen.findViewById(R.id.recycleView);
         waitUntil(() -> lessons.getAdapter().getItemCount() > 0);
         assertEquals(2, lessons.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theDiscoveryListPulledDownWhileItsTypesLoadIsAskedFor() throws Exception {
+        ArrayList<StoryTabBean> themes = new ArrayList<>(Arrays.asList(new StoryTabBean("st1", "古镇故事", false, "3")));
+        Intent open = new Intent(app, DiscoveryStoryActivity.class).putExtra("tag", 0).putExtra("storyBean", themes);
+        String port = System.getProperty("https.proxyPort");
+        // a slow network: the type request reaches a proxy that does not answer
+        try (ServerSocket slow = new ServerSocket(0)) {
+            slow.setSoTimeout(10000);
+            System.setProperty("https.proxyPort", String.valueOf(slow.getLocalPort()));
+            DiscoveryStoryActivity screen = Robolectric.buildActivity(DiscoveryStoryActivity.class, open).setup().get();
+            PullToRefreshListView pull = screen.findViewById(R.id.lv_fragment_recommend);
+            try (Socket types = slow.accept()) {
+                System.setProperty("https.proxyPort", port);
+                // pulled down before the types come, the list is asked for with no theme; its answer ends the pull
+                PointsRecordsJobTest.pullDown(pull);
+                assertTrue(pull.getScrollY() < 0);
+                waitUntil(() -> pull.getScrollY() == 0);
+                assertEquals(0, pull.getScrollY());
+            }
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 
     @Test
