@@ -157,7 +157,7 @@ public class IHttp {
             sb.append(URLEncoder.encode(String.valueOf(key), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
         }
 
-        String paramStr = sb.toString().replaceAll(" ", "");
+        String paramStr = sb.toString();
         return paramStr;
     }
 

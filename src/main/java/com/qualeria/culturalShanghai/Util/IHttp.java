@@ -145,7 +145,7 @@ public class IHttp {
 				String key = iterator.next();
 				builder.append(URLEncoder.encode(String.valueOf(key), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(param.get(key)), "UTF-8"));
 			}
-			params = builder.toString().replaceAll(" ", "");
+			params = builder.toString();
 		}
 		return params;
     }
